@@ -1,0 +1,19 @@
+package com.fennorix.app.entry;
+
+import com.fennorix.platform.entry.DialogCallback;
+
+public final class DialogInfo
+  {
+     final Entry entry;
+     public String title;
+     public String message;
+     public DialogCallback callback;
+ 
+     public DialogInfo(Entry entryInstance, String paramString1, String paramString2, DialogCallback paramDialogCallback)
+     {
+         entry = entryInstance;
+         title = paramString1;
+         message = paramString2;
+         callback = paramDialogCallback;
+     }
+ }

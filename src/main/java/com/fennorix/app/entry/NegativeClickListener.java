@@ -1,0 +1,23 @@
+package com.fennorix.app.entry;
+
+import android.content.DialogInterface;
+
+final class NegativeClickListener implements DialogInterface.OnClickListener
+  {
+     final Entry entry;
+     private final DialogInfo info;
+ 
+     NegativeClickListener(Entry paramEntry, DialogInfo paramDialogInfo)
+     {
+         entry = paramEntry;
+         info = paramDialogInfo;
+     }
+ 
+     @Override
+     public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+     {
+         paramDialogInterface.dismiss();
+         if (info.callback != null)
+           info.callback.onChoice(1);
+     }
+ }

@@ -1,0 +1,5 @@
+package com.fennorix.app.entry;
+
+public final class ReservedHolder
+ {
+ }

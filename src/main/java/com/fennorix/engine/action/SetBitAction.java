@@ -1,0 +1,46 @@
+package com.fennorix.engine.action;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+
+import com.fennorix.common.behavior.Executable;
+import com.fennorix.engine.ai.tree.AiTerminal;
+import com.fennorix.engine.actor.Actor;
+
+public class SetBitAction extends AiTerminal implements Executable {
+
+	private short targetId;
+	private byte bit;
+	private boolean enable;
+
+	@Override
+	public final void bind(final Actor actor) {
+		this.actor = findActor(actor, targetId);
+	}
+
+	@Override
+	public final void load(final DataInputStream in) throws IOException {
+		targetId = in.readShort();
+		bit = in.readByte();
+		enable = in.readBoolean();
+	}
+
+	@Override
+	public final int execute(final Actor actor1) {
+		Actor actor = actor1;
+		if (this.actor != null) {
+			actor = this.actor;
+		}
+		if (enable) {
+			actor.addFlags((1 << bit));
+		} else {
+			actor.clearFlags((1 << bit));
+		}
+		return 0;
+	}
+
+	@Override
+	public String toString() {
+		return super.toString();
+	}
+}

@@ -1,0 +1,5 @@
+package com.fennorix.engine.actor;
+
+public interface AmountListener {
+    void onChange(int value);
+}

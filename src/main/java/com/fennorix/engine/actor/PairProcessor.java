@@ -1,0 +1,5 @@
+package com.fennorix.engine.actor;
+
+public interface PairProcessor {
+	void process(Actor mainActor, Actor targetActor);
+}

@@ -1,0 +1,5 @@
+package com.fennorix.engine.actor;
+
+public interface Runnable2 {
+    void run();
+}

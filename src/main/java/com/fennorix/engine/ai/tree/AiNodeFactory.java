@@ -1,0 +1,17 @@
+package com.fennorix.engine.ai.tree;
+
+import com.fennorix.platform.lifecycle.GameListener;
+
+public interface AiNodeFactory extends GameListener
+{
+	/**
+	 * 创建条件
+	 */
+	public AiCondition createCondition(int id);
+
+	/**
+	 * 创建终端
+	 */
+	public AiTerminal createTerminal(int id);
+
+}

@@ -1,0 +1,28 @@
+package com.fennorix.engine.ai.tree.condition;
+
+import com.fennorix.engine.actor.Actor;
+import com.fennorix.engine.ai.tree.AiCondition;
+import java.io.DataInputStream;
+import java.io.IOException;
+
+public class StateEqualsCondition extends AiCondition {
+    private short targetId;
+    private byte expectedValue;
+
+    @Override
+    public final void bind(Actor context) {
+        this.actor = findActor(context, this.targetId);
+    }
+
+    @Override
+    public final void load(DataInputStream data) throws IOException {
+        this.targetId = data.readShort();
+        this.expectedValue = data.readByte();
+    }
+
+    @Override
+    public final boolean check(Actor context) {
+        Actor target = (this.actor != null) ? this.actor : context;
+        return target.getState() == this.expectedValue;
+    }
+}

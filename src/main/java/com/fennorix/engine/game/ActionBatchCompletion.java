@@ -1,0 +1,14 @@
+package com.fennorix.engine.game;
+
+final class ActionBatchCompletion implements com.fennorix.engine.actor.Runnable2 {
+	final ActionBatch owner;
+	
+	ActionBatchCompletion(ActionBatch actionBatch) {
+		owner = actionBatch;
+	}
+
+	@Override
+	public final void run() {
+		owner.remaining--;
+	}
+}

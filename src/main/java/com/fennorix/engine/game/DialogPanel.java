@@ -1,0 +1,9 @@
+package com.fennorix.engine.game;
+
+import com.fennorix.engine.ui.widget.FormWidget;
+
+public class DialogPanel extends SceneAction  {
+	public final void setCloseHandler(FormWidget dialog) {
+		dialog.setCloseListener(new CloseDialogListener(this));
+	}
+}

@@ -1,0 +1,27 @@
+package com.fennorix.engine.game;
+
+import com.fennorix.core.event.SelectEvent;
+import com.fennorix.core.event.SelectListener;
+import com.fennorix.engine.ui.widget.FormWidget;
+import com.fennorix.engine.ui.widget.ScrollableList;
+
+final class ItemSelectListener extends SelectListener {
+	// external instance
+	final ItemListPanel owner;
+	
+	// local instance
+	private final FormWidget dialog;
+	private final ScrollableList list;
+	
+	ItemSelectListener(ItemListPanel parent, ScrollableList cmdList, FormWidget onTextItemDialog) {
+		owner = parent;
+		list = cmdList;
+		dialog = onTextItemDialog;
+	}
+	
+	@Override
+	public final void onEvent(Object tInst, SelectEvent tEvent) {
+		owner.selectedItem.setFlags(list.getSelectedIndex());
+		dialog.close();
+	}
+}

@@ -1,0 +1,16 @@
+package com.fennorix.engine.game;
+
+import com.fennorix.core.event.PaintEvent;
+
+final class PaintHandler extends com.fennorix.engine.game.PaintListener {
+    final GameEngine owner;
+
+    PaintHandler(GameEngine parent) {
+        owner = parent;
+    }
+
+    @Override
+    public final void onEvent(Object tInst, PaintEvent tEvent) {
+        owner.gamePaint(tInst, tEvent);
+    }
+}

@@ -1,0 +1,28 @@
+package com.fennorix.engine.game;
+
+import com.fennorix.platform.core.PlatformFactory;
+import com.fennorix.platform.core.TextMeasurer;
+
+public abstract class PausableAction extends DialogPanel {
+	private boolean paused;
+
+	protected TextMeasurer clock = PlatformFactory.getTextMeasurer();
+
+	@Override
+	public void release() {
+		super.release();
+
+		clock = null;
+	}
+
+	public final void setPaused(boolean b) {
+		paused = b;
+	}
+
+	@Override
+	public void onUpdate() {
+		if (!paused) {
+			controller.tickAll();
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.fennorix.engine.game;
+
+import com.fennorix.engine.sprite2.SceneManager;
+import com.fennorix.engine.sprite2.SpriteManager;
+
+final class RecordCheckTask implements Runnable {
+    final GameEngine owner;
+    private final int recordKey;
+
+    RecordCheckTask(GameEngine parent, int newRecordKey) {
+        owner = parent;
+        recordKey = newRecordKey;
+    }
+
+    @Override
+    public final void run() {
+        SceneManager onCheckFinish = owner.sceneManager.dispatchRecords();
+        boolean shouldHeal = owner.sceneManager.dispatchRecords().load(recordKey, "rec");
+        if(shouldHeal) {
+            owner.loadHandler.onStatusCode(1);
+            owner.enterSceneAt(onCheckFinish.getSceneIndex(), SpriteManager.getCurrentIndex(), false, owner.loadHandler, 2F);
+            owner.queueTask(owner.sceneUpdateTask);
+        } else {
+            if(owner.loadHandler != null) {
+                owner.loadHandler.onComplete();
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.fennorix.engine.game;
+
+import com.fennorix.core.event.PaintEvent;
+import com.fennorix.engine.game.PaintListener;
+
+final class RepaintListener extends PaintListener {
+	final GameEngine owner;
+	
+	RepaintListener(GameEngine parent) {
+		owner = parent;
+	}
+	
+	@Override
+	public final void onEvent(Object tInst, PaintEvent tEvent) {
+		owner.gamePaint(tInst, tEvent);
+	}
+}

@@ -1,0 +1,25 @@
+package com.fennorix.engine.game;
+
+public class SceneAction extends BaseScreen {
+	@Override
+	public void release() {
+	}
+
+	@Override
+	public void onShow() {
+	}
+
+	@Override
+	public void onUpdate() {
+		// Return to the scene that was active before this one
+		if (controller.getContext().getDirector().isIdle()) {
+			GameFacade gif = GameFacade.getInstance();
+			gif.switchScene(gif.previousIndex);
+		}
+	}
+
+	@Override
+	public final void onHide() {
+
+	}
+}

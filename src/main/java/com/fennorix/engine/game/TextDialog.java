@@ -1,0 +1,364 @@
+package com.fennorix.engine.game;
+
+import com.fennorix.base.event.Listener;
+import com.fennorix.engine.ui.data.DataRecord;
+import com.fennorix.engine.ui.data.LocalizedText;
+import com.fennorix.engine.action2.SetDialogAction;
+import com.fennorix.engine.core.scene.AnimationAction;
+import com.fennorix.engine.scene.Animator;
+import com.fennorix.engine.scene.AnimationData;
+import com.fennorix.engine.ui.widget.DialogManager;
+import com.fennorix.engine.ui.widget.FormWidget;
+import com.fennorix.engine.ui.widget.LeafItem;
+import com.fennorix.engine.ui.widget.PlainWidget;
+import com.fennorix.engine.util.ByteConverter;
+import com.fennorix.platform.graphics.Graphics;
+import com.fennorix.platform.graphics.TextMeasurer;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class TextDialog extends PausableAction {
+
+  List lines;
+  List styleRuns;
+  private int lineIndex;
+  private int charOffset;
+  String speakerName;
+  Animator renderer;
+  AnimationData resourceSet;
+  private boolean finished;
+  private Listener turnListener = new TurnListener(this);
+
+  int textX;
+  int textY;
+  PlainWidget window;
+  LeafItem auxWindow;
+  FormWidget dialog;
+  SetDialogAction textData;
+
+  private List wrapLines(String text, TextMeasurer renderer, int width,
+      String wrapChars) {
+    List lines = new ArrayList();
+
+    text = extractColorTags(text, styleRuns);
+
+    int breakPoint = 1;
+
+    try {
+      while (!text.equals("")) {
+        int newline = text.indexOf("\n");
+        if ((newline > 0) && (renderer.stringWidth(text.substring(0, newline - 1)) >= width)) {
+          newline = -1;
+        }
+        if (newline == -1) {
+          if (breakPoint > text.length()) {
+            if (renderer.stringWidth(text) > renderer.stringWidth((CharSequence)lines.get(lines.size() - 1)))
+              newline = findWrapPoint(text, width, 1, 1);
+            else {
+              newline = text.length();
+            }
+          }
+          else {
+            newline = findWrapPoint(text, width, breakPoint,
+              renderer.stringWidth(text.substring(0, breakPoint)) > width ? -1 : 1);
+          }
+
+          // move the break back to the last allowed wrap character
+          if (!wrapChars.equals("") && newline < text.length())
+          {
+            int i = newline;
+            do {
+              if (wrapChars.indexOf(text.substring(i - 1, i)) != -1) {
+                newline = i;
+                break;
+              }
+            } while (--i != 0);
+          }
+        }
+        lines.add(text.substring(0, newline));
+        if (newline == text.length()) {
+          text = "";
+        } else {
+          text = text.substring(newline);
+          if (text.substring(0, 1).equals("\n")) {
+            text = text.substring(1);
+          }
+        }
+        breakPoint = newline;
+      }
+      return lines;
+    }
+    catch (Exception re) {
+      System.out.println("getSubsection:" + re);
+      return lines;
+    }
+  }
+
+  private int findWrapPoint(String text, int width, int breakIdx, int direction) {
+    if (breakIdx >= text.length()) return breakIdx;
+    do
+    {
+      if ((clock.stringWidth(text.substring(0, breakIdx)) <= width) &&
+        (clock.stringWidth(text.substring(0, breakIdx + 1)) > width))
+        break;
+      breakIdx += direction;
+    }
+    while (breakIdx != text.length());
+
+    return breakIdx;
+  }
+
+  private String extractColorTags(String text, List styleList) {
+    int sumLen = 0;
+    StringBuffer buf = new StringBuffer(text);
+
+    int tagStart = text.indexOf("[0X");
+
+    for (int i = 0; tagStart != -1; ++i) {
+      int colorCodeStart = tagStart + 3;
+      int colorCodeEnd = colorCodeStart + 8;
+      int colorCode = (int)Long.parseLong(text.substring(colorCodeStart, colorCodeEnd), 16);
+
+      int tagEnd = text.indexOf("[\\]");
+
+      if (tagEnd != -1) {
+        int iSumLen = i * 14;
+        buf.delete(sumLen - iSumLen + tagEnd, sumLen - iSumLen + tagEnd + 3);
+        buf.delete(sumLen + tagStart - iSumLen, sumLen + (colorCodeEnd + 1) - iSumLen);
+
+        styleList.add(new ScrollState(this, colorCode, sumLen + tagStart - iSumLen,
+          tagEnd - colorCodeEnd - 1));
+
+        sumLen += tagStart + (tagEnd + 2 - tagStart);
+      }
+
+      text = text.substring(tagEnd + 3);
+      tagStart = text.indexOf("[0X");
+    }
+
+    return buf.toString();
+  }
+
+  static void paintText(TextDialog owner, Graphics graphics) {
+    switch (owner.textData.getLayout()) {
+      case 0:
+        graphics.setColor(owner.textData.getNameColor());
+        owner.clock.setFontSize(owner.textData.getNameFontSize());
+        graphics.drawString(owner.speakerName, owner.textX, owner.textY, 20);
+        owner.drawLines(graphics, 1);
+        break;
+      case 1:
+        owner.drawLines(graphics, 0);
+        break;
+      default:
+        break;
+    }
+  }
+
+  static void paintPortrait(TextDialog owner, Graphics graphics, int x, int y) {
+    short spriteId = owner.textData.getPortraitSprite();
+    if (spriteId != -1) {
+      short animationId = owner.scene.getSprite(spriteId).getAnimationId();
+      short frameIndex = owner.textData.getPortraitFrame();
+      if (animationId != -1 && frameIndex != -1) {
+        AnimationAction action = owner.resourceSet.getAnimations()[animationId].getActions()[frameIndex];
+        owner.renderer.setAction(action);
+        owner.renderer.draw(graphics, action, x, y, false);
+      }
+    }
+  }
+
+  private void drawLines(Graphics origin, int yOffset) {
+    clock.setFontSize(window.getFontSize());
+
+    int height = clock.getHeight();
+    for (int i = 0; i < 2; ++i) {
+      int renderX = textX;
+
+      int row = lineIndex + i;
+
+      if (row < lines.size()) {
+        String line = (String)lines.get(row);
+        int startY = textY + (yOffset + i) * height;
+        int offset = 0;
+        if (styleRuns.size() > 0) {
+          if (i > 0) {
+            offset += i * ((String)lines.get(row - 1)).length();
+          }
+          int j = 0;
+          for (; j < line.length(); ++j) {
+            ScrollState state = styleRunAt(j + charOffset + offset);
+
+            if (state == null)
+            {
+              origin.setColor(window.getForeColor());
+              int len = 0;
+              for (int k = j + 1; k < line.length(); ++k) {
+                if (styleRunAt(k + charOffset + offset) != null) {
+                  break;
+                }
+                ++len;
+              }
+
+              String sub = line.substring(j, j + len + 1);
+              origin.drawString(sub, renderX, startY, 20);
+              renderX += clock.stringWidth(sub);
+              j += len;
+            } else {
+              origin.setColor(state.frame);
+              int endPos = state.current > 0 ? j + state.current : j + state.end;
+              if (endPos > line.length()) {
+                state.current = (endPos - line.length());
+
+                endPos = line.length();
+              }
+
+              String sub = line.substring(j, endPos);
+              origin.drawString(sub, renderX, startY, 20);
+              renderX += clock.stringWidth(sub);
+
+              j += endPos - j - 1;
+
+            }
+
+          }
+
+        }
+        else
+        {
+          origin.setColor(window.getForeColor());
+          origin.drawString(line, renderX, startY, 20);
+        }
+      }
+    }
+  }
+
+  private ScrollState styleRunAt(int position)
+  {
+    Iterator iter = styleRuns.iterator();
+    while (iter.hasNext()) {
+      ScrollState element = (ScrollState)iter.next();
+      if ((position >= element.start) && 
+        (position < element.start + element.end)) {
+        return element;
+      }
+    }
+    return null;
+  }
+
+  final void advance()
+  {
+    if (this.lines == null) return;
+    int end = this.lineIndex + 2;
+    for (int i = this.lineIndex; i < end; ++i) {
+      if (i >= this.lines.size()) {
+        continue;
+      }
+      this.charOffset += ((String)this.lines.get(i)).length();
+    }
+
+    this.lineIndex += 2;
+
+    if (this.lineIndex >= this.lines.size()) {
+      this.finished = true;
+      this.dialog.close();
+    }
+  }
+
+  @Override
+  public final void release()
+  {
+    super.release();
+
+    this.speakerName = null;
+    this.dialog = null;
+    this.resourceSet = null;
+    this.auxWindow = null;
+    this.window = null;
+    if (this.renderer != null) {
+      this.renderer.release();
+      this.renderer = null;
+    }
+    if (this.lines != null) {
+      this.lines.clear();
+      this.lines = null;
+    }
+
+    if (this.styleRuns != null) {
+      this.styleRuns.clear();
+      this.styleRuns = null;
+    }
+  }
+
+  public final void setup(FormWidget dialog, PlainWidget window, LeafItem aux)
+  {
+    this.dialog = dialog;
+    this.dialog.removeBasePaintEvent();
+
+    this.dialog.addPaintEvent(new SceneResetListener(this));
+
+    this.window = window;
+    this.window.addClickListener(this.turnListener);
+    this.window.addPaintEvent(new ScenePaintListener(this));
+
+    this.auxWindow = aux;
+    if (this.auxWindow != null) {
+      this.auxWindow.addClickListener(this.turnListener);
+      this.auxWindow.removeBasePaintEvent();
+      this.auxWindow.addPaintEvent(new DialogPaintListener(this, aux));
+    }
+
+    this.lineIndex = 0;
+    this.textX = this.window.getClientRectangle().x;
+    this.textY = this.window.getClientRectangle().y;
+    int width = this.window.getClientRectangle().width;
+    String text = this.textData.getText4();
+
+    this.styleRuns = new ArrayList();
+    this.clock.setFontSize(this.window.getFontSize());
+
+    this.lines = wrapLines(text, this.clock, width, "");
+
+    DataRecord[] table = GameFacade.getInstance().getGameDataAddin().getRecords();
+    short id = this.textData.getKind();
+    if (id != -1) {
+      this.speakerName = ((LocalizedText)table[id]).getText2();
+    }
+    else
+    {
+      this.speakerName = null;
+    }
+    this.charOffset = 0;
+    this.finished = false;
+  }
+
+  public final void open(SetDialogAction record) {
+    if (this.renderer == null) {
+      this.resourceSet = this.scene.getResources().getAnimationData();
+      this.renderer = new Animator(this.resourceSet);
+    }
+    this.renderer.reset();
+
+    setVisible(record.getVisible());
+
+    this.textData = record;
+    FormWidget dialog = DialogManager.getInstance()
+      .createDialog(new StringBuilder(String.valueOf(this.textData.getX())).append(".u").toString());
+    dialog.showDialog();
+    attachDialog(dialog);
+    this.finished = true;
+  }
+
+  @Override
+  public final void onUpdate()
+  {
+    super.onUpdate();
+    if (!this.finished) {
+      boolean joyEdge = ByteConverter.isKeyPressed(65536);
+
+      if (joyEdge)
+        advance();
+    }
+  }
+}

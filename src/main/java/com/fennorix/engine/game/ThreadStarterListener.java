@@ -1,0 +1,30 @@
+package com.fennorix.engine.game;
+
+import com.fennorix.core.event.StartEvent;
+import com.fennorix.core.event.StartListener;
+import com.fennorix.engine.ui.widget.FormWidget;
+
+final class ThreadStarterListener extends StartListener {
+	final GameEngine owner;
+	private final FormWidget dialog;
+	private final byte level;
+	private final short kind;
+	private final int cost;
+	private final short index;
+	
+	ThreadStarterListener(GameEngine parent, int countCost, short countDay, short days, byte iconIndex, FormWidget onChooseWeapon) {
+		owner = parent;
+		cost = countCost;
+		index = countDay;
+		kind = days;
+		level = iconIndex;
+		dialog = onChooseWeapon;
+	}
+	
+	@Override
+	public final void onEvent(Object tInst, StartEvent tEvent) {
+		PurchaseTask basicTask = new PurchaseTask(this, cost, index, kind, level, dialog);
+		Thread thread = new Thread(basicTask);
+		thread.start();
+	}
+}

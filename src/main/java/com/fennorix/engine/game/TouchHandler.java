@@ -1,0 +1,17 @@
+package com.fennorix.engine.game;
+
+import com.fennorix.core.event.Event;
+import com.fennorix.core.event.Listener;
+
+final class TouchHandler extends Listener {
+	final GameEngine owner;
+	
+	TouchHandler(GameEngine parent) {
+		owner = parent;
+	}
+	
+	@Override
+	public final void onEvent(Object tInst, Event tEvent) {
+		owner.gameTouch(tInst, tEvent);
+	}
+}

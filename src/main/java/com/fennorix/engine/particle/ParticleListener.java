@@ -1,0 +1,28 @@
+package com.fennorix.engine.particle;
+
+import com.fennorix.engine.actor.Actor;
+import com.fennorix.engine.actor.PairProcessor;
+
+final class ParticleListener
+  implements PairProcessor
+{
+  final Particle particle;
+
+  ParticleListener(Particle paramParticle)
+  {
+    this.particle = paramParticle;
+  }
+
+  @Override
+  public final void process(Actor paramActor1, Actor paramActor2)
+  {
+    if ((this.particle.mode != 1) && (this.particle.state != 1))
+    {
+      if (!this.particle.config.hasFlag(8))
+        this.particle.state = 1;
+      this.particle.spawnChild(this.particle.config.getPrimarySpawn());
+    }
+    byte b = this.particle.config.getAlphaType();
+    paramActor2.applyProperty(b, paramActor2.propertyValues[b] + this.particle.config.getColor(), true);
+  }
+}

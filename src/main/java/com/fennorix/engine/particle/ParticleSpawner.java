@@ -1,0 +1,65 @@
+package com.fennorix.engine.particle;
+
+import com.fennorix.util.io.Executable;
+import com.fennorix.engine.actor.Actor;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.util.Iterator;
+
+public final class ParticleSpawner implements Executable
+{
+  private short targetIndex;
+  private short spawnX;
+  private short spawnY;
+  private ParticleManager manager;
+  private short flags;
+
+  public ParticleSpawner(ParticleManager paramParticleManager)
+  {
+    this.manager = paramParticleManager;
+  }
+
+  private boolean hasFlag(int paramInt)
+  {
+    int i = 0 | this.flags & 0xFFFF;
+    int j = paramInt;
+    return (i & j) != 0;
+  }
+
+  public final void spawn(Actor paramActor, int paramInt1, int paramInt2)
+  {
+    Actor localObject;
+    if (this.targetIndex != -1)
+    {
+      int i = this.targetIndex;
+      Iterator localIterator = paramActor.getStage().getActors().iterator();
+      // first actor whose slot 10 holds the target index, or null
+      do
+      {
+        if (!localIterator.hasNext())
+        {
+          localObject = null;
+          break;
+        }
+        localObject = (Actor)localIterator.next();
+      }
+      while (localObject.stateValues[10] != i);
+    }
+    else
+    {
+      localObject = null;
+    }
+    this.manager.spawnEffect(this.spawnX, this.spawnY, paramInt1, paramInt2, paramActor, localObject, hasFlag(1), hasFlag(2), true);
+  }
+
+  @Override
+  public final void read(DataInputStream paramDataInputStream)
+    throws IOException
+  {
+    this.flags = paramDataInputStream.readShort();
+    this.spawnX = paramDataInputStream.readShort();
+    this.spawnY = paramDataInputStream.readShort();
+    this.targetIndex = (short)(paramDataInputStream.readShort() - 1);
+  }
+}

@@ -1,0 +1,55 @@
+package com.fennorix.engine.script.callback;
+
+import com.fennorix.engine.actor.Actor;
+import com.fennorix.engine.script.ScriptBridge;
+import com.fennorix.engine.trigger.TriggerListener;
+
+public final class ScriptListener extends TriggerListener {
+
+    private ScriptBridge bridge;
+
+    public String voidHandlerName;
+    public String intHandlerName;
+    public String intObjectHandlerName;
+
+    public ScriptListener(ScriptBridge bridge, String intHandlerName, String intObjectHandlerName, String voidHandlerName) {
+        this.bridge = bridge;
+        this.intHandlerName = intHandlerName;
+        this.intObjectHandlerName = intObjectHandlerName;
+        this.voidHandlerName = voidHandlerName;
+    }
+
+    @Override
+    public final void onEnd() {
+    	try {
+            bridge.invoke(voidHandlerName);
+        }
+        catch (Exception e)
+        {
+        	e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onIndex(int i) {
+    	try {
+            bridge.invoke(intHandlerName, i);
+        }
+        catch (Exception e)
+        {
+        	e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onActor(int i, Actor objet) {
+    	try {
+            bridge.invoke(intObjectHandlerName, i, objet);
+        }
+        catch (Exception e)
+        {
+        	e.printStackTrace();
+        }
+    }
+
+}

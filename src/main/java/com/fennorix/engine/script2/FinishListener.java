@@ -1,0 +1,5 @@
+package com.fennorix.engine.script2;
+
+public interface FinishListener {
+    void onFinish();
+}

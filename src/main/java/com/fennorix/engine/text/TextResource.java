@@ -1,0 +1,57 @@
+package com.fennorix.engine.text;
+
+import com.fennorix.platform.core.Assets;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+
+public class TextResource extends com.fennorix.engine.ai.AiAgent {
+	private List lines;
+	
+	public final String getLine(int i) {
+		return i == -1 ? "" : (String) lines.get(i);
+	}
+	
+	@Override
+	public final void dispose() {
+		lines.clear();
+		lines = null;
+	}
+	
+	@Override
+	public final void init(Object object) {
+	}
+	
+	@Override
+	public final void load() {
+		lines = new ArrayList();
+		InputStream in;
+		InputStreamReader insr;
+		BufferedReader br;
+		
+		try {
+			in = Assets.open("characters/text.txt");
+			insr = new InputStreamReader(in, "UTF-8");
+			br = new BufferedReader(insr);
+			
+			String line = br.readLine();
+			
+			lines.add(line);
+			
+			while (line != null) {
+				line = br.readLine();
+				
+				lines.add(line);
+			}
+			
+			br.close();
+			insr.close();
+			in.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

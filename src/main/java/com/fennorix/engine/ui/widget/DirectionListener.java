@@ -1,0 +1,15 @@
+package com.fennorix.engine.ui.widget;
+
+import com.fennorix.toolkit.event.EventHandler;
+
+public abstract class DirectionListener implements EventHandler {
+
+    public abstract void handleDirection(Object source, DirectionState d);
+
+    @Override
+    public final void handle(Object...params)
+    {
+        DirectionState dpad = (DirectionState) params[1];
+        handleDirection(params[0], dpad);
+    }
+}

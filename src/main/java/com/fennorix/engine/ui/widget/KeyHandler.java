@@ -1,0 +1,38 @@
+package com.fennorix.engine.ui.widget;
+
+import com.fennorix.engine.game.GameFacade;
+import com.fennorix.framework.gui.Event;
+import com.fennorix.framework.gui.Listener;
+
+/**
+ * Turns mouse events on a UI element into key presses and releases.
+ */
+final class KeyHandler extends Listener {
+
+  final Widget widget;
+  private final int pressKey;
+  private final int releaseKey;
+
+  KeyHandler(final Widget widget, final int n2, final int n3) {
+    this.widget = widget;
+    this.pressKey = n2;
+    this.releaseKey = n3;
+  }
+
+  /**
+   * Presses the press key on a mouse type of 0 and releases the release key
+   * on any other mouse type.
+   *
+   * @param attachedObj - The object that initiated the event.
+   * @param event       - The mouse event information
+   */
+  @Override
+  public final void handleEvent(final Object attachedObj, final Event event) {
+    if (event.getMouseType() == 0) {
+      GameFacade.getInstance().keyPressed(this.pressKey);
+    } else {
+      GameFacade.getInstance().keyReleased(this.releaseKey);
+    }
+  }
+
+}

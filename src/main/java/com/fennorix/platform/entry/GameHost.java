@@ -1,0 +1,298 @@
+package com.fennorix.platform.entry;
+
+import android.app.ProgressDialog;
+import android.content.IntentFilter;
+import android.os.Handler;
+import android.view.Display;
+
+import com.fennorix.platform.core.Assets;
+import com.fennorix.platform.core.PauseState;
+import com.fennorix.platform.core.PlatformEngine;
+import com.fennorix.platform.core.PlatformFactory;
+import com.fennorix.platform.core.ResourceRegistry;
+import com.fennorix.platform.lifecycle.GameListener;
+import com.fennorix.platform.render.shaders.ShaderCache;
+import com.fennorix.platform.render.shaders.ShaderSource;
+import com.badlogic.gdx.c_2;
+import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.glutils.o;
+import com.badlogic.gdx.graphics.j;
+import com.badlogic.gdx.graphics.q;
+import com.badlogic.gdx.graphics.s;
+import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.n;
+
+import java.io.DataInputStream;
+import java.io.InputStream;
+
+public final class GameHost implements GameListener, c_2, n {
+
+	private GameScene scene;
+
+	private q splashTexture;
+	public static Thread mainThread;
+	Application app;
+	private Handler handler;
+	private Handler.Callback callback;
+	private l batch;
+	private o renderer;
+	private com.badlogic.gdx.graphics.a_2 camera;
+
+	private int screenWidth;
+	private int screenHeight;
+
+	private boolean loaded;
+	private boolean splashShown;
+
+	private PlatformEngine engine;
+
+	private ExternalEventsReceiver screenReceiver;
+
+	private long startTime;
+
+	private ReadyCallback readyCallback;
+
+	public GameHost(Application context) {
+		this.callback = new LoadingDialogHandler(this);
+		Display display = context.getWindowManager().getDefaultDisplay();
+		this.app = context;
+		this.app.setScreenSize(display.getWidth(), display.getHeight());
+		this.handler = new Handler(callback);
+
+		IntentFilter filter = new IntentFilter("android.intent.action.USER_PRESENT");
+		filter.addAction("android.intent.action.SCREEN_ON");
+		filter.addAction("android.intent.action.SCREEN_OFF");
+		this.screenReceiver = new ExternalEventsReceiver();
+		this.app.registerReceiver(screenReceiver, filter);
+	}
+
+	private void loadConfig() {
+		try {
+			InputStream stream = Assets.open("config.bin");
+			DataInputStream dataInputStream = new DataInputStream(stream);
+			screenWidth = dataInputStream.readShort();
+			screenHeight = dataInputStream.readShort();
+			dataInputStream.close();
+			engine.setResolution(screenWidth, screenHeight);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private void initScene() {
+		ShaderSource.directory = "shaders/";
+		scene = new GameScene();
+		scene.blurEffect.setEnabled(false);
+		scene.background.setEnabled(false);
+		scene.lightEffect.setEnabled(false);
+		scene.vignetteEffect.setEnabled(false);
+
+		scene.zoomEffect.setEnabled(false);
+		scene.highQualityEffect.setEnabled(false);
+		scene.zoomed = false;
+	}
+
+	ProgressDialog loadingDialog;
+
+	@Override
+	public void a() {
+		readyCallback = null;
+		engine.release();
+		engine = null;
+		app.unregisterReceiver(screenReceiver);
+		screenReceiver = null;
+		app.release();
+		PlatformFactory.getInstance().release();
+		ResourceRegistry.getInstance().release();
+		ShaderCache.clear();
+		callback = null;
+		handler = null;
+		loadingDialog = null;
+	}
+
+	@Override
+	public void a(int width, int height) {
+		float viewWidth = this.screenWidth;
+		float viewHeight = screenHeight;
+		camera.a.a(viewWidth / 2.0F, viewHeight / 2.0F, 0.0F);
+		camera.j = viewWidth;
+		camera.k = viewHeight;
+		app.setScreenSize(width, height);
+		double scaleX = (double) width / this.screenWidth;
+		double scaleY = (double) height / this.screenHeight;
+		PlatformEngine.setScale(scaleX, scaleY);
+	}
+
+	public void setBlur(int stringId, int row, float strength) {
+		// -1 switches the effect off
+		if (strength == -1.0F) {
+			scene.zoomEffect.setEnabled(false);
+		} else {
+			if (!scene.zoomEffect.isEnabled()) {
+				scene.zoomEffect.setEnabled(true);
+				scene.zoomEffect.setOrigin(stringId, row);
+			}
+			scene.targetZoom = strength;
+			scene.targetZoom = com.badlogic.gdx.math.b.c(scene.targetZoom);
+		}
+	}
+
+	public void setReadyCallback(ReadyCallback callback) {
+		this.readyCallback = callback;
+	}
+
+	@Override
+	public boolean a(int keycode) {
+		if (app != null) {
+			app.onKeyDown(keycode);
+		}
+		return true;
+	}
+
+	@Override
+	public boolean a(int x, int y, int pointer) {
+		if (app != null) {
+			app.onTouchDown(x, y, pointer);
+		}
+		return true;
+	}
+
+	@Override
+	public void b() {
+		startTime = System.currentTimeMillis();
+		mainThread = Thread.currentThread();
+		engine = new PlatformEngine();
+		batch = engine.getBatch();
+		renderer = engine.getShapeRenderer();
+
+		// GL_BLEND with GL_SRC_ALPHA / GL_ONE_MINUS_SRC_ALPHA
+		com.badlogic.gdx.g.g.glEnable(3042);
+		com.badlogic.gdx.g.g.glBlendFunc(770, 771);
+		camera = new j();
+		com.badlogic.gdx.g.d.a(this);
+		loadConfig();
+
+		splashShown = false;
+		com.badlogic.gdx.c.a_2 file = com.badlogic.gdx.g.e.b("configs/startup.jpg");
+		if (file.c()) {
+			splashTexture = new q(file);
+			splashTexture.a(s.Linear, s.Linear);
+			loaded = false;
+		} else {
+			if (readyCallback != null) {
+				readyCallback.onReady();
+			}
+			initScene();
+			engine.init();
+			loadConfig();
+			app.setViewport(app.getViewX(), app.getViewY(), screenWidth, screenHeight);
+			loaded = true;
+		}
+	}
+
+	public void setGlow(int stringId, int row, float strength) {
+		// -1 switches the effect off
+		if (strength == -1.0F) {
+			scene.highQualityEffect.setEnabled(false);
+		} else {
+			if (!scene.highQualityEffect.isEnabled()) {
+				scene.highQualityEffect.setEnabled(true);
+				scene.highQualityEffect.setOrigin(stringId, row);
+			}
+			scene.targetZoom = strength;
+			scene.targetZoom = com.badlogic.gdx.math.b.c(scene.targetZoom);
+		}
+	}
+
+	@Override
+	public boolean b(int keycode) {
+		if (app != null) {
+			app.onKeyUp(keycode);
+		}
+		return true;
+	}
+
+	@Override
+	public boolean b(int x, int y, int pointer) {
+		if (app != null) {
+			app.onTouchUp(x, y, pointer);
+		}
+		return true;
+	}
+
+	public FrameTimer getScene() {
+		return scene;
+	}
+
+	@Override
+	public boolean c(int x, int y, int pointer) {
+		if (app != null) {
+			app.onTouchDragged(x, y, pointer);
+		}
+		return true;
+	}
+
+	@Override
+	public void d() {
+		PauseState.pause();
+	}
+
+	@Override
+	public void e() {
+		// the loading dialog stays up while resources are restored
+		handler.sendEmptyMessage(0);
+		if (scene != null) {
+			scene.stage.reload();
+		}
+		if (screenReceiver.isUnlocked()) {
+			PauseState.resume();
+		}
+		mainThread = Thread.currentThread();
+		ResourceRegistry.getInstance().reload();
+		handler.sendEmptyMessage(1);
+	}
+
+	@Override
+	public void f() {
+		camera.a();
+		Matrix4 matrix = camera.f;
+		batch.a(matrix);
+		renderer.a(matrix);
+		// GL_COLOR_BUFFER_BIT
+		com.badlogic.gdx.g.g.glClear(16384);
+		if (!loaded) {
+			batch.a();
+			batch.a(splashTexture, screenWidth, screenHeight);
+			// the splash is drawn for one frame before the scene is loaded
+			if (splashShown) {
+				if (readyCallback != null) {
+					readyCallback.onReady();
+				}
+				initScene();
+				engine.init();
+				app.setViewport(app.getViewX(), app.getViewY(), screenWidth, screenHeight);
+				loaded = true;
+				splashTexture.b();
+				splashTexture = null;
+			} else {
+				splashShown = true;
+			}
+			batch.c();
+		} else {
+			long current = System.currentTimeMillis();
+			float dt = (float) (current - startTime) / 1000.0F;
+			GameScene currentScene = scene;
+			float smoothed = currentScene.currentZoom * 1.5F;
+			currentScene.currentZoom = (smoothed + (currentScene.targetZoom / 1.5F - smoothed) * 0.1F) * 0.5F;
+			currentScene.zoomEffect.setScale(1.0F + 4.0F * currentScene.currentZoom);
+			if (currentScene.zoomed) {
+				currentScene.zoomEffect.setStrength(-0.1F * currentScene.currentZoom);
+			}
+			currentScene.vignetteEffect.setTime(dt);
+			engine.beginFrame();
+			app.render(engine);
+			engine.endFrame();
+		}
+	}
+
+}

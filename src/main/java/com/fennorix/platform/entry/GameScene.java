@@ -1,0 +1,98 @@
+package com.fennorix.platform.entry;
+
+import com.fennorix.platform.lifecycle.GameListener;
+import com.fennorix.platform.render.Drawable;
+import com.fennorix.platform.render.Stage;
+import com.fennorix.platform.render.effects.BackgroundEffect;
+import com.fennorix.platform.render.effects.BlurEffect;
+import com.fennorix.platform.render.effects.LightEffect;
+import com.fennorix.platform.render.effects.VignetteEffect;
+import com.fennorix.platform.render.effects.ZoomEffect;
+import com.fennorix.platform.render.settings.Quality;
+
+public final class GameScene implements Drawable, GameListener, FrameTimer {
+
+	public BlurEffect blurEffect;
+	public LightEffect lightEffect;
+	public BackgroundEffect background;
+	public Stage stage;
+	private boolean blendEnabled;
+
+	public ZoomEffect zoomEffect;
+	public ZoomEffect highQualityEffect;
+	public VignetteEffect vignetteEffect;
+	public boolean zoomed;
+
+	public float currentZoom;
+	public float targetZoom;
+
+	public GameScene() {
+		boolean hasActualY = com.badlogic.gdx.g.a.n() == com.badlogic.gdx.b_2.Desktop;
+		int width = com.badlogic.gdx.g.b.c();
+		int height = com.badlogic.gdx.g.b.d();
+
+		blendEnabled = false;
+		stage = new Stage(hasActualY);
+		stage.setListener(this);
+		Stage.trackState = false;
+
+		blurEffect = new BlurEffect((int) ((float) com.badlogic.gdx.g.b.c() * 0.25F), (int) ((float) com.badlogic.gdx.g.b.d() * 0.25F));
+		background = new BackgroundEffect();
+
+		zoomEffect = new ZoomEffect(width, height);
+		highQualityEffect = new ZoomEffect(width, height, hasActualY ? Quality.VeryHigh : Quality.Low);
+
+		vignetteEffect = new VignetteEffect(width, height);
+		lightEffect = new LightEffect(width, height);
+
+		stage.addEffect(background);
+		stage.addEffect(zoomEffect);
+		stage.addEffect(highQualityEffect);
+		stage.addEffect(lightEffect);
+		stage.addEffect(vignetteEffect);
+		stage.addEffect(blurEffect);
+
+		zoomEffect.setStrength(-0.1F);
+		zoomEffect.setOrigin(com.badlogic.gdx.g.b.c() / 2, com.badlogic.gdx.g.b.d() / 2);
+
+		background.reset();
+		vignetteEffect.reset();
+		lightEffect.reset();
+
+		vignetteEffect.setEnabled(false);
+		lightEffect.setEnabled(false);
+		background.setEnabled(false);
+		zoomEffect.setEnabled(false);
+		highQualityEffect.setEnabled(false);
+	}
+
+	@Override
+	public void a() {
+		stage.release();
+	}
+
+	@Override
+	public void reset() {
+		blurEffect.reset();
+		blendEnabled = false;
+	}
+
+	@Override
+	public boolean isRunning() {
+		return stage.isActive();
+	}
+
+	@Override
+	public void render() {
+		stage.render();
+	}
+
+	@Override
+	public void applyBlend() {
+		if(blendEnabled) {
+			// GL_BLEND with GL_SRC_COLOR / GL_SRC_ALPHA
+			com.badlogic.gdx.g.j.glEnable(3042);
+			com.badlogic.gdx.g.j.glBlendFunc(768, 770);
+		}
+	}
+}

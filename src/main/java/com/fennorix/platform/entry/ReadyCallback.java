@@ -1,0 +1,5 @@
+package com.fennorix.platform.entry;
+
+public interface ReadyCallback {
+	public void onReady();
+}
