@@ -4,5 +4,5 @@ public final class LayoutIds
   {
      public static int layoutMain;
      public static int layoutAd;
-     public static int layoutGame;
+     public static int layoutGame = com.fennorix.app.R.layout.game;
  }
