@@ -1,15 +1,15 @@
 package com.fennorix.app.entry;
 
-import com.fennorix.platform.entry.DialogCallback;
+import com.fennorix.platform.entry.TimeCallback;
 
 public final class DialogInfo
   {
      final Entry entry;
      public String title;
      public String message;
-     public DialogCallback callback;
+     public TimeCallback callback;
  
-     public DialogInfo(Entry entryInstance, String paramString1, String paramString2, DialogCallback paramDialogCallback)
+     public DialogInfo(Entry entryInstance, String paramString1, String paramString2, TimeCallback paramDialogCallback)
      {
          entry = entryInstance;
          title = paramString1;

@@ -14,13 +14,13 @@ import android.widget.LinearLayout;
 import com.fennorix.app.module.AppModule;
 import com.fennorix.app.module.payment.PaymentModule;
 import com.fennorix.app.module.view.ViewModule;
-import com.fennorix.engine.game.Game;
+import com.fennorix.platform.entry.Application;
 import com.fennorix.platform.payment.PaymentCallback;
-import com.fennorix.platform.entry.DialogCallback;
+import com.fennorix.platform.entry.TimeCallback;
 
 import java.io.File;
 
-public class Entry extends Game
+public class Entry extends Application
  {
      AppModule[] modules;
      private Class[] moduleClasses;
@@ -108,7 +108,7 @@ public class Entry extends Game
      }
  
      @Override
-     public final void showDialog(String paramString1, String paramString2, DialogCallback paramDialogCallback)
+     public final void showDialog(String paramString1, String paramString2, TimeCallback paramDialogCallback)
      {
          Message localMessage = new Message();
          localMessage.what = 1;
@@ -198,7 +198,7 @@ public class Entry extends Game
      {
          int i;
          for (i = 0; i < modules.length; i++) {
-             modules[i].stop();
+             modules[i].release();
              modules[i] = null;
          }
          modules = null;

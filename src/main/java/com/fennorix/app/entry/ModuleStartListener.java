@@ -1,9 +1,9 @@
 package com.fennorix.app.entry;
 
 import com.fennorix.app.module.AppModule;
-import com.fennorix.platform.entry.StartListener;
+import com.fennorix.platform.entry.ReadyCallback;
 
-final class ModuleStartListener implements StartListener
+final class ModuleStartListener implements ReadyCallback
   {
      final Entry entry;
  
@@ -13,7 +13,7 @@ final class ModuleStartListener implements StartListener
      }
  
      @Override
-     public final void startModules()
+     public final void onReady()
      {
          AppModule[] arrayOfAppModule = entry.modules;
          for (int i = 0; i < arrayOfAppModule.length; i++)

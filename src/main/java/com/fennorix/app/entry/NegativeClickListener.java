@@ -18,6 +18,6 @@ final class NegativeClickListener implements DialogInterface.OnClickListener
      {
          paramDialogInterface.dismiss();
          if (info.callback != null)
-           info.callback.onChoice(1);
+           info.callback.onTime(1);
      }
  }

@@ -18,6 +18,6 @@ final class PositiveClickListener implements DialogInterface.OnClickListener
      {
          paramDialogInterface.dismiss();
          if (info.callback != null)
-           info.callback.onChoice(0);
+           info.callback.onTime(0);
      }
  }

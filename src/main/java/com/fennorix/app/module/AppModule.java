@@ -11,7 +11,7 @@ public abstract class AppModule extends PlatformModule implements GameListener, 
      public Activity activity;
  
      @Override
-     public abstract void stop();
+     public abstract void release();
  
      public void setActivity(Activity activity)
      {

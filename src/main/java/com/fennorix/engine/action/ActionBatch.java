@@ -24,7 +24,7 @@ public class ActionBatch extends AiTerminal implements Executable {
 	private ParticleManager runner;
 
 	public ActionBatch() {
-		runner = (ParticleManager) GameFacade.getInstance().getModule(9);
+		runner = (ParticleManager) GameFacade.getInstance().getResource(9);
 	}
 
 	private int computeValue(final Actor context, final int x, final int y) {

@@ -33,7 +33,7 @@ public class AddAttribute extends AiTerminal implements Executable {
 		}
 		if (baseMob != null) {
 			baseMob.propertyValues[14] += (baseMob.customValues[attribute] * context.propertyValues[14]) / 100;
-			if (baseMob.getInfoPaneIndex() != -1) {
+			if (baseMob.processLevelUps() != -1) {
 				baseMob.addFlags(2048);
 			}
 		}

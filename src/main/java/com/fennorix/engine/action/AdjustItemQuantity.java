@@ -36,7 +36,7 @@ public class AdjustItemQuantity extends AiTerminal implements Executable {
 		final Inventory player = SpriteManager.getBaseSprite();
 
 		final GameFacade game = GameFacade.getInstance();
-		final DataRecord[] records = game.getGameDataAddin().getSkillRecords();
+		final DataRecord[] records = game.getGameDataAddin().getRecords6();
 		int change;
 		if (records != null) {
 			switch (mode) {

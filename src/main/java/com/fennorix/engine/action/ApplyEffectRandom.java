@@ -3,7 +3,7 @@ package com.fennorix.engine.action;
 import java.io.DataInputStream;
 import java.io.IOException;
 
-import com.fennorix.common.util.DigitMath;
+import com.fennorix.common.math.DigitMath;
 import com.fennorix.engine.ai.tree.AiTerminal;
 import com.fennorix.engine.actor.Actor;
 
@@ -46,7 +46,7 @@ public class ApplyEffectRandom extends AiTerminal {
 			secondaryContext = current;
 		}
 		int value = resolveValue(secondaryContext, secondaryMode, secondaryIndex);
-		value = DigitMath.transform(value, rounding, seed);
+		value = DigitMath.calculate(value, rounding, seed);
 		if (mode == 3 || mode == 4) {
 			applyEffect(null, mode, minValue, value, rule);
 		} else {

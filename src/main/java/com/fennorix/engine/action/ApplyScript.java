@@ -15,7 +15,7 @@ public class ApplyScript extends AiTerminal implements Executable {
 	private ParticleManager runner;
 
 	public ApplyScript() {
-		runner = (ParticleManager) GameFacade.getInstance().getModule(9);
+		runner = (ParticleManager) GameFacade.getInstance().getResource(9);
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 
 import com.fennorix.common.behavior.Executable;
-import com.fennorix.common.util.DigitMath;
+import com.fennorix.common.math.DigitMath;
 import com.fennorix.engine.ai.tree.AiTerminal;
 import com.fennorix.engine.script.ScriptBridge;
 import com.fennorix.engine.actor.Actor;

@@ -1,6 +1,6 @@
 package com.fennorix.engine.action;
 
-import com.fennorix.common.command.Executable;
+import com.fennorix.common.behavior.Executable;
 import com.fennorix.engine.actor.Actor;
 import com.fennorix.engine.ai.tree.AiTerminal;
 import com.fennorix.engine.ui.widget.DialogManager;
@@ -32,12 +32,12 @@ public class DialogAction extends AiTerminal implements Executable {
         int result = 0;
         switch (this.action) {
             case 1:
-                facade.getWindow().hide();
+                facade.getGameForm().hide();
                 break;
 
             case 2:
                 facade.gameDispose();
-                facade.getWindow().close();
+                facade.getGameForm().close();
                 result = 1;
                 break;
 

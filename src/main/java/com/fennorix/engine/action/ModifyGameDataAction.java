@@ -1,6 +1,6 @@
 package com.fennorix.engine.action;
 
-import com.fennorix.common.command.Executable;
+import com.fennorix.common.behavior.Executable;
 import com.fennorix.engine.ui.data.DataRecord;
 import com.fennorix.engine.ui.data.ValueRecord;
 import com.fennorix.engine.actor.Actor;
@@ -30,7 +30,7 @@ public class ModifyGameDataAction extends AiTerminal implements Executable {
     @Override
     public final int execute(Actor context) {
         GameFacade facade = GameFacade.getInstance();
-        DataRecord[] records = facade.getGameDataAddin().getRecords();
+        DataRecord[] records = facade.getGameDataAddin().getRecords1();
 
         if (records != null) {
             ValueRecord record = (ValueRecord) records[index];

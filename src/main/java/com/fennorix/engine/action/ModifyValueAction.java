@@ -1,6 +1,6 @@
 package com.fennorix.engine.action;
 
-import com.fennorix.common.command.Executable;
+import com.fennorix.common.behavior.Executable;
 import com.fennorix.engine.actor.Actor;
 import com.fennorix.engine.ai.tree.AiTerminal;
 import java.io.DataInputStream;

@@ -41,7 +41,7 @@ public class MoveAlongPath extends AiTerminal implements Executable {
 	@Override
 	public final int execute(final Actor actor) {
 		remaining = 1;
-		final GameData data = (GameData) GameFacade.getInstance().getModule(4);
+		final GameData data = (GameData) GameFacade.getInstance().getResource(4);
 		final DataRecord[] paths = data.getRecords4();
 		ObjectInfo path0 = null;
 		if (indexMode == 0) {

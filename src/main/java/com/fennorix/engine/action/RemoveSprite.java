@@ -27,7 +27,7 @@ public class RemoveSprite extends AiTerminal implements Executable {
 		if (this.actor != null) {
 			actor = this.actor;
 		}
-		actor.getStage().remove(actor);
+		actor.getStage().destroySprite(actor.stateValues[1]);
 		return 0;
 	}
 

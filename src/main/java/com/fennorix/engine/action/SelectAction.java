@@ -26,9 +26,9 @@ public class SelectAction extends AiTerminal {
         if (this.useArray) {
             int arrayIndex = this.value;
             int selectValue = target.customValues[arrayIndex];
-            target.select(selectValue);
+            target.setFlagState(selectValue);
         } else {
-            target.select(this.value);
+            target.setFlagState(this.value);
         }
 
         return 0;

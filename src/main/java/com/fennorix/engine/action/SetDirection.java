@@ -24,7 +24,7 @@ public class SetDirection extends AiTerminal implements Executable {
 	@Override
 	public final int execute(final Actor current) {
 		int value = 0;
-		current.setMotionState(current.stateValues[15]);
+		current.setStepSize(current.stateValues[15]);
 		switch (direction) {
 		case 0:
 		case 1:
@@ -38,7 +38,7 @@ public class SetDirection extends AiTerminal implements Executable {
 			break;
 		case 6: // SET_REVERSE
 			value = (byte) current.getStance();
-			value = Converter.reverse((byte) value);
+			value = Converter.opposite((byte) value);
 			current.setStance((byte) value);
 			break;
 		case 7: // SET_FACE

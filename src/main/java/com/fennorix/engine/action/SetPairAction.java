@@ -1,6 +1,6 @@
 package com.fennorix.engine.action;
 
-import com.fennorix.common.command.Executable;
+import com.fennorix.common.behavior.Executable;
 import com.fennorix.engine.actor.Actor;
 import com.fennorix.engine.ai.tree.AiTerminal;
 import java.io.DataInputStream;
@@ -31,13 +31,13 @@ public class SetPairAction extends AiTerminal implements Executable {
 
         switch (mode) {
             case 0:
-                target.setPair(valueA, valueB);
+                target.setPathStep(valueA, valueB);
                 break;
 
             case 1:
                 short keyA = (short) target.customValues[valueA];
                 short keyB = (short) target.customValues[valueB];
-                target.setPair(keyA, keyB);
+                target.setPathStep(keyA, keyB);
                 break;
 
             default:

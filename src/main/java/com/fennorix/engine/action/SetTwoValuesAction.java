@@ -1,6 +1,6 @@
 package com.fennorix.engine.action;
 
-import com.fennorix.common.command.Executable;
+import com.fennorix.common.behavior.Executable;
 import com.fennorix.engine.actor.Actor;
 import com.fennorix.engine.ai.tree.AiTerminal;
 import java.io.DataInputStream;
@@ -24,8 +24,8 @@ public class SetTwoValuesAction extends AiTerminal implements Executable {
     public final int execute(Actor context) {
         Actor target = context;
 
-        target.applyValue(this.value);
-        target.applyMode(this.mode);
+        target.setLayerIndex(this.value);
+        target.setAnimation(this.mode);
 
         return 0;
     }

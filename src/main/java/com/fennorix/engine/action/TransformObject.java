@@ -39,7 +39,7 @@ public class TransformObject extends AiTerminal implements Executable {
 		if (this.actor != null) {
 			actor = this.actor;
 		}
-		final Actor dump = actor.getStage().getLinked(actor);
+		final Actor dump = actor.getStage().acquireSprite(actor);
 		if (dump != null) {
 			int result;
 			final CollisionMap map = actor.getMap();
@@ -49,9 +49,9 @@ public class TransformObject extends AiTerminal implements Executable {
 			if (checkCollision) {
 				dump.addFlags(16);
 				if (dump.hasFlag(1)) {
-					map.setTile(x, y, dump.getType() == 0 ? (byte) 0 : (byte) 1);
+					map.setValueAt(x, y, dump.getType() == 0 ? (byte) 0 : (byte) 1);
 				} else {
-					map.setTile(x, y, (byte) 2);
+					map.setValueAt(x, y, (byte) 2);
 				}
 			} else {
 				dump.clearFlags(16);

@@ -20,13 +20,13 @@ public class ClipAction extends Operation {
     }
 
     @Override
-    public final void dispose() {
-        super.dispose();
+    public final void release() {
+        super.release();
         clipRect = null;
     }
 
     @Override
-    public final void read(DataInputStream input) throws IOException {
+    public final void load(DataInputStream input) throws IOException {
         hasClip = input.readBoolean();
         if (hasClip) {
             clipRect = new Rect();

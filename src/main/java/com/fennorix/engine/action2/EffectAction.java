@@ -1,6 +1,6 @@
 package com.fennorix.engine.action2;
 
-import com.fennorix.base.util.DigitMath;
+import com.fennorix.common.math.DigitMath;
 import com.fennorix.engine.script2.Operation;
 import com.fennorix.engine.script2.ScriptContext;
 import com.fennorix.engine.sprite2.SpriteManager;
@@ -24,7 +24,7 @@ public class EffectAction extends Operation {
     @Override
     public final byte runStep(ScriptContext context) {
     	SpriteManager stage = ((Actor) context).getStage();
-        int operation = DigitMath.compute(resolveValue(stage, range, flag, power), slot, extra);
+        int operation = DigitMath.calculate(resolveValue(stage, range, flag, power), slot, extra);
         // modes 3 and 4 are applied without a source sprite
         if (mode == 3 || mode == 4) {
             applyOperation(null, mode, damage, operation, target);
@@ -36,7 +36,7 @@ public class EffectAction extends Operation {
     }
 
     @Override
-    public final void read(DataInputStream input) throws IOException {
+    public final void load(DataInputStream input) throws IOException {
         sourceId = input.readShort();
         mode = input.readByte();
         damage = input.readShort();

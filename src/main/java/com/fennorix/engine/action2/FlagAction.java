@@ -23,7 +23,7 @@ public class FlagAction extends Operation {
     }
 
     @Override
-    public final void read(DataInputStream input) throws IOException {
+    public final void load(DataInputStream input) throws IOException {
         index = input.readShort();
         count = input.readShort();
         enabled = input.readBoolean();

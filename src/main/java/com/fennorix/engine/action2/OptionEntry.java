@@ -1,6 +1,6 @@
 package com.fennorix.engine.action2;
 
-import com.fennorix.base.data.Executable;
+import com.fennorix.common.behavior.Executable;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -28,7 +28,7 @@ public final class OptionEntry implements Executable {
     }
 
     @Override
-    public final void read(DataInputStream input) throws IOException {
+    public final void load(DataInputStream input) throws IOException {
         x = input.readShort();
         y = input.readShort();
         code = input.readShort();

@@ -21,8 +21,8 @@ public class OptionListAction extends Operation {
 	}
 
     @Override
-    public final void dispose() {
-        super.dispose();
+    public final void release() {
+        super.release();
         for (int i = 0; i < entries.length; i++) {
         	entries[i] = null;
         }
@@ -30,12 +30,12 @@ public class OptionListAction extends Operation {
     }
 
     @Override
-    public final void read(DataInputStream input) throws IOException {
+    public final void load(DataInputStream input) throws IOException {
         short count = input.readShort();
     	entries = new OptionEntry[count];
         for (int i = 0; i < count; i++) {
         	entries[i] = new OptionEntry(this);
-        	entries[i].read(input);
+        	entries[i].load(input);
         }
     }
 

@@ -26,7 +26,7 @@ public class RectAdjustAction extends Operation {
     }
 
     @Override
-    public final void read(DataInputStream input) throws IOException {
+    public final void load(DataInputStream input) throws IOException {
         leftDelta = input.readShort();
         topDelta = input.readShort();
         rightDelta = input.readShort();

@@ -1,6 +1,6 @@
 package com.fennorix.engine.action2;
 
-import com.fennorix.base.util.DigitMath;
+import com.fennorix.common.math.DigitMath;
 import com.fennorix.engine.script.ScriptBridge;
 import com.fennorix.engine.script2.Operation;
 import com.fennorix.engine.script2.ScriptContext;
@@ -60,8 +60,8 @@ public class ScriptCallAction extends Operation {
     }
 
     @Override
-    public final void dispose() {
-        super.dispose();
+    public final void release() {
+        super.release();
 		for (int i = 0; i < args.length; i++) {
 			args[i] = null;
 			argTokens[i] = null;
@@ -73,7 +73,7 @@ public class ScriptCallAction extends Operation {
     }
 
     @Override
-    public final void read(DataInputStream input) throws IOException {
+    public final void load(DataInputStream input) throws IOException {
         int nameId = input.readInt();
         String allArgs = GameFacade.getInstance().getText(nameId);
         String[] chunks = allArgs.split(",");
@@ -83,7 +83,7 @@ public class ScriptCallAction extends Operation {
         for (int i = 0; i < chunks.length - 1; i++) {
         	argTokens[i] = chunks[i+1].trim();
         	//Evaluate the "simple parameter list"
-        	if (DigitMath.isNumeric(argTokens[i])) {
+        	if (DigitMath.isNumber(argTokens[i])) {
         		args[i] = Integer.parseInt(argTokens[i]);
         	} else {
         		args[i] = argTokens[i];

@@ -29,13 +29,13 @@ public class SetDialogAction extends Operation {
     }
 
     @Override
-    public final void dispose() {
-        super.dispose();
+    public final void release() {
+        super.release();
         text = null;
     }
 
     @Override
-    public final void read(DataInputStream input) throws IOException {
+    public final void load(DataInputStream input) throws IOException {
         kind = input.readShort();
         param = input.readInt();
         mode = input.readByte();

@@ -1,9 +1,9 @@
 package com.fennorix.engine.actor;
 
-import com.fennorix.core.Event;
-import com.fennorix.core.Positioned;
-import com.fennorix.core.Renderable;
-import com.fennorix.util.DigitMath;
+import com.fennorix.framework.gui.Event;
+import com.fennorix.framework.gui.Drawable;
+import com.fennorix.engine.scene.Animator;
+import com.fennorix.common.math.DigitMath;
 import com.fennorix.engine.ui.data.GameData;
 import com.fennorix.engine.ui.data.NumberRenderer;
 import com.fennorix.engine.ai.tree.AiTree;
@@ -27,7 +27,7 @@ import com.fennorix.platform.event.GameListener;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public abstract class Actor extends ScriptContext implements Positioned, GameListener, Cloneable
+public abstract class Actor extends ScriptContext implements Drawable, GameListener, Cloneable
 {
     private SceneLoader loader;
 
@@ -84,7 +84,7 @@ public abstract class Actor extends ScriptContext implements Positioned, GameLis
 
     private int accumulatedDamage;
     private boolean enabled;
-    protected GameData gameData;
+    protected GameData renderer;
 
     public static final byte[] FRAME_INDEXES = new byte[]{
             (byte)18,
@@ -103,7 +103,7 @@ public abstract class Actor extends ScriptContext implements Positioned, GameLis
         stepIndex = -1;
         scratchBounds = new Rect();
         animator = new Animator(loader.getAnimation());
-        gameData = (GameData)GameFacade.getInstance().getComponent(4);
+        renderer = (GameData)GameFacade.getInstance().getResource(4);
     }
 
     private void refreshFrame()
@@ -152,8 +152,8 @@ public abstract class Actor extends ScriptContext implements Positioned, GameLis
     {
         MoveResult val = MoveResult.None;
         CollisionMap map = stage.getTileMap();
-        short cellWidth = map.getCellWidth();
-        short cellHeight = map.getCellHeight();
+        short cellWidth = map.getTileWidth();
+        short cellHeight = map.getTileHeight();
         scratchRect.width = cellWidth;
         scratchRect.height = cellHeight;
 
@@ -222,7 +222,7 @@ public abstract class Actor extends ScriptContext implements Positioned, GameLis
             if(template.hasExtra())
             {
                 moveBySteps(template.getPaletteH());
-                handleFrameEvent(stage, template);
+                execute(stage, template);
                 setPendingMove(template.getStartTime(), (byte)0, false);
             }
 
@@ -248,7 +248,7 @@ public abstract class Actor extends ScriptContext implements Positioned, GameLis
             int l = flag ? (j + i1) : j;
             if(k >= 0 && k < map.getColumns() && l >= 0 && l < map.getRows())
             {
-                byte byte0 = map.getCellValue((byte)2, k, l);
+                byte byte0 = map.getTile((byte)2, k, l);
                 if(byte0 == 1 || byte0 == 0x7f)
                 {
                     scratchRect.x = k * scratchRect.width;
@@ -354,8 +354,8 @@ public abstract class Actor extends ScriptContext implements Positioned, GameLis
         if(stateValues[17] >= 0 && !super.isSuspended() && !hasFlag(8192))
         {
             short val = stateValues[17];
-            setListener(stage.getLayers()[val]);
-            loader.getCollision().register(this);
+            setRuleGroup(stage.getLayers()[val]);
+            loader.getCollision().runRules(this);
             lastLayer = -1;
             prevLayer = -1;
             if(super.isSuspended())
@@ -433,7 +433,7 @@ public abstract class Actor extends ScriptContext implements Positioned, GameLis
             scratchRect.y = h2;
             scratchRect.width = map.getWidth();
             scratchRect.height = map.getHeight();
-            if(!scratchRect.containsRect(rectAt(testX, testY)))
+            if(!scratchRect.contains(rectAt(testX, testY)))
             {
                 lastResult = MoveResult.Map;
                 return false;
@@ -487,7 +487,7 @@ public abstract class Actor extends ScriptContext implements Positioned, GameLis
                 CollisionMap map = stage.getTileMap();
                 short step = CollisionMap.getScrollInterval();
                 int jump = CollisionMap.getScrollStep();
-                int frameCount = GameFacade.getInstance().tick;
+                int frameCount = GameFacade.getInstance().state;
                 switch(CollisionMap.getScrollDirection())
                 {
                     case 0:
@@ -663,7 +663,7 @@ public abstract class Actor extends ScriptContext implements Positioned, GameLis
             baseDamage = ((other.propertyValues[18] + 100) * baseDamage) / 100;
         if(vulnerability != 0)
         {
-            int multiplier = (gameData.getVersion()) * 100;
+            int multiplier = (renderer.getVersion()) * 100;
             int computed = multiplier * baseDamage;
             baseDamage = computed / ((vulnerability * 6) + multiplier);
             if(baseDamage == 0 && computed > 0)
@@ -783,7 +783,7 @@ public abstract class Actor extends ScriptContext implements Positioned, GameLis
                 if(!effects[i].isActive())
                 {
                     effects[i].setAlign(align);
-                    effects[i].start(layerIndex, frameIndex, x, y);
+                    effects[i].setValueAndSaved(layerIndex, frameIndex, x, y);
                     return;
                 }
             }
@@ -886,7 +886,7 @@ public abstract class Actor extends ScriptContext implements Positioned, GameLis
                     NumberRenderer eff = renderers[index];
                     if(eff.isActive())
                     {
-                        eff.draw(g, xFrame - x, yFrame - y, mirroredX);
+                        eff.render(g, xFrame - x, yFrame - y, mirroredX);
                         if(eff.isFinished())
                             eff.reset();
                     }
@@ -897,9 +897,9 @@ public abstract class Actor extends ScriptContext implements Positioned, GameLis
     }
 
     @Override
-    public final void renderSprite(Graphics g, Renderable sprite, int x, int y)
+    public final void draw(Graphics g, Animator sprite, int x, int y)
     {
-        short frameIndex = sprite.getFrameIndex();
+        short frameIndex = stateValues[11];
         renderAnimation(sprite, frameIndex, true);
         Frame frame = spriteLayer.getFrames()[frameIndex];
         applyPendingMove(g);
@@ -1007,11 +1007,11 @@ public abstract class Actor extends ScriptContext implements Positioned, GameLis
             eventHandler = loader.getSpriteBatch().getTree(tpl);
             refreshFrame();
         }
-        moveState = 6;
+        state = 6;
     }
 
     @Override
-    public final boolean moveAlong(byte moveMode, boolean testOnly)
+    public final boolean advance(byte moveMode, boolean testOnly)
     {
         boolean changed = true;
         CollisionMap map = stage.getTileMap();
@@ -1028,7 +1028,7 @@ public abstract class Actor extends ScriptContext implements Positioned, GameLis
             else
             {
                 int val;
-                switch(moveState)
+                switch(state)
                 {
                     case 3:
                         val = -1;
@@ -1050,7 +1050,7 @@ public abstract class Actor extends ScriptContext implements Positioned, GameLis
                         val = 0;
                         break;
                 }
-                nextY = (short)((nextY / map.getCellHeight() + val) * map.getCellHeight() + (val + map.getCellHeight()));
+                nextY = (short)((nextY / map.getTileHeight() + val) * map.getTileHeight() + (val + map.getTileHeight()));
                 setTilePos(stateValues[7], nextY);
             }
             map.setValueAt(stateValues[7], stateValues[8], attr);
@@ -1110,7 +1110,7 @@ public abstract class Actor extends ScriptContext implements Positioned, GameLis
     {
         return hasFlag(16) && hasFlag(1) && hasFlag(1024) && 
                 stateValues[2] != 0 && stateValues[2] != 99 && stateValues[2] < 100 && 
-                getPositionRect().intersectsArea(x, y, x1, y1);
+                getPositionRect().intersects(x, y, x1, y1);
     }
 
     @Override
@@ -1162,7 +1162,7 @@ public abstract class Actor extends ScriptContext implements Positioned, GameLis
 
     public final void setPathStep(short step, short index)
     {
-        pathStep = loader.getAudio().getPaths(step)[index];
+        pathStep = loader.getAudio().getLayerPaths(step)[index];
         pathIndex = 0;
         pathDone = false;
     }
@@ -1193,7 +1193,7 @@ public abstract class Actor extends ScriptContext implements Positioned, GameLis
         stateValues[18] |= val & 0xffff;
         stateValues[19] |= (val >> 16) & 0xffff;
         if(val == 2)
-            moveState = 0;
+            state = 0;
     }
 
     public final int getStatValue(int mapCode, int index)
@@ -1217,19 +1217,19 @@ public abstract class Actor extends ScriptContext implements Positioned, GameLis
 
                         case 19:
                             if(this instanceof Inventory)
-                                val = ((Inventory)this).getInfoValue();
+                                val = ((Inventory)this).refreshFrame();
                             break;
 
                         case 20:
                             int camX = CollisionMap.getCameraX();
-                            int dispX = CollisionMap.getScreenOffsetX();
+                            int dispX = CollisionMap.getMarginX();
                             int adjustedX = camX - dispX;
                             val = stateValues[7] - adjustedX;
                             break;
 
                         case 21:
                             int camY = CollisionMap.getCameraY();
-                            int dispY = CollisionMap.getScreenOffsetY();
+                            int dispY = CollisionMap.getMarginY();
                             int adjustedY = camY - dispY;
                             val = stateValues[8] - adjustedY;
                             break;
@@ -1277,7 +1277,7 @@ public abstract class Actor extends ScriptContext implements Positioned, GameLis
     public abstract Object clone();
 
     @Override
-    public final AnimationData getAnimationData()
+    public final AnimationData getSheet()
     {
         return loader.getAnimation();
     }
@@ -1290,7 +1290,7 @@ public abstract class Actor extends ScriptContext implements Positioned, GameLis
             releaseTile();
         else
         if(val == 2)
-            moveState = 6;
+            state = 6;
     }
 
     public abstract void onHit(Actor sprite2);
@@ -1321,7 +1321,7 @@ public abstract class Actor extends ScriptContext implements Positioned, GameLis
     }
 
     @Override
-    public final void notifyOthers()
+    public final void finish()
     {
         Actor sprite;
         ArrayList sprites = stage.getSprites();
@@ -1347,7 +1347,7 @@ public abstract class Actor extends ScriptContext implements Positioned, GameLis
             min = 0;
         if(max < 0)
             max = 0;
-        return DigitMath.randomBetween(min, max);
+        return DigitMath.randomInt(min, max);
     }
 
     public final void ensureLayer()
@@ -1718,8 +1718,8 @@ public abstract class Actor extends ScriptContext implements Positioned, GameLis
     public final boolean isVisibleOnScreen()
     {
         CollisionMap map = stage.getTileMap();
-        int offsetX = CollisionMap.getCameraX() - CollisionMap.getScreenOffsetX();
-        int offsetY = CollisionMap.getCameraY() - CollisionMap.getScreenOffsetY();
+        int offsetX = CollisionMap.getCameraX() - CollisionMap.getMarginX();
+        int offsetY = CollisionMap.getCameraY() - CollisionMap.getMarginY();
         int posX = stateValues[7] - offsetX;
         int posY = stateValues[8] - offsetY;
         return map.getScreenArea().contains(posX, posY);

@@ -38,7 +38,7 @@ public final class EquipmentState extends Actor {
 		short level = nodeValues[13];
 		if (propertyValues == null)
 			propertyValues = new int[19];
-		config = (AnimationTable) renderer.getAnimationTables()[level];
+		config = (AnimationTable) renderer.getRecords9()[level];
 		mode = config.getKind();
 		effect = config.getLinkedItem();
 		if (effect != null)
@@ -56,9 +56,9 @@ public final class EquipmentState extends Actor {
 	protected final int computeDamage(Actor other, int damage, byte flags, boolean crit) {
 		int finalDamage = super.computeDamage(other, damage, flags, crit);
 		if (crit)
-			updateStats(finalDamage, renderer.getEquipmentGrowthRule(2).isAbsolute());
+			spawnEffect(finalDamage, renderer.getSkillSlot(2).getRefId());
 		else
-			updateStats(finalDamage, renderer.getEquipmentGrowthRule(0).isAbsolute());
+			spawnEffect(finalDamage, renderer.getSkillSlot(0).getRefId());
 		return finalDamage;
 	}
 
@@ -106,9 +106,9 @@ public final class EquipmentState extends Actor {
 		switch (key) {
 		case 0:
 			if (delta < 0) {
-				updateStats(delta, renderer.getEquipmentGrowthRule(0).isAbsolute());
+				spawnEffect(delta, renderer.getSkillSlot(0).getRefId());
 			} else if (delta > 0) {
-				updateStats(delta, renderer.getEquipmentGrowthRule(1).isAbsolute());
+				spawnEffect(delta, renderer.getSkillSlot(1).getRefId());
 			}
 			break;
 		}
@@ -125,7 +125,7 @@ public final class EquipmentState extends Actor {
 
 	@Override
 	public final Object clone() {
-		EquipmentState clone = new EquipmentState(this.resetCamera());
+		EquipmentState clone = new EquipmentState(this.getGame());
 
 		clone.stateValues = new short[stateValues.length];
 		clone.propertyValues = new int[propertyValues.length];

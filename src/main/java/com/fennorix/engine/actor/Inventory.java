@@ -26,14 +26,14 @@ public final class Inventory extends Actor {
 		comboTimer = 0;
 		comboCount = 0;
 
-		int[] i = renderer.getSlotSizes();
+		int[] i = renderer.getIds();
 		slots = new Equipment[i.length][];
 		for (int j = 0; j < slots.length; j++) {
 			slots[j] = new Equipment[i[j]];
 		}
 
 		pendingItems = new ArrayList();
-		goodsManager = Inventory2.create();
+		goodsManager = Inventory2.getInstance();
 	}
 
 	private void applyStat(int delta, boolean suppressEvent, boolean hookEvent) {
@@ -96,9 +96,9 @@ public final class Inventory extends Actor {
 
 		if (finalDamage != 0) {
 			if (crit)
-				adjustStat(finalDamage, renderer.getGrowthRule(2).isAbsolute());
+				spawnEffect(finalDamage, renderer.getItemSlot(2).getRefId());
 			else
-				adjustStat(finalDamage, renderer.getGrowthRule(0).isAbsolute());
+				spawnEffect(finalDamage, renderer.getItemSlot(0).getRefId());
 		}
 		return finalDamage;
 	}
@@ -121,7 +121,7 @@ public final class Inventory extends Actor {
 		short shapeIndex = nodeValues[13];
 		if (propertyValues == null)
 			propertyValues = new int[19];
-		shape = (ShapeData) renderer.getShapes()[shapeIndex];
+		shape = (ShapeData) renderer.getRecords8()[shapeIndex];
 		applyStat(shape.getOriginX(), true, false);
 		super.initEffects();
 		setListener(counter);
@@ -145,16 +145,16 @@ public final class Inventory extends Actor {
 		switch (key) {
 		case 0:
 			if (delta < 0) {
-				adjustStat(delta, renderer.getGrowthRule(0).isAbsolute());
+				spawnEffect(delta, renderer.getItemSlot(0).getRefId());
 			} else if (delta > 0) {
-				adjustStat(delta, renderer.getGrowthRule(1).isAbsolute());
+				spawnEffect(delta, renderer.getItemSlot(1).getRefId());
 			}
 			break;
 		case 2:
-			adjustStat(delta, renderer.getGrowthRule(4).isAbsolute());
+			spawnEffect(delta, renderer.getItemSlot(4).getRefId());
 			break;
 		case 16:
-			adjustStat(delta, renderer.getGrowthRule(5).isAbsolute());
+			spawnEffect(delta, renderer.getItemSlot(5).getRefId());
 			break;
 		}
 	}
@@ -176,7 +176,7 @@ public final class Inventory extends Actor {
 	}
 
 	public final boolean changeEquipmentCount(int key, int amount) {
-		Equipment equip = (Equipment) renderer.getEquipments()[key];
+		Equipment equip = (Equipment) renderer.getRecords5()[key];
 		if (amount > 0) {
 			for (int j = 0; j < amount; ++j) {
 				goodsManager.addEquipment(equip);
@@ -223,7 +223,7 @@ public final class Inventory extends Actor {
 	}
 
 	public final boolean changeGoodsCount(int key, int amount) {
-		Skill skill = (Skill) renderer.getSkills()[key];
+		Skill skill = (Skill) renderer.getRecords6()[key];
 		if (amount > 0) {
 			for (int i = 0; i < amount; i++) {
 				goodsManager.addStack(skill);
@@ -302,7 +302,7 @@ public final class Inventory extends Actor {
 	public final byte onTurnEnd() {
 		byte b = super.onTurnEnd();
 		if (comboCount > 0
-				&& comboTimer < renderer.getComboTimeout()) {
+				&& comboTimer < renderer.getMainZ()) {
 			comboTimer = (short) (comboTimer + 1);
 		} else {
 			comboTimer = (short) 0;

@@ -1,6 +1,6 @@
 package com.fennorix.engine.actor;
 
-import com.fennorix.common.lifecycle.Executable;
+import com.fennorix.common.behavior.Executable;
 import com.fennorix.engine.ui.data.Equipment;
 import com.fennorix.engine.ui.data.GameData;
 import com.fennorix.engine.ui.data.Skill;
@@ -103,8 +103,8 @@ public final class Inventory2
 
     clearEquipView(equipment, listItem);
 
-    Equipment[] equipped = inventory.getSlots((byte)j);
-    int i = inventory.getSlotIndex((byte)j);
+    Equipment[] equipped = inventory.setDirection((byte)j);
+    int i = inventory.setFacing((byte)j);
 
     if (equipped[i] != null) {
       unequipItem(inventory, equipped[i], list, x, y);
@@ -187,7 +187,7 @@ public final class Inventory2
   @Override
   public final void load(DataInputStream in) throws IOException
   {
-    GameData gameData = (GameData)GameFacade.getInstance().getData(4);
+    GameData gameData = (GameData)GameFacade.getInstance().getResource(4);
 
     this.bagCapacity = in.readInt();
 

@@ -15,7 +15,7 @@ public final class SimpleState extends Actor {
 
 	@Override
 	public final Object clone() {
-		SimpleState clone = new SimpleState(this.resetCamera());
+		SimpleState clone = new SimpleState(this.getGame());
 
 		clone.stateValues = new short[stateValues.length];
 		clone.setStage(getStage());

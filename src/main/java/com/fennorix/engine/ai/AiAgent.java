@@ -1,6 +1,6 @@
 package com.fennorix.engine.ai;
 
-import com.fennorix.platform.lifecycle.GameListener;
+import com.fennorix.platform.event.GameListener;
 import com.fennorix.platform.logic.LogicHandler;
 import com.fennorix.platform.logic.LogicTask;
 
@@ -18,6 +18,6 @@ public abstract class AiAgent extends LogicTask implements GameListener, LogicHa
 	/**
 	 * 开始执行AI逻辑
 	 */
-	public abstract void think();
+	public abstract void load();
 
 }

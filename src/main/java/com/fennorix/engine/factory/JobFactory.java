@@ -20,10 +20,10 @@ import com.fennorix.engine.core.script.condition.VariableCondition;
 import com.fennorix.engine.core.script.operation.AddItemAction;
 import com.fennorix.engine.core.script.operation.AddMemberAction;
 import com.fennorix.engine.core.script.operation.AddMoneyAction;
-import com.fennorix.engine.core.script.operation.CallEventAction;
+import com.fennorix.engine.action2.ScriptCallAction;
 import com.fennorix.engine.core.script.operation.ChangeEquipmentAction;
 import com.fennorix.engine.core.script.operation.ChangeExpAction;
-import com.fennorix.engine.core.script.operation.ChangeMapAction;
+import com.fennorix.engine.action2.RectAdjustAction;
 import com.fennorix.engine.core.script.operation.EndEventAction;
 import com.fennorix.engine.core.script.operation.ExitGameAction;
 import com.fennorix.engine.core.script.operation.FadeScreenAction;
@@ -32,8 +32,8 @@ import com.fennorix.engine.core.script.operation.HideActorAction;
 import com.fennorix.engine.core.script.operation.HideImageAction;
 import com.fennorix.engine.core.script.operation.JumpLabelAction;
 import com.fennorix.engine.core.script.operation.LearnSkillAction;
-import com.fennorix.engine.core.script.operation.MoveActorAction;
-import com.fennorix.engine.core.script.operation.OpenShopAction;
+import com.fennorix.engine.action2.OptionListAction;
+import com.fennorix.engine.action2.ShopAction;
 import com.fennorix.engine.core.script.operation.PlayMusicAction;
 import com.fennorix.engine.core.script.operation.PlaySoundAction;
 import com.fennorix.engine.core.script.operation.RecoverAction;
@@ -46,14 +46,14 @@ import com.fennorix.engine.action2.SetDialogAction;
 import com.fennorix.engine.core.script.operation.SetFlagAction;
 import com.fennorix.engine.core.script.operation.SetSwitchAction;
 import com.fennorix.engine.core.script.operation.SetTimerAction;
-import com.fennorix.engine.core.script.operation.SetVariableAction;
+import com.fennorix.engine.action2.EffectAction;
 import com.fennorix.engine.core.script.operation.SetWeatherAction;
 import com.fennorix.engine.core.script.operation.ShakeScreenAction;
 import com.fennorix.engine.core.script.operation.ShowActorAction;
-import com.fennorix.engine.core.script.operation.ShowChoiceAction;
+import com.fennorix.engine.action2.FlagAction;
 import com.fennorix.engine.core.script.operation.ShowEffectAction;
 import com.fennorix.engine.core.script.operation.ShowImageAction;
-import com.fennorix.engine.core.script.operation.StartBattleAction;
+import com.fennorix.engine.action2.ClipAction;
 import com.fennorix.engine.core.script.operation.StopMusicAction;
 import com.fennorix.engine.core.script.operation.TeleportAction;
 import com.fennorix.engine.core.script.operation.TurnActorAction;
@@ -70,17 +70,17 @@ public final class JobFactory
     QuestCondition.class, DirectionCondition.class, 
     MapCondition.class, EquipmentCondition.class };
 
-  private Class[] taskTypes = { SetSwitchAction.class, SetVariableAction.class, AddItemAction.class, 
+  private Class[] taskTypes = { SetSwitchAction.class, EffectAction.class, AddItemAction.class, 
     RemoveItemAction.class, AddMoneyAction.class, 
-    TeleportAction.class, MoveActorAction.class, 
+    TeleportAction.class, OptionListAction.class, 
     TurnActorAction.class, ShowActorAction.class, 
     HideActorAction.class, PlaySoundAction.class, 
     PlayMusicAction.class, StopMusicAction.class, 
     WaitAction.class, ShakeScreenAction.class, 
     FadeScreenAction.class, ShowImageAction.class, 
-    HideImageAction.class, SetDialogAction.class, ShowChoiceAction.class, 
-    StartBattleAction.class, OpenShopAction.class, JumpLabelAction.class, CallEventAction.class, 
-    EndEventAction.class, SetWeatherAction.class, ChangeMapAction.class, 
+    HideImageAction.class, SetDialogAction.class, FlagAction.class, 
+    ClipAction.class, ShopAction.class, JumpLabelAction.class, ScriptCallAction.class, 
+    EndEventAction.class, SetWeatherAction.class, RectAdjustAction.class, 
     SetCameraAction.class, SaveGameAction.class, 
     GameOverAction.class, RecoverAction.class, 
     AddMemberAction.class, RemoveMemberAction.class, 

@@ -12,14 +12,14 @@ import com.fennorix.engine.statistics.StatisticsReporter;
 import com.fennorix.engine.text.TextResource;
 import com.fennorix.engine.ai.tree.AiManager;
 import com.fennorix.engine.ui.widget.DialogManager;
-import com.fennorix.engine.core.world.WorldSystem;
+import com.fennorix.engine.ai.sprite.TileMapLoader;
 import com.fennorix.engine.game.ItemListProvider;
 
 public final class SystemRegistry
   implements ItemListProvider
 {
   private Class[] systemTypes = { TextResource.class, AnimationLoader.class, DialogManager.class, 
-    WorldSystem.class, GameData.class, 
+    TileMapLoader.class, GameData.class, 
     ScriptRunner.class, SceneLoader.class, AiManager.class, 
     ScenePaths.class, ParticleManager.class, ScriptBridge.class, 
     StatisticsReporter.class };

@@ -1,6 +1,6 @@
 package com.fennorix.engine.game;
 
-import com.fennorix.platform.media.Graphics;
+import com.fennorix.platform.graphics.Graphics;
 import com.fennorix.platform.event.GameListener;
 import com.fennorix.engine.sprite2.SpriteManager;
 

@@ -1,9 +1,9 @@
 package com.fennorix.engine.game;
 
-import com.fennorix.core.event.ClickEvent;
-import com.fennorix.core.event.ClickListener;
+import com.fennorix.framework.gui.ClosingEventArgs;
+import com.fennorix.framework.gui.ClosingListener;
 
-final class CloseDialogListener extends ClickListener {
+final class CloseDialogListener extends ClosingListener {
 	final DialogPanel owner;
 	
 	CloseDialogListener(DialogPanel parent) {
@@ -11,7 +11,7 @@ final class CloseDialogListener extends ClickListener {
 	}
 	
 	@Override
-	public final void onEvent(Object tInst, ClickEvent tEvent) {
+	public final void onEvent(Object tInst, ClosingEventArgs tEvent) {
 		GameFacade gameFacade = GameFacade.getInstance();
 		gameFacade.switchScene(1);
 	}

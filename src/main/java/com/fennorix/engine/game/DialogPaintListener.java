@@ -2,9 +2,9 @@ package com.fennorix.engine.game;
 
 import com.fennorix.engine.ui.widget.LeafItem;
 import com.fennorix.widget.event.PaintEvent;
-import com.fennorix.widget.event.PaintHandler;
+import com.fennorix.engine.game.PaintListener;
 
-final class DialogPaintListener extends PaintHandler {
+final class DialogPaintListener extends PaintListener {
 	final TextDialog owner;
 	private final LeafItem label;
 	
@@ -14,7 +14,7 @@ final class DialogPaintListener extends PaintHandler {
 	}
 	
 	@Override
-	public final void onPaint(Object sender, PaintEvent event) {
-		owner.drawCentered(event.getGraphics(), label.getWidth() >> 1, label.getHeight());
+	public final void onEvent(Object sender, PaintEvent event) {
+		TextDialog.paintPortrait(owner, event.getGraphics(), label.getWidth() >> 1, label.getHeight());
 	}
 }

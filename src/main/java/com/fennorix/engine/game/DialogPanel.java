@@ -4,6 +4,6 @@ import com.fennorix.engine.ui.widget.FormWidget;
 
 public class DialogPanel extends SceneAction  {
 	public final void setCloseHandler(FormWidget dialog) {
-		dialog.setCloseListener(new CloseDialogListener(this));
+		dialog.addClosingListener(new CloseDialogListener(this));
 	}
 }

@@ -1,9 +1,9 @@
 package com.fennorix.engine.game;
 
-import com.fennorix.core.event.ClickEvent;
-import com.fennorix.core.event.ClickListener;
+import com.fennorix.framework.gui.ClosingEventArgs;
+import com.fennorix.framework.gui.ClosingListener;
 
-final class DisposeListener extends ClickListener {
+final class DisposeListener extends ClosingListener {
     final GameEngine owner;
 
     DisposeListener(GameEngine parent) {
@@ -11,7 +11,7 @@ final class DisposeListener extends ClickListener {
     }
 
     @Override
-    public final void onEvent(Object tInst, ClickEvent tEvent) {
+    public final void onEvent(Object tInst, ClosingEventArgs tEvent) {
         owner.gameDispose();
     }
 }

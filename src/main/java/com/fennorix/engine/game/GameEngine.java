@@ -30,15 +30,15 @@ import com.fennorix.engine.factory.ComponentFactory;
 import com.fennorix.engine.factory.ElementFactory;
 import com.fennorix.engine.factory.JobFactory;
 import com.fennorix.engine.factory.SystemRegistry;
-import com.fennorix.engine.input.ByteConverter;
-import com.fennorix.engine.progress.ProgressListener;
-import com.fennorix.platform.core.Graphics;
+import com.fennorix.engine.util.ByteConverter;
+import com.fennorix.engine.loading.Progress;
+import com.fennorix.platform.graphics.Graphics;
 import com.fennorix.platform.core.RecordStore;
 import com.fennorix.platform.entry.Application;
 import com.fennorix.platform.entry.FrameTimer;
-import com.fennorix.platform.listener.GameListener;
+import com.fennorix.platform.event.GameListener;
 import com.fennorix.platform.payment.PaymentCallback;
-import com.fennorix.widget.event.Event;
+import com.fennorix.framework.gui.Event;
 import com.fennorix.widget.event.PaintEvent;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class GameEngine implements GameListener {
 	private PaymentCallback chargeCallback;
 	private StateUpdater notifyCallback;
 	
-	ProgressListener loadHandler;
+	Progress loadHandler;
 
 	Runnable sceneLoadTask = new StatusZeroTask(this);
 	Runnable sceneUpdateTask = new StatusOneTask(this);
@@ -95,7 +95,7 @@ public class GameEngine implements GameListener {
 		System.out.println("QuickDevelop2D Engine, " + this.getVersion());
 	}
 	
-	private SpriteManager createScene(int id, boolean resetAll, ProgressListener progressListener, float n) {
+	private SpriteManager createScene(int id, boolean resetAll, Progress progressListener, float n) {
 		SpriteManager scene;
 		int i;
 		DataRecord[] handler;
@@ -128,22 +128,22 @@ public class GameEngine implements GameListener {
 		
 		this.switchScene(0);
 		
-		progressListener.onProgress(99);
+		progressListener.setPercent(99);
 		
 		return scene;
 	}
 	
 	// Builds the scene and restores the given archive into it
-	final void loadArchivedScene(int id, int recid, boolean resetAll, ProgressListener progressListener, float n) {
+	final void loadArchivedScene(int id, int recid, boolean resetAll, Progress progressListener, float n) {
 		SpriteManager scene = this.createScene(id, resetAll, progressListener, n);
 		
-		scene.restoreArchive(recid);
+		scene.selectSprite(recid);
 		scene.setFocus(SpriteManager.getBaseSprite());
 		scene.centerOnFocus();
 		scene.getTileMap();
 		CollisionMap.update();
 		
-		progressListener.onProgress(100);
+		progressListener.setPercent(100);
 	}
 	
 	final void queueTask(Runnable runnable) {
@@ -160,7 +160,7 @@ public class GameEngine implements GameListener {
 	}
 	
 	@Override
-	public final void dispose() {
+	public final void release() {
 		int i;
 		
 		for (i = 0; i < sceneArray.length; i++) {
@@ -172,7 +172,7 @@ public class GameEngine implements GameListener {
 		
 		for (i = 0; i < resources.length; i++) {
 			if (resources[i] != null) {
-				resources[i].dispose();
+				resources[i].release();
 				resources[i] = null;
 			}
 		}
@@ -277,7 +277,7 @@ public class GameEngine implements GameListener {
 			e.printStackTrace();
 		}
 		
-		sceneManager.getSceneManager().loadRecord(0, "ssv");
+		sceneManager.getSceneManager().load(0, "ssv");
 		
 		statisticalData("start", "1");
 	}
@@ -296,7 +296,7 @@ public class GameEngine implements GameListener {
 		scene.getTileMap();
 		CollisionMap.update();
 		
-		loadHandler.onProgress(100);
+		loadHandler.setPercent(100);
 		
 		this.queueTask(this.sceneRestoreTask);
 		this.queueTask(r);
@@ -363,7 +363,7 @@ public class GameEngine implements GameListener {
 		x = gameWidth * x / deviceWidth;
 		y = gameHeight * y / deviceHeight;
 		
-		uiManager.dispatchTouch(1, x, y, id);
+		uiManager.dispatchTouch(2, x, y, id);
 	}
 	
 	public final int getGameWidth() {
@@ -382,7 +382,7 @@ public class GameEngine implements GameListener {
 		x = gameWidth * x / deviceWidth;
 		y = gameHeight * y / deviceHeight;
 		
-		uiManager.dispatchTouch(2, x, y, id);
+		uiManager.dispatchTouch(1, x, y, id);
 	}
 	
 	public void continueGameLoad(int recid) {
@@ -416,11 +416,11 @@ public class GameEngine implements GameListener {
 	}
 	
 	public void doCharge(String key, String item, String orderID, int amount, Object tag) {
-		application.charge(key, item, orderID, chargeCallback, amount, tag);
+		application.pay(key, item, orderID, chargeCallback, amount, tag);
 	}
 	
 	public void exitGameMessageBox() {
-		application.showExitDialog();
+		application.checkPaymentThenExit();
 	}
 	
 	public final Event getTouchEvent() {
@@ -454,8 +454,8 @@ public class GameEngine implements GameListener {
 		i = this.currentIndex;
 		gs = this.sceneArray[this.currentIndex];
 		
-		this.frameTimer.update();
-		showTimer = this.frameTimer.shouldDraw();
+		this.frameTimer.reset();
+		showTimer = this.frameTimer.isRunning();
 		
 		if (!paused) {
 			gs.onUpdate();
@@ -472,7 +472,7 @@ public class GameEngine implements GameListener {
 		
 		if (showTimer) {
 			g.save();
-			this.frameTimer.draw();
+			this.frameTimer.render();
 			g.restore();
 		}
 	}
@@ -538,11 +538,11 @@ public class GameEngine implements GameListener {
 	}
 	
 	public void saveGameArchive(int recid) {
-		sceneManager.getSceneManager().saveRecord(recid, "rec");
+		sceneManager.getSceneManager().save(recid, "rec");
 	}
 	
 	public void saveSuperSystemVariates() {
-		sceneManager.getSceneManager().saveRecord(0, "ssv");
+		sceneManager.getSceneManager().save(0, "ssv");
 	}
 	
 	public void setFps(int paramInt) {
@@ -554,8 +554,8 @@ public class GameEngine implements GameListener {
 	public void setGameForm(FormWidget paramFormWidget) {
 		this.gameForm = paramFormWidget;
 		this.gameForm.removeBasePaintEvent();
-		this.gameForm.addPaintListener(new PaintListener(this));
-		this.gameForm.addDisposeListener(new DisposeListener(this));
+		this.gameForm.addPaintListener(new PaintHandler(this));
+		this.gameForm.addClosingListener(new DisposeListener(this));
 		
 		TouchListener rl = new TouchListener(this);
 		this.gameForm.addPressListener(rl);
@@ -580,7 +580,7 @@ public class GameEngine implements GameListener {
 	}
 	
 	public void setNoInteractiveDialogForm(int paramInt, FormWidget paramFormWidget, PlainWidget paramPlainWidget, LeafItem paramDialog) {
-		((TextDialog) this.sceneArray[8]).bindForm(paramFormWidget, paramPlainWidget, paramDialog);
+		((TextDialog) this.sceneArray[8]).setup(paramFormWidget, paramPlainWidget, paramDialog);
 	}
 	
 	public void setShoppingForm(ScrollableList paramSelect, ScrollableList paramSelect2, int paramInt1, int paramInt2) {
@@ -592,11 +592,11 @@ public class GameEngine implements GameListener {
 	}
 	
 	public void show(String paramString) {
-		this.application.show(paramString);
+		this.application.openUrl(paramString);
 	}
 	
 	public void showAds(String paramString) {
-		this.application.showAds();
+		this.application.initViewModule();
 	}
 	
 	public void showGameEngineForm() {
@@ -615,7 +615,7 @@ public class GameEngine implements GameListener {
 	
 	public void showMessageBox(String paramString1, String paramString2, String paramString3) {
 		ActionCallback callback = new ActionCallback(jsBridge, paramString3);
-		this.application.showMessageBox(paramString2, paramString1, callback);
+		this.application.showDialog(paramString2, paramString1, callback);
 	}
 	
 	public void showTips(String text, int bank, long font, long x, long y, long anchor, int color) {
@@ -623,7 +623,7 @@ public class GameEngine implements GameListener {
 	}
 	
 	public boolean soundEnableOnEntry() {
-		return this.application.isSoundEnabled();
+		return this.application.onPaymentCheck();
 	}
 	
 	public void statisticalData(String key, String value) {
@@ -632,7 +632,7 @@ public class GameEngine implements GameListener {
 	
 	public void switchSceneLoad(int id, short x, short y, byte dir, int paramInt4) {
 		FormWidget switchScreenForm = DialogManager.getInstance().loadForm(paramInt4 + ".u");
-		switchScreenForm.addCloseListener(new ThreadStarterListener(this, id, x, y, dir, switchScreenForm));
+		switchScreenForm.addClosingListener(new ThreadStarterListener(this, id, x, y, dir, switchScreenForm));
 		switchScreenForm.showDialog();
 		
 		this.gameForm.hide();

@@ -1,6 +1,6 @@
 package com.fennorix.engine.game;
 
-import com.fennorix.core.util.DigitMath;
+import com.fennorix.common.math.DigitMath;
 import com.fennorix.engine.actor.Inventory;
 import com.fennorix.engine.script.callback.ActionCallback;
 import com.fennorix.engine.sprite2.SpriteManager;

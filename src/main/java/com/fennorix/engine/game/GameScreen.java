@@ -8,7 +8,7 @@ public class GameScreen extends BaseScreen {
 	}
 		
 	@Override
-	public final void onLoad() {
+	public final void release() {
 	}
 	
 	@Override

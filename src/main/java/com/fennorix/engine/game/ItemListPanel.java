@@ -21,7 +21,7 @@ public class ItemListPanel extends PausableAction {
         itemList.addSelectionListener(new ItemSelectListener(this, formList, dialog));
 
         // fill contents
-        titleLabel.setText(selectedItem.getText3());
+        titleLabel.setText(selectedItem.getText());
         int[] strIdx = selectedItem.getCodes();
         for(int i = 0; i < strIdx.length; i++) {
             ListItem clonedItem = (ListItem) itemList.getItemTemplate().clone();

@@ -1,11 +1,11 @@
 package com.fennorix.engine.game;
 
-import com.fennorix.core.event.SelectEvent;
-import com.fennorix.core.event.SelectListener;
+import com.fennorix.toolkit.controls.SelectionEvent;
+import com.fennorix.toolkit.controls.ControlListener;
 import com.fennorix.engine.ui.widget.FormWidget;
 import com.fennorix.engine.ui.widget.ScrollableList;
 
-final class ItemSelectListener extends SelectListener {
+final class ItemSelectListener extends ControlListener {
 	// external instance
 	final ItemListPanel owner;
 	
@@ -20,7 +20,7 @@ final class ItemSelectListener extends SelectListener {
 	}
 	
 	@Override
-	public final void onEvent(Object tInst, SelectEvent tEvent) {
+	public final void onEvent(Object tInst, SelectionEvent tEvent) {
 		owner.selectedItem.setFlags(list.getSelectedIndex());
 		dialog.close();
 	}

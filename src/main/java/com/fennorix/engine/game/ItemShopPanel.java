@@ -3,7 +3,7 @@ package com.fennorix.engine.game;
 import com.fennorix.engine.ui.data.FrameRef;
 import com.fennorix.engine.ui.data.GameData;
 import com.fennorix.engine.ui.data.Item;
-import com.fennorix.engine.data.ShopRecord;
+import com.fennorix.engine.ui.data.ChannelRecord;
 import com.fennorix.engine.action2.ShopAction;
 import com.fennorix.engine.ui.widget.DialogManager;
 import com.fennorix.engine.ui.widget.FormWidget;
@@ -53,7 +53,7 @@ public class ItemShopPanel extends DialogPanel {
 	}
 
 	public final void showShopItems(ScrollableList visibleList, ScrollableList hiddenList, int offX, int offY) {
-		ShopRecord shopDataRecord = (ShopRecord) gameData.getRecords10()[currentShop.getShopIndex()];
+		ChannelRecord shopDataRecord = (ChannelRecord) gameData.getRecords10()[currentShop.getShopIndex()];
 		fillItems((byte) 0, shopDataRecord.getSecondArray(), visibleList, offX, offY);
 		fillItems((byte) 1, shopDataRecord.getThirdArray(), hiddenList, offX, offY);
 	}
@@ -67,7 +67,7 @@ public class ItemShopPanel extends DialogPanel {
 		
 	@Override
 	public final void onUpdate() {
-		controller.updateInDialog();
+		controller.tickAll();
 		return;
 	}
 }

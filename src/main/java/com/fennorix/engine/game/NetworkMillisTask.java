@@ -1,6 +1,6 @@
 package com.fennorix.engine.game;
 
-import com.fennorix.core.net.StatsClient;
+import com.fennorix.base.net.StatsClient;
 import com.fennorix.platform.entry.TimeCallback;
 
 final class NetworkMillisTask implements Runnable {

@@ -1,6 +1,6 @@
 package com.fennorix.engine.game;
 
-import com.fennorix.core.event.PaintEvent;
+import com.fennorix.widget.event.PaintEvent;
 
 final class PaintHandler extends com.fennorix.engine.game.PaintListener {
     final GameEngine owner;

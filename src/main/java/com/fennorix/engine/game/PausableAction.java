@@ -1,7 +1,7 @@
 package com.fennorix.engine.game;
 
 import com.fennorix.platform.core.PlatformFactory;
-import com.fennorix.platform.core.TextMeasurer;
+import com.fennorix.platform.graphics.TextMeasurer;
 
 public abstract class PausableAction extends DialogPanel {
 	private boolean paused;

@@ -12,8 +12,8 @@ public class ProjectileMove extends SceneAction {
 
 	@Override
 	public final void onShow() {
-		x = com.fennorix.engine.sprite.CollisionMap.getCameraX() + (com.fennorix.engine.sprite.CollisionMap.getCameraWidth() >> 1);
-		y = com.fennorix.engine.sprite.CollisionMap.getCameraY() + (com.fennorix.engine.sprite.CollisionMap.getCameraHeight() >> 1);
+		x = com.fennorix.engine.sprite.CollisionMap.getCameraX() + (com.fennorix.engine.sprite.CollisionMap.getViewWidth() >> 1);
+		y = com.fennorix.engine.sprite.CollisionMap.getCameraY() + (com.fennorix.engine.sprite.CollisionMap.getViewHeight() >> 1);
 
 		float desX = targetX - x;
 		float desY = targetY - y;

@@ -14,11 +14,11 @@ final class RecordCheckTask implements Runnable {
 
     @Override
     public final void run() {
-        SceneManager onCheckFinish = owner.sceneManager.dispatchRecords();
-        boolean shouldHeal = owner.sceneManager.dispatchRecords().load(recordKey, "rec");
+        SceneManager onCheckFinish = owner.sceneManager.getSceneManager();
+        boolean shouldHeal = owner.sceneManager.getSceneManager().load(recordKey, "rec");
         if(shouldHeal) {
-            owner.loadHandler.onStatusCode(1);
-            owner.enterSceneAt(onCheckFinish.getSceneIndex(), SpriteManager.getCurrentIndex(), false, owner.loadHandler, 2F);
+            owner.loadHandler.setPercent(1);
+            owner.loadArchivedScene(onCheckFinish.getSceneIndex(), SpriteManager.getCurrentIndex(), false, owner.loadHandler, 2F);
             owner.queueTask(owner.sceneUpdateTask);
         } else {
             if(owner.loadHandler != null) {

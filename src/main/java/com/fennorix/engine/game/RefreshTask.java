@@ -13,7 +13,7 @@ final class RefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        owner.enterSceneAt(xPos, yPos, true, owner.loadHandler, 1F);
+        owner.loadArchivedScene(xPos, yPos, true, owner.loadHandler, 1F);
         owner.queueTask(owner.sceneLoadTask);
         return;
     }

@@ -1,6 +1,6 @@
 package com.fennorix.engine.game;
 
-import com.fennorix.core.event.PaintEvent;
+import com.fennorix.widget.event.PaintEvent;
 import com.fennorix.engine.game.PaintListener;
 
 final class RepaintListener extends PaintListener {

@@ -12,7 +12,7 @@ public class SceneAction extends BaseScreen {
 	@Override
 	public void onUpdate() {
 		// Return to the scene that was active before this one
-		if (controller.getContext().getDirector().isIdle()) {
+		if (controller.getContext().getCollision().step()) {
 			GameFacade gif = GameFacade.getInstance();
 			gif.switchScene(gif.previousIndex);
 		}

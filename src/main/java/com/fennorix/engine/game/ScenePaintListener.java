@@ -1,9 +1,9 @@
 package com.fennorix.engine.game;
 
 import com.fennorix.widget.event.PaintEvent;
-import com.fennorix.widget.event.PaintHandler;
+import com.fennorix.engine.game.PaintListener;
 
-final class ScenePaintListener extends PaintHandler {
+final class ScenePaintListener extends PaintListener {
 	final TextDialog owner;
 	
 	ScenePaintListener(TextDialog textDialog) {
@@ -11,7 +11,7 @@ final class ScenePaintListener extends PaintHandler {
 	}
 
 	@Override
-	public final void onPaint(Object sender, PaintEvent event) {
-		owner.updateText(event.getGraphics());
+	public final void onEvent(Object sender, PaintEvent event) {
+		TextDialog.paintText(owner, event.getGraphics());
 	}
 }

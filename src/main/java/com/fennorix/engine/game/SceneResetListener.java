@@ -1,9 +1,9 @@
 package com.fennorix.engine.game;
 
-import com.fennorix.widget.event.EventArgs;
-import com.fennorix.widget.event.EventHandler;
+import com.fennorix.framework.gui.EventArgs;
+import com.fennorix.common.event.EventArgsListener;
 
-final class SceneResetListener extends EventHandler {
+final class SceneResetListener extends EventArgsListener {
 	final TextDialog owner;
 
 	SceneResetListener(TextDialog textDialog) {
@@ -11,7 +11,7 @@ final class SceneResetListener extends EventHandler {
 	}
 
 	@Override
-	public final void onEvent(Object sender, EventArgs event) {
+	public final void onEventArgs(Object sender, EventArgs event) {
 		if (owner.lines != null) {
 			owner.lines.clear();
 			owner.relayout();

@@ -1,7 +1,7 @@
 package com.fennorix.engine.game;
 
 import com.fennorix.engine.sprite2.FadeScene;
-import com.fennorix.platform.core.Graphics;
+import com.fennorix.platform.graphics.Graphics;
 
 public class ScriptedMove extends SceneAction {
 	private FadeScene target;

@@ -11,6 +11,6 @@ final class ShopCallback implements FinishListener {
 	
 	@Override
 	public final void onFinish() {
-		owner.handleFinish();
+		owner.enterActionScene();
 	}
 }

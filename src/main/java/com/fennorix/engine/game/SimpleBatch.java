@@ -14,10 +14,10 @@ public class SimpleBatch extends SceneAction {
 		completion = null;
 	}
 
-	public final void start(com.fennorix.engine.ai.script.action2.BatchEntry[] configs) {
+	public final void start(com.fennorix.engine.action2.BatchEntry[] configs) {
 		count = configs.length;
 		
-		for (com.fennorix.engine.ai.script.action2.BatchEntry configuration : configs) {
+		for (com.fennorix.engine.action2.BatchEntry configuration : configs) {
 			com.fennorix.engine.actor.Actor sprite = controller.getSpriteAt(configuration.spriteIndex);
 			
 			if (sprite.hasFlag(8)) {

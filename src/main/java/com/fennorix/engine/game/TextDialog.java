@@ -1,10 +1,10 @@
 package com.fennorix.engine.game;
 
-import com.fennorix.base.event.Listener;
+import com.fennorix.toolkit.controls.PointerListener;
 import com.fennorix.engine.ui.data.DataRecord;
 import com.fennorix.engine.ui.data.LocalizedText;
 import com.fennorix.engine.action2.SetDialogAction;
-import com.fennorix.engine.core.scene.AnimationAction;
+import com.fennorix.engine.scene.Frame;
 import com.fennorix.engine.scene.Animator;
 import com.fennorix.engine.scene.AnimationData;
 import com.fennorix.engine.ui.widget.DialogManager;
@@ -28,7 +28,7 @@ public class TextDialog extends PausableAction {
   Animator renderer;
   AnimationData resourceSet;
   private boolean finished;
-  private Listener turnListener = new TurnListener(this);
+  private PointerListener turnListener = new TurnListener(this);
 
   int textX;
   int textY;
@@ -141,10 +141,10 @@ public class TextDialog extends PausableAction {
   }
 
   static void paintText(TextDialog owner, Graphics graphics) {
-    switch (owner.textData.getLayout()) {
+    switch (owner.textData.getMode()) {
       case 0:
-        graphics.setColor(owner.textData.getNameColor());
-        owner.clock.setFontSize(owner.textData.getNameFontSize());
+        graphics.setColor(owner.textData.getParam());
+        owner.clock.setFontSize(owner.textData.getLevel());
         graphics.drawString(owner.speakerName, owner.textX, owner.textY, 20);
         owner.drawLines(graphics, 1);
         break;
@@ -157,13 +157,13 @@ public class TextDialog extends PausableAction {
   }
 
   static void paintPortrait(TextDialog owner, Graphics graphics, int x, int y) {
-    short spriteId = owner.textData.getPortraitSprite();
+    short spriteId = owner.textData.getY();
     if (spriteId != -1) {
-      short animationId = owner.scene.getSprite(spriteId).getAnimationId();
-      short frameIndex = owner.textData.getPortraitFrame();
+      short animationId = owner.controller.getSpriteAt(spriteId).getTemplateId();
+      short frameIndex = owner.textData.getWidth();
       if (animationId != -1 && frameIndex != -1) {
-        AnimationAction action = owner.resourceSet.getAnimations()[animationId].getActions()[frameIndex];
-        owner.renderer.setAction(action);
+        Frame action = owner.resourceSet.getBlocks()[animationId].getFrames()[frameIndex];
+        owner.renderer.update(action);
         owner.renderer.draw(graphics, action, x, y, false);
       }
     }
@@ -266,6 +266,31 @@ public class TextDialog extends PausableAction {
     }
   }
 
+  // The text state reset when the dialog's form closes (SceneResetListener)
+  final void relayout() {
+    this.lines = null;
+  }
+
+  final void clearGlyphs() {
+    this.styleRuns = null;
+  }
+
+  final void resetWrappedWidth() {
+    this.textX = 0;
+  }
+
+  final void resetLineHeight() {
+    this.textY = 0;
+  }
+
+  final void resetScroll() {
+    this.charOffset = 0;
+  }
+
+  final void resetLineIndex() {
+    this.lineIndex = 0;
+  }
+
   @Override
   public final void release()
   {
@@ -296,31 +321,31 @@ public class TextDialog extends PausableAction {
     this.dialog = dialog;
     this.dialog.removeBasePaintEvent();
 
-    this.dialog.addPaintEvent(new SceneResetListener(this));
+    this.dialog.addClosingListener(new SceneResetListener(this));
 
     this.window = window;
     this.window.addClickListener(this.turnListener);
-    this.window.addPaintEvent(new ScenePaintListener(this));
+    this.window.addPaintListener(new ScenePaintListener(this));
 
     this.auxWindow = aux;
     if (this.auxWindow != null) {
       this.auxWindow.addClickListener(this.turnListener);
       this.auxWindow.removeBasePaintEvent();
-      this.auxWindow.addPaintEvent(new DialogPaintListener(this, aux));
+      this.auxWindow.addPaintListener(new DialogPaintListener(this, aux));
     }
 
     this.lineIndex = 0;
     this.textX = this.window.getClientRectangle().x;
     this.textY = this.window.getClientRectangle().y;
     int width = this.window.getClientRectangle().width;
-    String text = this.textData.getText4();
+    String text = this.textData.getText();
 
     this.styleRuns = new ArrayList();
     this.clock.setFontSize(this.window.getFontSize());
 
     this.lines = wrapLines(text, this.clock, width, "");
 
-    DataRecord[] table = GameFacade.getInstance().getGameDataAddin().getRecords();
+    DataRecord[] table = GameFacade.getInstance().getGameDataAddin().getRecords2();
     short id = this.textData.getKind();
     if (id != -1) {
       this.speakerName = ((LocalizedText)table[id]).getText2();
@@ -335,18 +360,18 @@ public class TextDialog extends PausableAction {
 
   public final void open(SetDialogAction record) {
     if (this.renderer == null) {
-      this.resourceSet = this.scene.getResources().getAnimationData();
+      this.resourceSet = this.controller.getContext().getAnimation();
       this.renderer = new Animator(this.resourceSet);
     }
     this.renderer.reset();
 
-    setVisible(record.getVisible());
+    setPaused(record.getVisible());
 
     this.textData = record;
     FormWidget dialog = DialogManager.getInstance()
       .createDialog(new StringBuilder(String.valueOf(this.textData.getX())).append(".u").toString());
     dialog.showDialog();
-    attachDialog(dialog);
+    setCloseHandler(dialog);
     this.finished = true;
   }
 

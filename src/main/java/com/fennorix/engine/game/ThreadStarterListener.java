@@ -1,10 +1,10 @@
 package com.fennorix.engine.game;
 
-import com.fennorix.core.event.StartEvent;
-import com.fennorix.core.event.StartListener;
+import com.fennorix.framework.gui.ClosingEventArgs;
+import com.fennorix.framework.gui.ClosingListener;
 import com.fennorix.engine.ui.widget.FormWidget;
 
-final class ThreadStarterListener extends StartListener {
+final class ThreadStarterListener extends ClosingListener {
 	final GameEngine owner;
 	private final FormWidget dialog;
 	private final byte level;
@@ -22,7 +22,7 @@ final class ThreadStarterListener extends StartListener {
 	}
 	
 	@Override
-	public final void onEvent(Object tInst, StartEvent tEvent) {
+	public final void onEvent(Object tInst, ClosingEventArgs tEvent) {
 		PurchaseTask basicTask = new PurchaseTask(this, cost, index, kind, level, dialog);
 		Thread thread = new Thread(basicTask);
 		thread.start();

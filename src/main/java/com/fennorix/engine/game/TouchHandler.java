@@ -1,9 +1,9 @@
 package com.fennorix.engine.game;
 
-import com.fennorix.core.event.Event;
-import com.fennorix.core.event.Listener;
+import com.fennorix.framework.gui.Event;
+import com.fennorix.toolkit.controls.PointerListener;
 
-final class TouchHandler extends Listener {
+final class TouchHandler extends PointerListener {
 	final GameEngine owner;
 	
 	TouchHandler(GameEngine parent) {
@@ -11,7 +11,7 @@ final class TouchHandler extends Listener {
 	}
 	
 	@Override
-	public final void onEvent(Object tInst, Event tEvent) {
+	public final void onPointerEvent(Object tInst, Event tEvent) {
 		owner.gameTouch(tInst, tEvent);
 	}
 }

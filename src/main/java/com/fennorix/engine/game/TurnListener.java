@@ -1,9 +1,9 @@
 package com.fennorix.engine.game;
 
-import com.fennorix.base.event.Event;
-import com.fennorix.base.event.Listener;
+import com.fennorix.framework.gui.Event;
+import com.fennorix.toolkit.controls.PointerListener;
 
-final class TurnListener extends Listener
+final class TurnListener extends PointerListener
 {
   final TextDialog owner;
 
@@ -13,7 +13,7 @@ final class TurnListener extends Listener
   }
 
   @Override
-  public final void handle(Object sender, Event args) {
+  public final void onPointerEvent(Object sender, Event args) {
     this.owner.advance();
   }
 }

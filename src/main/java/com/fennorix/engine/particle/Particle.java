@@ -1,6 +1,6 @@
 package com.fennorix.engine.particle;
 
-import com.fennorix.util.math.DigitMath;
+import com.fennorix.common.math.DigitMath;
 import com.fennorix.engine.actor.Actor;
 import com.fennorix.engine.actor.PairProcessor;
 import com.fennorix.engine.actor.effect.ActorEffect;
@@ -11,8 +11,8 @@ import com.fennorix.engine.sprite.CollisionMap;
 import com.fennorix.engine.game.GameFacade;
 import com.fennorix.engine.sprite2.SpriteManager;
 import com.fennorix.geometry.Rect;
-import com.fennorix.platform.media.Graphics;
-import com.fennorix.platform.lifecycle.GameListener;
+import com.fennorix.platform.graphics.Graphics;
+import com.fennorix.platform.event.GameListener;
 
 import java.util.ArrayList;
 
@@ -107,8 +107,8 @@ public final class Particle extends ActorEffect
     int j;
     int k;
     int m;
-    int n = CollisionMap.getCameraX() - CollisionMap.getViewOffsetX();
-    int i1 = CollisionMap.getCameraY() - CollisionMap.getViewOffsetY();
+    int n = CollisionMap.getCameraX() - CollisionMap.getMarginX();
+    int i1 = CollisionMap.getCameraY() - CollisionMap.getMarginY();
     if (this.config.hasFlag(32))
     {
       CollisionMap localCollisionMap = this.host.getMap();
@@ -124,15 +124,15 @@ public final class Particle extends ActorEffect
       k = CollisionMap.getViewWidth();
       m = CollisionMap.getViewHeight();
     }
-    return DigitMath.pointInRect(i, j, 0, 0, k, m);
+    return DigitMath.isInside(i, j, 0, 0, k, m);
   }
 
   @Override
-  public final void dispose()
+  public final void release()
   {
     this.alive = false;
     this.config = null;
-    this.pathBuffer.dispose();
+    this.pathBuffer.release();
     this.pathBuffer = null;
   }
 
@@ -214,7 +214,7 @@ public final class Particle extends ActorEffect
           CollisionMap localCollisionMap = this.host.getMap();
           short s4 = CollisionMap.getScrollInterval();
           int i2 = CollisionMap.getScrollStep();
-          int i3 = GameFacade.getInstance().frameCount;
+          int i3 = GameFacade.getInstance().state;
           switch (CollisionMap.getScrollDirection())
           {
           default:
@@ -286,7 +286,7 @@ public final class Particle extends ActorEffect
             break;
           }
           boolean bool4 = false;
-          if (paramSpriteManager.getTileMap().getTile((byte)2, (int)this.posX, (int)this.posY) == 127)
+          if (paramSpriteManager.getTileMap().getValueAt((byte)2, (short)this.posX, (short)this.posY) == 127)
             bool4 = true;
           else
             bool4 = (this.config.hasFlag(1)) && (paramSpriteManager.canPlaceAt((int)this.posX, (int)this.posY, this.posY < f));
@@ -372,7 +372,7 @@ public final class Particle extends ActorEffect
     int k = paramInt2;
     int m = paramInt3;
     int n = paramInt4;
-    return DigitMath.pointInRect(i, (int)this.posY, j, k, m, n);
+    return DigitMath.isInside(i, (int)this.posY, j, k, m, n);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.fennorix.engine.particle;
 
-import com.fennorix.util.io.Executable;
-import com.fennorix.platform.lifecycle.GameListener;
+import com.fennorix.common.behavior.Executable;
+import com.fennorix.platform.event.GameListener;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -23,18 +23,18 @@ public final class ParticleEffect
   }
 
   @Override
-  public final void dispose()
+  public final void release()
   {
     for (int i = 0; i < this.groups.length; i++)
     {
-      this.groups[i].dispose();
+      this.groups[i].release();
       this.groups[i] = null;
     }
     this.groups = null;
   }
 
   @Override
-  public final void read(DataInputStream paramDataInputStream)
+  public final void load(DataInputStream paramDataInputStream)
     throws IOException
   {
     short s = paramDataInputStream.readShort();
@@ -42,7 +42,7 @@ public final class ParticleEffect
     for (int i = 0; i < s; i++)
     {
       this.groups[i] = new ParticleGroup(this.manager);
-      this.groups[i].read(paramDataInputStream);
+      this.groups[i].load(paramDataInputStream);
     }
   }
 }

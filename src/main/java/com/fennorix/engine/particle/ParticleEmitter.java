@@ -1,12 +1,12 @@
 package com.fennorix.engine.particle;
 
-import com.fennorix.util.io.Executable;
+import com.fennorix.common.behavior.Executable;
 import com.fennorix.engine.scene.Animator;
 import com.fennorix.engine.scene.Frame;
 import com.fennorix.engine.scene.SceneBlock;
 import com.fennorix.engine.scene.SceneFrame;
-import com.fennorix.platform.media.Graphics;
-import com.fennorix.platform.lifecycle.GameListener;
+import com.fennorix.platform.graphics.Graphics;
+import com.fennorix.platform.event.GameListener;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -51,11 +51,11 @@ public final class ParticleEmitter
   public final SceneFrame getSprite(Animator paramAnimator, int paramInt)
   {
     Frame localFrame = this.frames[paramInt];
-    return localFrame != null ? paramAnimator.getFrame(localFrame) : null;
+    return localFrame != null ? paramAnimator.getSceneFrame(localFrame) : null;
   }
 
   @Override
-  public final void dispose()
+  public final void release()
   {
     this.frames = null;
     this.primarySpawn = null;
@@ -68,7 +68,7 @@ public final class ParticleEmitter
   }
 
   @Override
-  public final void read(DataInputStream paramDataInputStream)
+  public final void load(DataInputStream paramDataInputStream)
     throws IOException
   {
     this.atlasIndex = paramDataInputStream.readShort();
@@ -96,12 +96,12 @@ public final class ParticleEmitter
     if (paramDataInputStream.readBoolean())
     {
       this.primarySpawn = new ParticleSpawner(this.manager);
-      this.primarySpawn.read(paramDataInputStream);
+      this.primarySpawn.load(paramDataInputStream);
     }
     if (paramDataInputStream.readBoolean())
     {
       this.secondarySpawn = new ParticleSpawner(this.manager);
-      this.secondarySpawn.read(paramDataInputStream);
+      this.secondarySpawn.load(paramDataInputStream);
     }
   }
 
@@ -123,7 +123,7 @@ public final class ParticleEmitter
 
   public final void releaseFrame(Animator paramAnimator, int paramInt)
   {
-    paramAnimator.advance(this.frames[paramInt]);
+    paramAnimator.update(this.frames[paramInt]);
   }
 
   public final boolean hasFlag(int paramInt)

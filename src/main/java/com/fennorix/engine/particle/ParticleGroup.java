@@ -1,7 +1,7 @@
 package com.fennorix.engine.particle;
 
-import com.fennorix.util.io.Executable;
-import com.fennorix.platform.lifecycle.GameListener;
+import com.fennorix.common.behavior.Executable;
+import com.fennorix.platform.event.GameListener;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -18,18 +18,18 @@ public final class ParticleGroup
   }
 
   @Override
-  public final void dispose()
+  public final void release()
   {
     for (int i = 0; i < this.emitters.length; i++)
     {
-      this.emitters[i].dispose();
+      this.emitters[i].release();
       this.emitters[i] = null;
     }
     this.emitters = null;
   }
 
   @Override
-  public final void read(DataInputStream paramDataInputStream)
+  public final void load(DataInputStream paramDataInputStream)
     throws IOException
   {
     short s = paramDataInputStream.readShort();
@@ -37,7 +37,7 @@ public final class ParticleGroup
     for (int i = 0; i < s; i++)
     {
       this.emitters[i] = new ParticleEmitter(this.manager);
-      this.emitters[i].read(paramDataInputStream);
+      this.emitters[i].load(paramDataInputStream);
     }
   }
 

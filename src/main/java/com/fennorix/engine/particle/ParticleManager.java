@@ -6,8 +6,8 @@ import com.fennorix.engine.scene.AnimationData;
 import com.fennorix.engine.scene.SceneFrame;
 import com.fennorix.engine.sprite2.SpriteManager;
 import com.fennorix.geometry.Rect;
-import com.fennorix.platform.media.Assets;
-import com.fennorix.platform.media.Graphics;
+import com.fennorix.platform.resource.Assets;
+import com.fennorix.platform.graphics.Graphics;
 
 import java.io.DataInputStream;
 import java.io.InputStream;
@@ -95,16 +95,16 @@ public class ParticleManager extends AiAgent
   }
 
   @Override
-  public final void dispose()
+  public final void release()
   {
     for (int i = 0; i < this.effects.length; i++)
     {
-      this.effects[i].dispose();
+      this.effects[i].release();
       this.effects[i] = null;
     }
     this.effects = null;
     for (int j = 0; j < this.particles.size(); ++j)
-      ((Particle)this.particles.get(j)).dispose();
+      ((Particle)this.particles.get(j)).release();
     this.particles.clear();
     this.particles = null;
   }
@@ -145,7 +145,7 @@ public class ParticleManager extends AiAgent
   }
 
   @Override
-  public final void setScene(Object paramObject)
+  public final void attach(Object paramObject)
   {
     if ((paramObject instanceof AnimationData))
       this.scene = ((AnimationData)paramObject);
@@ -163,7 +163,7 @@ public class ParticleManager extends AiAgent
       for (int j = 0; j < i; j++)
       {
         this.effects[j] = new ParticleEffect(this);
-        this.effects[j].read(localDataInputStream);
+        this.effects[j].load(localDataInputStream);
       }
       localDataInputStream.close();
       localInputStream.close();
@@ -194,7 +194,7 @@ public class ParticleManager extends AiAgent
   public final void clearParticles()
   {
     for (int i = 0; i < this.particles.size(); i++)
-      ((Particle)this.particles.get(i)).dispose();
+      ((Particle)this.particles.get(i)).release();
     this.particles.clear();
   }
 }

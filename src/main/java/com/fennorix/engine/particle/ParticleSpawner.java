@@ -1,6 +1,6 @@
 package com.fennorix.engine.particle;
 
-import com.fennorix.util.io.Executable;
+import com.fennorix.common.behavior.Executable;
 import com.fennorix.engine.actor.Actor;
 
 import java.io.DataInputStream;
@@ -33,7 +33,7 @@ public final class ParticleSpawner implements Executable
     if (this.targetIndex != -1)
     {
       int i = this.targetIndex;
-      Iterator localIterator = paramActor.getStage().getActors().iterator();
+      Iterator localIterator = paramActor.getStage().getSprites().iterator();
       // first actor whose slot 10 holds the target index, or null
       do
       {
@@ -54,7 +54,7 @@ public final class ParticleSpawner implements Executable
   }
 
   @Override
-  public final void read(DataInputStream paramDataInputStream)
+  public final void load(DataInputStream paramDataInputStream)
     throws IOException
   {
     this.flags = paramDataInputStream.readShort();

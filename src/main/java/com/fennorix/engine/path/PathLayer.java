@@ -3,14 +3,14 @@ package com.fennorix.engine.path;
 import java.io.DataInputStream;
 import java.io.IOException;
 
-public final class PathLayer implements com.fennorix.core.data.Executable,
+public final class PathLayer implements com.fennorix.common.behavior.Executable,
 		com.fennorix.platform.event.GameListener {
 	private PointPairs[] paths;
 
 	@Override
-	public final void clear() {
+	public final void release() {
 		for (int i = 0; i < paths.length; i++) {
-			paths[i].clear();
+			paths[i].release();
 			paths[i] = null;
 		}
 		paths = null;

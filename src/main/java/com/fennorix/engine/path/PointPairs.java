@@ -3,7 +3,7 @@ package com.fennorix.engine.path;
 import java.io.DataInputStream;
 import java.io.IOException;
 
-public final class PointPairs implements com.fennorix.core.data.Executable,
+public final class PointPairs implements com.fennorix.common.behavior.Executable,
 		com.fennorix.platform.event.GameListener {
 
 	private short[] xCoords;
@@ -11,7 +11,7 @@ public final class PointPairs implements com.fennorix.core.data.Executable,
 	private short[] yCoords;
 
 	@Override
-	public final void clear() {
+	public final void release() {
 		xCoords = null;
 		yCoords = null;
 	}

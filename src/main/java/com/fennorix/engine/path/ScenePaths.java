@@ -11,9 +11,9 @@ public class ScenePaths extends AiAgent {
 	private PathLayer[] layers;
 
 	@Override
-	public final void clear() {
+	public final void release() {
 		for (int i = 0; i < layers.length; i++) {
-			layers[i].clear();
+			layers[i].release();
 			layers[i] = null;
 		}
 		layers = null;
@@ -48,6 +48,6 @@ public class ScenePaths extends AiAgent {
 		} catch (final Exception e) {
 			e.printStackTrace();
 		}
-		super.onLoaded(this);
+		super.register(this);
 	}
 }

@@ -2,7 +2,7 @@ package com.fennorix.engine.scene;
 
 import com.fennorix.engine.asset.SceneAsset;
 import com.fennorix.geometry.Rect;
-import com.fennorix.platform.device.Graphics;
+import com.fennorix.platform.graphics.Graphics;
 import com.fennorix.platform.device.Player;
 
 import java.io.DataInputStream;

@@ -7,7 +7,7 @@ import com.fennorix.common.script.ScriptInvoker;
 import com.fennorix.common.script.ScriptManager;
 import com.fennorix.common.script.ScriptUnit;
 import com.fennorix.engine.ai.AiAgent;
-import com.fennorix.platform.media.Assets;
+import com.fennorix.platform.resource.Assets;
 
 import java.io.InputStream;
 
@@ -36,10 +36,10 @@ public class ScriptBridge extends AiAgent {
     }
 
     @Override
-    public final void handle(Object objectFilter) {}
+    public final void attach(Object objectFilter) {}
 
     @Override
-    public final void init()
+    public final void load()
     {
         try
         {
@@ -57,6 +57,6 @@ public class ScriptBridge extends AiAgent {
             ex.printStackTrace();
         }
 
-        super.onInit(this);
+        super.register(this);
     }
 }

@@ -1,6 +1,6 @@
 package com.fennorix.engine.script2;
 
-import com.fennorix.common.io.Executable;
+import com.fennorix.common.behavior.Executable;
 import com.fennorix.engine.sprite2.SpriteManager;
 import com.fennorix.engine.ui.data.GameData;
 import com.fennorix.engine.game.GameFacade;

@@ -1,7 +1,7 @@
 package com.fennorix.engine.script2;
 
 import com.fennorix.engine.ai.AiAgent;
-import com.fennorix.platform.res.Assets;
+import com.fennorix.platform.resource.Assets;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -86,12 +86,12 @@ public final class ScriptRunner extends AiAgent {
     // --------------------- implements `AIAgent` ---------------------
 
     @Override
-    public final void onLoaded(Object param) {
+    public final void attach(Object param) {
     }
 
     @Override
-    public final void init() {
-        super.attach(this);
+    public final void load() {
+        super.register(this);
     }
 
     public final void begin(ScriptContext ctx) {

@@ -1,10 +1,10 @@
 package com.fennorix.engine.sprite;
 
-import com.fennorix.common.data.Executable;
+import com.fennorix.common.behavior.Executable;
 import com.fennorix.engine.asset.AssetSlot;
 import com.fennorix.engine.asset.SceneAsset;
-import com.fennorix.platform.game.GameListener;
-import com.fennorix.platform.media.Graphics;
+import com.fennorix.platform.event.GameListener;
+import com.fennorix.platform.graphics.Graphics;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -28,7 +28,7 @@ public final class Frame implements Executable, GameListener {
     public final void draw(Graphics g, int screenX, int screenY) {
         SceneAsset.bind(images);
         for (int i = 0; i < parts.length; i++)
-            parts[i].paint(g, screenX, screenY, false);
+            parts[i].draw(g, screenX, screenY, false);
     }
 
     public final short getDelay() {
@@ -71,7 +71,7 @@ public final class Frame implements Executable, GameListener {
     }
 
     @Override
-    public final void dispose() {
+    public final void release() {
         for (int i = 0; i < parts.length; i++)
         {
             parts[i] = null;

@@ -2,7 +2,7 @@ package com.fennorix.engine.sprite;
 
 import com.fennorix.common.math.DigitMath;
 import com.fennorix.engine.actor.effect.PositionedActor;
-import com.fennorix.platform.media.Graphics;
+import com.fennorix.platform.graphics.Graphics;
 
 public final class Sprite extends PositionedActor {
 

@@ -1,7 +1,7 @@
 package com.fennorix.engine.sprite2;
 
 import com.fennorix.engine.sprite.CollisionMap;
-import com.fennorix.platform.core.Graphics;
+import com.fennorix.platform.graphics.Graphics;
 
 public final class FadeScene extends SpriteManager {
     private byte mode;
@@ -73,11 +73,11 @@ public final class FadeScene extends SpriteManager {
         elapsed = 0;
         switch (mode) {
             case 1: {
-                startTransition(1, speed, duration);
+                setEffect(1, speed, duration);
                 break;
             }
             case 2: {
-                startTransition(1, speed, duration);
+                setEffect(1, speed, duration);
                 break;
             }
             case 3: {

@@ -9,11 +9,11 @@ import com.fennorix.engine.script2.ScriptRunner;
 import com.fennorix.engine.ai.sprite.TileMapLoader;
 import com.fennorix.engine.actor.Inventory;
 import com.fennorix.engine.actor.Inventory2;
-import com.fennorix.engine.ai.sprite2.actor.SpriteActor;
+import com.fennorix.engine.actor.Actor;
 import com.fennorix.engine.actor.StateFactory;
 import com.fennorix.engine.ai.tree.AiManager;
 import com.fennorix.engine.loading.Progress;
-import com.fennorix.platform.core.Assets;
+import com.fennorix.platform.resource.Assets;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -131,7 +131,7 @@ public final class SceneLoader extends AiAgent {
 		return flags[index];
 	}
 	
-	public final SpriteActor createActor(int id) {
+	public final Actor createActor(int id) {
 		if (actorFactory == null)
 			throw new NullPointerException("error: 未设置ActorFactory!");
 		return actorFactory.create(this, id);

@@ -1,6 +1,6 @@
 package com.fennorix.engine.sprite2;
 
-import com.fennorix.common.io.DigitMath;
+import com.fennorix.common.math.DigitMath;
 import com.fennorix.engine.ui.data.DataRecord;
 import com.fennorix.engine.ui.data.GameData;
 import com.fennorix.engine.ui.data.ScaleRecord;
@@ -95,7 +95,7 @@ public final class SceneManager implements GameListener {
 				sprites[i] = (Inventory)scene.createActor(id);
 			}
 			sprites[i].bindData(titleValues, extendedValues);
-			System.arraycopy(changeValues, 0, sprites[i].statValues, 0, changeValues.length);
+			System.arraycopy(changeValues, 0, sprites[i].propertyValues, 0, changeValues.length);
 		}
 		
 		Inventory2.getInstance().load(dis);
@@ -129,9 +129,9 @@ public final class SceneManager implements GameListener {
 		Inventory sprites[] = SpriteManager.getSpriteTable();
 		for  (int i = 0; i < sprites.length; i++) {
 			Inventory st = (Inventory)currentScene.getSpriteAt(i);
-			DigitMath.write(st.countValues, dos);
-			DigitMath.write(st.statValues, dos);
-			DigitMath.write(st.extraValues, dos);
+			DigitMath.write(st.stateValues, dos);
+			DigitMath.write(st.propertyValues, dos);
+			DigitMath.write(st.customValues, dos);
 		}
 		
 		Inventory2.getInstance().save(dos);
@@ -145,7 +145,7 @@ public final class SceneManager implements GameListener {
 		for (int i = 0, length = records.length; i < length; i++) {
 			ValueRecord value = (ValueRecord)records[i];
 			if (value.getTag() != 0)
-				value.write(dos);
+				value.save(dos);
 		}
 		
 		currentScene.pushToCamera();
@@ -179,7 +179,7 @@ public final class SceneManager implements GameListener {
 		for (int i = 0, length = records.length; i < length; i++) {
 			ValueRecord value = (ValueRecord)records[i];
 			if (value.getTag() == 0)
-				value.write(dos);
+				value.save(dos);
 		}
 	}
 	

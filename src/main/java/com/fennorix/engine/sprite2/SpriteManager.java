@@ -12,8 +12,8 @@ import com.fennorix.engine.actor.Actor;
 import com.fennorix.engine.actor.Inventory;
 import com.fennorix.engine.actor.InventoryBase;
 import com.fennorix.engine.script2.RuleGroup;
-import com.fennorix.platform.device.Assets;
-import com.fennorix.platform.device.Graphics;
+import com.fennorix.platform.resource.Assets;
+import com.fennorix.platform.graphics.Graphics;
 import com.fennorix.platform.event.GameListener;
 
 import java.io.DataInputStream;
@@ -247,7 +247,7 @@ public class SpriteManager implements GameListener {
 		}
 		cs = null;
 
-		GameFacade.getInstance().getGameDataAddin().onSceneReleased();
+		GameFacade.getInstance().getGameDataAddin().closeAnimCache();
 	}
 
 	public final void setLayerState(int flags, int val) {
@@ -279,6 +279,10 @@ public class SpriteManager implements GameListener {
 
 			effect_dir = (byte) type;
 		}
+	}
+
+	public final void removeEffect() {
+		effect_freq = 0;
 	}
 
 	public final void configureSprite(int offset, short x, short y, byte type,
@@ -398,14 +402,14 @@ public class SpriteManager implements GameListener {
 		if (a > 0) {
 			g.setColor(0xFF000000);
 			g.fillRect(0, 0, a, CollisionMap.getScreenHeight());
-			g.fillRect(a + tilemap.getPixelWidth(), 0, a, CollisionMap.getScreenHeight());
+			g.fillRect(a + tilemap.getWidth(), 0, a, CollisionMap.getScreenHeight());
 
 		}
 
 		if (b > 0) {
 			g.setColor(0xFF000000);
 			g.fillRect(0, 0, CollisionMap.getScreenWidth(), b);
-			g.fillRect(0, b + tilemap.getPixelHeight(), CollisionMap.getScreenWidth(), b);
+			g.fillRect(0, b + tilemap.getHeight(), CollisionMap.getScreenWidth(), b);
 		}
 
 		xw -= CollisionMap.getMarginX();
@@ -427,7 +431,7 @@ public class SpriteManager implements GameListener {
 			if (j < 0) { // tile sprite
 				Sprite s = tilemap.getSprites()[-j - 1];
 				cs[1].begin(g);
-				s.render(g, xw, yh);
+				s.draw(g, xw, yh);
 				cs[1].end(g);
 
 			} else if (j < 10000) { // entity
@@ -550,7 +554,7 @@ public class SpriteManager implements GameListener {
 				sprites[i] = s3.createActor(type);
 			}
 
-			sprites[i].setListener(this);
+			sprites[i].setStage(this);
 
 		}
 
@@ -602,10 +606,10 @@ public class SpriteManager implements GameListener {
 
 		if (flagClampView) {
 
-			return tilemap.isPassable(xx, yy, false, shiftB, body);
+			return tilemap.checkBlocked(xx, yy, false, shiftB, body);
 
 		}
-		return tilemap.isPassable(xx, yy, false);
+		return tilemap.isBlocked(xx, yy, false);
 
 	}
 
@@ -746,7 +750,7 @@ public class SpriteManager implements GameListener {
 			if (se.hasFlag(16)
 					&& !(se instanceof InventoryBase)) {
 
-				if (ww >= 0 && hh >= 0 && ww < tilemap.getPixelWidth() && hh < tilemap.getPixelHeight()) {
+				if (ww >= 0 && hh >= 0 && ww < tilemap.getWidth() && hh < tilemap.getHeight()) {
 
 					tl = se.getType();
 
@@ -755,17 +759,17 @@ public class SpriteManager implements GameListener {
 					if (se.hasFlag(1)) {
 
 						boolean cc = tl != 0 && tl != 99 && tl < 100;
-						tilemap.markCell(ww, hh, (byte) (cc ? 1 : 0));
+						tilemap.setValueAt(ww, hh, (byte) (cc ? 1 : 0));
 
 					} else {
 
-						tilemap.markCell(ww, hh, (byte) 2);
+						tilemap.setValueAt(ww, hh, (byte) 2);
 
 					}
 
 				}
 			} else {
-				tilemap.markCell(ww, hh, (byte) 0);
+				tilemap.setValueAt(ww, hh, (byte) 0);
 			}
 		}
 
@@ -932,7 +936,7 @@ public class SpriteManager implements GameListener {
 
 	public final void flushScene() {
 
-		pm.setScene(this);
+		pm.updateParticles(this);
 
 	}
 
@@ -963,7 +967,7 @@ public class SpriteManager implements GameListener {
 
 			if (flagClampView && !(se instanceof InventoryBase)) {
 				if (!se.hasFlag(2)) {
-					se.snapToMap(tilemap, fixscale, shiftA, shiftB);
+					se.update(tilemap, fixscale, shiftA, shiftB);
 
 				}
 			}
@@ -972,7 +976,7 @@ public class SpriteManager implements GameListener {
 
 			se.onTurnEnd();
 
-			if (!gc.hasFrameTime()) {
+			if (!gc.isFirstScene()) {
 				resumeIndex = i;
 				break;
 			}

@@ -5,8 +5,8 @@ import com.fennorix.engine.ai.AiAgent;
 import com.fennorix.engine.game.GameFacade;
 import com.fennorix.platform.entry.Application;
 import com.fennorix.platform.entry.Platform;
-import com.fennorix.platform.storage.Assets;
-import com.fennorix.platform.storage.RecordStore;
+import com.fennorix.platform.resource.Assets;
+import com.fennorix.platform.core.RecordStore;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -53,7 +53,7 @@ public class StatisticsReporter extends AiAgent {
     }
 
     @Override
-    public final void dispose() {
+    public final void release() {
         url = null;
         playerId = null;
         channel = null;
@@ -62,7 +62,7 @@ public class StatisticsReporter extends AiAgent {
     }
 
 	@Override
-    public final void update(Object context) {
+    public final void attach(Object context) {
     }
 
 	public final void reportScore(String name, int score, StatsCallback callback) {
@@ -88,7 +88,7 @@ public class StatisticsReporter extends AiAgent {
     }
 
     @Override
-    public final void init() {
+    public final void load() {
         try {
             String uuid = null;
             InputStream is = Assets.open("configs/", "statistics.config.xml");
@@ -119,7 +119,7 @@ public class StatisticsReporter extends AiAgent {
             String gameName = new String(p.getProperty("GAME").getBytes("ISO-8859-1"), "utf8");
             gameKey = "game_" + toHex(gameName).toLowerCase();
 
-            if (RecordStore.open("uuid") != null && RecordStore.getRecordCount() >= 0) {
+            if (RecordStore.open("uuid") != null && RecordStore.getNumRecords() >= 0) {
                 byte[] data = RecordStore.getRecord(0);
                 RecordStore.close();
                 if (data != null) {

@@ -9,11 +9,11 @@ public final class ColorState
   public final void setColorIndex(int index) {
     this.colorIndex = index;
   }
-  public final void apply(Graphics target) {
+  public final void begin(Graphics target) {
     if (this.colorIndex != -1)
       target.setColorFilter(this.colorIndex);
   }
-  public final void clear(Graphics target) {
+  public final void end(Graphics target) {
     if (this.colorIndex != -1)
       target.setColorFilter(-1);
   }

@@ -1,6 +1,6 @@
 package com.fennorix.engine.text;
 
-import com.fennorix.platform.core.Assets;
+import com.fennorix.platform.resource.Assets;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -16,13 +16,13 @@ public class TextResource extends com.fennorix.engine.ai.AiAgent {
 	}
 	
 	@Override
-	public final void dispose() {
+	public final void release() {
 		lines.clear();
 		lines = null;
 	}
 	
 	@Override
-	public final void init(Object object) {
+	public final void attach(Object object) {
 	}
 	
 	@Override

@@ -5,12 +5,12 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.view.Display;
 
-import com.fennorix.platform.core.Assets;
+import com.fennorix.platform.resource.Assets;
 import com.fennorix.platform.core.PauseState;
 import com.fennorix.platform.core.PlatformEngine;
 import com.fennorix.platform.core.PlatformFactory;
 import com.fennorix.platform.core.ResourceRegistry;
-import com.fennorix.platform.lifecycle.GameListener;
+import com.fennorix.platform.event.GameListener;
 import com.fennorix.platform.render.shaders.ShaderCache;
 import com.fennorix.platform.render.shaders.ShaderSource;
 import com.badlogic.gdx.c_2;
@@ -93,6 +93,8 @@ public final class GameHost implements GameListener, c_2, n {
 	}
 
 	ProgressDialog loadingDialog;
+
+	public void release() { a(); }
 
 	@Override
 	public void a() {

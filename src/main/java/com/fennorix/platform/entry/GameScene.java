@@ -1,6 +1,6 @@
 package com.fennorix.platform.entry;
 
-import com.fennorix.platform.lifecycle.GameListener;
+import com.fennorix.platform.event.GameListener;
 import com.fennorix.platform.render.Drawable;
 import com.fennorix.platform.render.Stage;
 import com.fennorix.platform.render.effects.BackgroundEffect;
@@ -67,7 +67,7 @@ public final class GameScene implements Drawable, GameListener, FrameTimer {
 	}
 
 	@Override
-	public void a() {
+	public void release() {
 		stage.release();
 	}
 

@@ -59,7 +59,7 @@ public class ProcessGuard extends AppModule implements Runnable
     }
  
     @Override
-    public final void stop()
+    public final void release()
     {
         running = false;
     }

@@ -11,13 +11,13 @@ import com.fennorix.engine.game.GameFacade;
 public abstract class ActorEffect extends PositionedActor {
 
     public final short getScreenX() {
-        return (short) (getX() - (CollisionMap.getCameraX() + CollisionMap.getOffsetX()
-                - CollisionMap.getViewX()));
+        return (short) (getX() - (CollisionMap.getCameraX() + CollisionMap.getCameraOffsetX()
+                - CollisionMap.getMarginX()));
     }
 
     public final short getScreenY() {
-        return (short) (getY() - (CollisionMap.getCameraY() + CollisionMap.getOffsetY()
-                - CollisionMap.getViewY()));
+        return (short) (getY() - (CollisionMap.getCameraY() + CollisionMap.getCameraOffsetY()
+                - CollisionMap.getMarginY()));
     }
 
     public abstract void finish();
@@ -32,7 +32,7 @@ public abstract class ActorEffect extends PositionedActor {
                 GameFacade.getInstance().stopSound(0, 0, -1.0f);
                 break;
             case 3: // 角色特效颜色:
-                actor.applyProperty(keyFrame.getLoopMode(),
+                actor.setEffect(keyFrame.getLoopMode(),
                         keyFrame.getPaletteSlot2(), keyFrame.getPaletteSlot());
                 break;
             case 4: // 移除特效:

@@ -11,7 +11,7 @@ public abstract class TimedMove extends ActorEffect {
         return state;
     }
 
-    public void start(final int timeout) {
+    public void setFlagState(final int timeout) {
         this.timeout = timeout;
         this.state = 1;
     }
@@ -29,14 +29,14 @@ public abstract class TimedMove extends ActorEffect {
                 if (timeout > map.getMaxSpeed()) {
                     timeout = map.getMaxSpeed();
                 }
-                currentY = getY();
+                nextY = getY();
 
                 switch (startY) {
                     case 0:
-                        currentY = (short) (currentY - timeout);
+                        nextY = (short) (nextY - timeout);
                         break;
                     case 1:
-                        currentY = (short) (currentY + timeout);
+                        nextY = (short) (nextY + timeout);
                 }
                 isFoundMove = this.advance(endY, false);
                 if (!isFoundMove) {
@@ -60,14 +60,14 @@ public abstract class TimedMove extends ActorEffect {
                 if (timeout < 0.0f) {
                     timeout = 0.0f;
                 } else {
-                    currentY = getY();
+                    nextY = getY();
 
                     switch (startY) {
                         case 0:
-                            currentY = (short) (currentY + timeout);
+                            nextY = (short) (nextY + timeout);
                             break;
                         case 1:
-                            currentY = (short) (currentY - timeout);
+                            nextY = (short) (nextY - timeout);
                             break;
                     }
                     isFoundMove = this.advance(endY, true);
@@ -87,8 +87,8 @@ public abstract class TimedMove extends ActorEffect {
 
     public abstract boolean advance(byte endY, boolean jump);
 
-    protected short startY;
-    protected short currentY;
+    protected short nextX;
+    protected short nextY;
     private float timeout;
     protected byte state;
 }

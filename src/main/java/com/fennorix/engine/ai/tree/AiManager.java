@@ -20,7 +20,7 @@ public class AiManager extends AiAgent
 
 	//----------------------------------------------------------------------------------------------
 
-	public final AiTree loadTree(short id)
+	public final AiTree getTree(short id)
 	{
 		AiTree tree = null;
 		
@@ -61,12 +61,12 @@ public class AiManager extends AiAgent
 	}
 
 	@Override
-	public final void handle(Object event) {}
+	public final void attach(Object event) {}
 
 	@Override
-	public final void think()
+	public final void load()
 	{
-		super.dispatch(this);
+		super.register(this);
 	}
 	
 	public final void setNodeFactory(AiNodeFactory factory)

@@ -3,7 +3,7 @@ package com.fennorix.engine.ai.tree;
 import com.fennorix.engine.ui.data.GameData;
 import com.fennorix.engine.actor.Actor;
 import com.fennorix.engine.game.GameFacade;
-import com.fennorix.platform.lifecycle.GameListener;
+import com.fennorix.platform.event.GameListener;
 
 /**
  * AI节点抽象类
@@ -19,10 +19,10 @@ public abstract class AiNode implements GameListener
 	 */
 	public static Actor findActor(Actor target, short key)
 	{
-		if (target.baseInfo[10] == key) return null;
+		if (target.stateValues[10] == key) return null;
 		Actor[] actorList = target.getStage().getSpriteArray();
 		for (Actor t : actorList) {
-			if (t.baseInfo[10] == key) return t;
+			if (t.stateValues[10] == key) return t;
 		}
 		return null;
 	}

@@ -1,6 +1,6 @@
 package com.fennorix.engine.ai.tree;
 
-import com.fennorix.platform.lifecycle.GameListener;
+import com.fennorix.platform.event.GameListener;
 
 public interface AiNodeFactory extends GameListener
 {

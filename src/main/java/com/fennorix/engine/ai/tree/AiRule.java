@@ -138,8 +138,8 @@ public final class AiRule extends AiNodeBase
 			default:
 				return false;
 			}
-			status = (result ? STATUS_SUCCESSFUL : STATUS_FAILED);
 		}
+		status = (result ? STATUS_SUCCESSFUL : STATUS_FAILED);
 		return result;
 	}
 

@@ -38,20 +38,20 @@ public abstract class AiTerminal extends AiNodeBase
 		switch (sort) {
 		case 0:
 			if (mode == 0) {
-				target.setBaseInfo(id, (short)(target.baseInfo[id] + value));
+				target.setBaseInfo(id, (short)(target.stateValues[id] + value));
 			} else if (mode == 1) {
 				target.setBaseInfo(id, (short)(value));
 			} else if (mode == 2) {
-				target.setBaseInfo(id, (short)(target.baseInfo[id] - value));
+				target.setBaseInfo(id, (short)(target.stateValues[id] - value));
 			}
 			break;
 		case 1:
 			if (mode == 0) {
-				target.setProperty(id, target.properties[id] + value);
+				target.setProperty(id, target.propertyValues[id] + value);
 			} else if (mode == 1) {
 				target.setProperty(id, value);
 			} else if (mode == 2) {
-				target.setProperty(id, target.properties[id] - value);
+				target.setProperty(id, target.propertyValues[id] - value);
 			}
 			break;
 		case 2:
@@ -85,11 +85,11 @@ public abstract class AiTerminal extends AiNodeBase
 			break;
 		case 5:
 			if (mode == 0) {
-				target.setAttribute(id, target.getAttribute(id) + value);
+				target.adjustStat(id, target.getStat(id) + value);
 			} else if (mode == 1) {
-				target.setAttribute(id, value);
+				target.adjustStat(id, value);
 			} else if (mode == 2) {
-				target.setAttribute(id, target.getAttribute(id) - value);
+				target.adjustStat(id, target.getStat(id) - value);
 			}
 			break;
 		case 6:

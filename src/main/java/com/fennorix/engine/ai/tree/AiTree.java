@@ -1,7 +1,7 @@
 package com.fennorix.engine.ai.tree;
 
 import com.fennorix.engine.actor.Actor;
-import com.fennorix.platform.lifecycle.GameListener;
+import com.fennorix.platform.event.GameListener;
 
 import java.io.DataInputStream;
 import java.io.IOException;

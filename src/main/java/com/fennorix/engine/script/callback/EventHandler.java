@@ -1,6 +1,6 @@
 package com.fennorix.engine.script.callback;
 
-import com.fennorix.common.event.EventArgs;
+import com.fennorix.framework.gui.EventArgs;
 import com.fennorix.common.event.EventArgsListener;
 import com.fennorix.engine.script.ScriptBridge;
 

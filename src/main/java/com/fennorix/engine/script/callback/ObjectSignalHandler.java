@@ -1,6 +1,6 @@
 package com.fennorix.engine.script.callback;
 
-import com.fennorix.common.event.Event;
+import com.fennorix.framework.gui.Event;
 import com.fennorix.common.event.SignalListener;
 import com.fennorix.engine.script.ScriptBridge;
 

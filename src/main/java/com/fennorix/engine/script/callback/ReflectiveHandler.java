@@ -1,13 +1,13 @@
 package com.fennorix.engine.script.callback;
 
-import com.fennorix.common.event.Event;
-import com.fennorix.common.event.Listener;
+import com.fennorix.framework.gui.Event;
+import com.fennorix.toolkit.controls.PointerListener;
 import com.fennorix.common.math.DigitMath;
 import com.fennorix.engine.script.ScriptBridge;
 
 import java.lang.reflect.Method;
 
-public final class ReflectiveHandler extends Listener {
+public final class ReflectiveHandler extends PointerListener {
 
     private ScriptBridge bridge;
     private String functionName;
@@ -28,7 +28,7 @@ public final class ReflectiveHandler extends Listener {
     }
 
     @Override
-    public final void onEvent(Object sender, Event arg) {
+    public final void onPointerEvent(Object sender, Event arg) {
     	try {
             if (method != null)
             	method.invoke(target, sender, arg);

@@ -2,9 +2,9 @@ package com.fennorix.engine.script.callback;
 
 import com.fennorix.engine.actor.Actor;
 import com.fennorix.engine.script.ScriptBridge;
-import com.fennorix.engine.trigger.TriggerListener;
+import com.fennorix.engine.loading.Progress;
 
-public final class ScriptListener extends TriggerListener {
+public final class ScriptListener extends Progress {
 
     private ScriptBridge bridge;
 
@@ -20,7 +20,7 @@ public final class ScriptListener extends TriggerListener {
     }
 
     @Override
-    public final void onEnd() {
+    public final void onComplete() {
     	try {
             bridge.invoke(voidHandlerName);
         }
@@ -31,7 +31,7 @@ public final class ScriptListener extends TriggerListener {
     }
 
     @Override
-    public final void onIndex(int i) {
+    public final void setPercent(int i) {
     	try {
             bridge.invoke(intHandlerName, i);
         }
@@ -42,7 +42,7 @@ public final class ScriptListener extends TriggerListener {
     }
 
     @Override
-    public final void onActor(int i, Actor objet) {
+    public final void onStatus(int i, Actor objet) {
     	try {
             bridge.invoke(intObjectHandlerName, i, objet);
         }

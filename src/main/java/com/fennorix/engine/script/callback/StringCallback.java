@@ -1,6 +1,6 @@
 package com.fennorix.engine.script.callback;
 
-import com.fennorix.common.stats.StatsCallback;
+import com.fennorix.base.net.StatsCallback;
 import com.fennorix.engine.script.ScriptBridge;
 
 public final class StringCallback extends ScriptCallback implements StatsCallback {

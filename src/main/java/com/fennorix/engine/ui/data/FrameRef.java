@@ -4,7 +4,7 @@ import com.fennorix.engine.scene.AnimationData;
 import com.fennorix.engine.scene.Frame;
 import com.fennorix.engine.scene.SceneBlock;
 import com.fennorix.framework.gui.Drawable;
-import com.fennorix.framework.gui.Renderer;
+import com.fennorix.engine.scene.Animator;
 import com.fennorix.platform.graphics.Graphics;
 
 import java.io.DataInputStream;
@@ -28,13 +28,13 @@ public class FrameRef implements Drawable, DataRecord {
     }
 
     @Override
-    public final void draw(final Graphics graphics, final Renderer renderer, final int n2, final int n3) {
+    public final void draw(final Graphics graphics, final Animator renderer, final int n2, final int n3) {
         final SceneBlock[] blocks = this.sheet.getBlocks();
         if (this.frameIndex >= 0 && this.frameIndex < blocks.length) {
             final Frame[] frames = blocks[this.frameIndex].getFrames();
             if (this.spriteIndex >= 0 && this.spriteIndex < frames.length) {
                 final Frame scene2 = frames[this.spriteIndex];
-                renderer.prepare(scene2);
+                renderer.update(scene2);
                 renderer.draw(graphics, scene2, n2, n3, false);
             }
         }

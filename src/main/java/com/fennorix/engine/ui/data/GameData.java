@@ -3,7 +3,7 @@ package com.fennorix.engine.ui.data;
 import com.fennorix.engine.ai.AiAgent;
 import com.fennorix.engine.scene.AnimationData;
 import com.fennorix.engine.scene.AnimationLoader;
-import com.fennorix.platform.device.Assets;
+import com.fennorix.platform.resource.Assets;
 import com.fennorix.platform.device.Player;
 
 import java.io.DataInputStream;
@@ -57,9 +57,9 @@ public final class GameData extends AiAgent {
      * Takes the animation file from the given loader
      */
     @Override
-    public void onLoaded(Object loader) {
+    public void attach(Object loader) {
         if (loader instanceof AnimationLoader) {
-            this.animFile = ((AnimationLoader) loader).loadAnimation("scene/gamedata/animation.bin");
+            this.animFile = ((AnimationLoader) loader).load("scene/gamedata/animation.bin");
         }
     }
 

@@ -1,13 +1,13 @@
 package com.fennorix.engine.ui.data;
 
-import com.fennorix.util.math.DigitMath;
+import com.fennorix.common.math.DigitMath;
 import com.fennorix.engine.game.GameFacade;
 import com.fennorix.engine.asset.AssetSlot;
 import com.fennorix.engine.asset.SceneAsset;
 import com.fennorix.engine.scene.Frame;
 import com.fennorix.engine.scene.SceneBlock;
 import com.fennorix.engine.scene.SceneFrame;
-import com.fennorix.platform.device.Graphics;
+import com.fennorix.platform.graphics.Graphics;
 import com.fennorix.platform.event.GameListener;
 
 public final class NumberRenderer implements GameListener {
@@ -112,7 +112,7 @@ public final class NumberRenderer implements GameListener {
         Frame[] fti = this.valueSource.getFrames();
         SceneFrame[] baseFti = ((Frame) fti[0]).getSceneFrames();
         SceneFrame frame = baseFti[this.cursor[0]];
-        SceneAsset.bindSlots(glyphSets);
+        SceneAsset.bind(glyphSets);
 
         // dir = true draws the digits from right to left, moving x leftwards
         boolean dir;

@@ -1,7 +1,7 @@
 package com.fennorix.engine.ui.data;
 
 import com.fennorix.engine.actor.Actor;
-import com.fennorix.platform.device.Graphics;
+import com.fennorix.platform.graphics.Graphics;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -34,10 +34,10 @@ public final class SpritePart implements DataRecord {
      * @param offsetY - Y offset
      */
     public void draw(Graphics graphics, Actor actor, int offsetX, int offsetY) {
-        int current = actor.properties[0];
-        int max = actor.properties[1];
-        int x = actor.states[7] - offsetX - (drawWidth >> 1);
-        int y = actor.states[8] - offsetY - this.offsetY;
+        int current = actor.propertyValues[0];
+        int max = actor.propertyValues[1];
+        int x = actor.stateValues[7] - offsetX - (drawWidth >> 1);
+        int y = actor.stateValues[8] - offsetY - this.offsetY;
         int fillWidth = (current * drawWidth) / max;
         graphics.setColor(imageRef);
         graphics.fillRect(x, y, fillWidth, drawHeight);

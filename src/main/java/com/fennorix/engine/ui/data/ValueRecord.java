@@ -1,6 +1,6 @@
 package com.fennorix.engine.ui.data;
 
-import com.fennorix.framework.io.Executable;
+import com.fennorix.common.behavior.Executable;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;

@@ -1,6 +1,6 @@
 package com.fennorix.engine.ui.widget;
 
-import com.fennorix.framework.gui.Component;
+import com.fennorix.engine.ui.widget.Widget;
 import com.fennorix.framework.gui.EventArgs;
 
 /**
@@ -12,11 +12,11 @@ public final class CheckBoxWidget extends Widget {
   boolean checked;
 
   public CheckBoxWidget() {
-    this.addListener(new CheckClickHandler(this));
+    this.addClickListener(new CheckClickHandler(this));
   }
 
   @Override
-  public final void copyFrom(final Component b) {
+  public final void copyFrom(final Widget b) {
     final CheckBoxWidget radio = (CheckBoxWidget) b;
     super.copyFrom(b);
     this.checked = radio.checked;

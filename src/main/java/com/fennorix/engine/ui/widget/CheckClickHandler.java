@@ -1,9 +1,9 @@
 package com.fennorix.engine.ui.widget;
 
 import com.fennorix.framework.gui.Event;
-import com.fennorix.framework.gui.Listener;
+import com.fennorix.toolkit.controls.PointerListener;
 
-final class CheckClickHandler extends Listener {
+final class CheckClickHandler extends PointerListener {
 
   final CheckBoxWidget checkBox;
 
@@ -12,7 +12,7 @@ final class CheckClickHandler extends Listener {
   }
 
   @Override
-  public final void handleEvent(final Object o, final Event event) {
+  public final void onPointerEvent(final Object o, final Event event) {
     if (event.getMouseType() == 1) {
       checkBox.setChecked(!checkBox.checked);
     }

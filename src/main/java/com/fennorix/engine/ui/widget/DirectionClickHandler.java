@@ -1,9 +1,9 @@
 package com.fennorix.engine.ui.widget;
 
 import com.fennorix.framework.gui.Event;
-import com.fennorix.framework.gui.Listener;
+import com.fennorix.toolkit.controls.PointerListener;
 
-final class DirectionClickHandler extends Listener {
+final class DirectionClickHandler extends PointerListener {
 
     final DirectionWidget widget;
 
@@ -13,7 +13,7 @@ final class DirectionClickHandler extends Listener {
     }
 
     @Override
-    public final void handleEvent(final Object o, final Event event) {
+    public final void onPointerEvent(final Object o, final Event event) {
         switch (event.getMouseType()) {
             case 1: {
                 widget.selectDirection(widget.getWidth() >> 1, widget.getHeight() >> 1, true);

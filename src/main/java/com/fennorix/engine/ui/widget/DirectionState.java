@@ -1,6 +1,6 @@
 package com.fennorix.engine.ui.widget;
 
-import com.fennorix.toolkit.controls.EventArgs;
+import com.fennorix.framework.gui.EventArgs;
 
 public final class DirectionState extends EventArgs {
 

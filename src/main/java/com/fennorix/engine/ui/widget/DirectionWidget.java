@@ -4,7 +4,7 @@ import com.fennorix.engine.scene.Frame;
 import com.fennorix.engine.scene.SceneFrame;
 import com.fennorix.engine.scene.SceneFrameSource;
 import com.fennorix.engine.util.ByteConverter;
-import com.fennorix.framework.script.ScriptHandler;
+import com.fennorix.toolkit.event.EventHandler;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -17,12 +17,12 @@ public final class DirectionWidget extends Widget {
     static final Object directionKey = new Object();
     DirectionState state;
     byte mode;
-    int keyA;
-    int keyB;
-    int keyC;
-    int keyD;
-    int keyE;
-    int keyF;
+    int leftKey;
+    int rightKey;
+    int upLeftKey;
+    int upRightKey;
+    int downLeftKey;
+    int downRightKey;
 
     /**
      * Moves the knob toward the given point, keeping it inside the widget, and
@@ -37,7 +37,7 @@ public final class DirectionWidget extends Widget {
         final int centerY = this.getHeight() >> 1;
         final SceneFrameSource source = this.getFrameSource();
         final int knobRadius = (source instanceof Frame)
-                ? (((Frame) source).getFrames()[0].getBoundX() >> 1)
+                ? (((Frame) source).getSceneFrames()[0].getBoundX() >> 1)
                 : (((SceneFrame) source).getBoundX() >> 1);
         final int maxDistance = (this.getWidth() >> 1) - knobRadius;
         int dx = 0;
@@ -183,16 +183,16 @@ public final class DirectionWidget extends Widget {
     protected final void load(final DataInputStream dataInputStream) throws IOException {
         super.load(dataInputStream);
         this.mode = dataInputStream.readByte();
-        this.keyA = ByteConverter.toUnsigned(dataInputStream.readByte());
-        this.keyB = ByteConverter.toUnsigned(dataInputStream.readByte());
-        this.keyC = ByteConverter.toUnsigned(dataInputStream.readByte());
-        this.keyD = ByteConverter.toUnsigned(dataInputStream.readByte());
-        this.keyE = ByteConverter.toUnsigned(dataInputStream.readByte());
-        this.keyF = ByteConverter.toUnsigned(dataInputStream.readByte());
+        this.leftKey = ByteConverter.toUnsigned(dataInputStream.readByte());
+        this.rightKey = ByteConverter.toUnsigned(dataInputStream.readByte());
+        this.upLeftKey = ByteConverter.toUnsigned(dataInputStream.readByte());
+        this.upRightKey = ByteConverter.toUnsigned(dataInputStream.readByte());
+        this.downLeftKey = ByteConverter.toUnsigned(dataInputStream.readByte());
+        this.downRightKey = ByteConverter.toUnsigned(dataInputStream.readByte());
     }
 
     public final void addDirectionChanged(final String s) {
-        ScriptHandler a2;
+        EventHandler a2;
         if ((a2 = this.handlers.get(s)) == null) {
             a2 = DialogManager.getInstance().loadDirectionChanged(s);
             this.handlers.put(s, a2);
@@ -209,10 +209,10 @@ public final class DirectionWidget extends Widget {
         state = new DirectionState();
         final DirectionClickHandler listener = new DirectionClickHandler(this);
         final DirectionKeyHandler keyListener = new DirectionKeyHandler(this);
-        this.addListener(listener);
+        this.addPressListener(listener);
         this.addDragListener(listener);
         this.addReleaseListener(listener);
-        this.addListener(keyListener);
+        this.registerListener(keyListener);
     }
 
     /**

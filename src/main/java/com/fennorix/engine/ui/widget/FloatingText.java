@@ -4,9 +4,9 @@ import com.fennorix.engine.game.GameEngine;
 import com.fennorix.engine.game.GameFacade;
 import com.fennorix.platform.entry.Application;
 import com.fennorix.platform.graphics.Graphics;
-import com.fennorix.platform.graphics.PlatformFactory;
+import com.fennorix.platform.core.PlatformFactory;
 import com.fennorix.platform.graphics.TextMeasurer;
-import com.fennorix.platform.lifecycle.GameListener;
+import com.fennorix.platform.event.GameListener;
 
 public final class FloatingText
 implements GameListener
@@ -48,7 +48,7 @@ implements GameListener
 	public final void draw( final Graphics g )
 	{
 		final TextMeasurer tm = PlatformFactory.getTextMeasurer();
-		tm.setFont( fontId );
+		tm.setFontSize( fontId );
 
 		final int adjPosX = posX - ( fontId >> 1 );
 		final int adjPosY = posY - 4;
@@ -70,7 +70,6 @@ implements GameListener
 
 		++frameCount;
 		int maxFrame = frameCount;
-		screen.repaint();
 		int life = Application.getFrameRate() << 1;
 		if( maxFrame >= life )
 		{
@@ -95,17 +94,17 @@ implements GameListener
 		this.backgroundColor = backgroundColor;
 		this.borderColor = borderColor;
 
-		tm.setFont( this.fontId );
+		tm.setFontSize( this.fontId );
 		textWidth = tm.stringWidth( this.text ) + this.fontId;
 		if( textWidth < minimumWidth )
 		{
 			textWidth = minimumWidth;
 		}
-		textHeight = tm.getFontHeight();
+		textHeight = tm.getHeight();
 
-		posX = (screen.getScreenWidth() - textWidth) >> 1;
+		posX = (screen.getGameWidth() - textWidth) >> 1;
 
-		posY = ( ( screen.getScreenHeight() - textHeight ) / 3 );
+		posY = ( ( screen.getGameHeight() - textHeight ) / 3 );
 		targetY = posY;
 
 		frameCount = 0;

@@ -1,7 +1,7 @@
 package com.fennorix.engine.ui.widget;
 
 import com.fennorix.platform.graphics.Graphics;
-import com.fennorix.platform.lifecycle.GameListener;
+import com.fennorix.platform.event.GameListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -7,7 +7,7 @@ import com.fennorix.framework.gui.ClosingListener;
 import com.fennorix.framework.gui.Event;
 import com.fennorix.framework.gui.EventArgs;
 import com.fennorix.framework.gui.OutsideMouseListener;
-import com.fennorix.framework.script.ScriptHandler;
+import com.fennorix.toolkit.event.EventHandler;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -52,7 +52,7 @@ public final class FormWidget extends ContainerWidget {
         super.onEnter(args);
     }
 
-    public final void addClosingListener(final ClosingListener listener) {
+    public final void addClosingListener(final EventHandler listener) {
         this.getListeners().add(FormWidget.closingKey, listener);
     }
 
@@ -112,7 +112,7 @@ public final class FormWidget extends ContainerWidget {
     }
 
     public final void addFormClosing(final String s) {
-        ScriptHandler a2 = this.handlers.get(s);
+        EventHandler a2 = this.handlers.get(s);
         if (a2 == null) {
             a2 = DialogManager.getInstance().loadFormClosing(s);
             this.handlers.put(s, a2);
@@ -121,7 +121,7 @@ public final class FormWidget extends ContainerWidget {
     }
 
     public final void addFormOutsideMouse(final String s) {
-        ScriptHandler a2 = this.handlers.get(s);
+        EventHandler a2 = this.handlers.get(s);
         if (a2 == null) {
             a2 = DialogManager.getInstance().loadFormOutsideMouse(s);
             this.handlers.put(s, a2);

@@ -1,7 +1,7 @@
 package com.fennorix.engine.ui.widget;
 
 import com.fennorix.platform.graphics.Graphics;
-import com.fennorix.toolkit.controls.Control;
+import com.fennorix.engine.ui.widget.Widget;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -20,7 +20,7 @@ public final class Gauge extends Widget {
     private boolean horizontal = true;
 
     @Override
-    public final void copyFrom(Control from) {
+    public final void copyFrom(Widget from) {
         Gauge fromGauge = (Gauge) from;
         super.copyFrom(from);
         value = fromGauge.value;
@@ -70,8 +70,8 @@ public final class Gauge extends Widget {
      * Read just the Gauge attributes.
      */
     @Override
-    protected final void readAttributes(DataInputStream in) throws IOException {
-        super.readAttributes(in);
+    protected final void load(DataInputStream in) throws IOException {
+        super.load(in);
 
         horizontal = in.readBoolean();
 

@@ -2,12 +2,12 @@ package com.fennorix.engine.ui.widget;
 
 import com.fennorix.engine.game.GameFacade;
 import com.fennorix.framework.gui.Event;
-import com.fennorix.framework.gui.Listener;
+import com.fennorix.toolkit.controls.PointerListener;
 
 /**
  * Turns mouse events on a UI element into key presses and releases.
  */
-final class KeyHandler extends Listener {
+final class KeyHandler extends PointerListener {
 
   final Widget widget;
   private final int pressKey;
@@ -27,7 +27,7 @@ final class KeyHandler extends Listener {
    * @param event       - The mouse event information
    */
   @Override
-  public final void handleEvent(final Object attachedObj, final Event event) {
+  public final void onPointerEvent(final Object attachedObj, final Event event) {
     if (event.getMouseType() == 0) {
       GameFacade.getInstance().keyPressed(this.pressKey);
     } else {

@@ -1,6 +1,6 @@
 package com.fennorix.engine.ui.widget;
 
-import com.fennorix.toolkit.controls.Event;
+import com.fennorix.framework.gui.Event;
 import com.fennorix.toolkit.controls.PointerListener;
 
 final class PressListener extends PointerListener {

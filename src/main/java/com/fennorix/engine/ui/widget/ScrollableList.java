@@ -1,6 +1,6 @@
 package com.fennorix.engine.ui.widget;
 
-import com.fennorix.toolkit.controls.Control;
+import com.fennorix.engine.ui.widget.Widget;
 import com.fennorix.toolkit.controls.ControlListener;
 import com.fennorix.toolkit.controls.PointerListener;
 import com.fennorix.toolkit.controls.SelectionEvent;
@@ -72,16 +72,16 @@ public final class ScrollableList extends ListBase {
      * Instantiates a new scrollable list.
      */
     public ScrollableList() {
-        addPointerReleasedListener(dragReleaseListener);
-        addPointerPressedListener(dragStartListener);
-        addPointerDraggedListener(dragMoveListener);
+        addReleaseListener(dragReleaseListener);
+        addPressListener(dragStartListener);
+        addDragListener(dragMoveListener);
     }
 
-    private void attachListeners(Control item) {
+    private void attachListeners(Widget item) {
         item.setInputMode((byte) 1);
-        item.addPointerReleasedListener(pressListener);
-        item.addPointerPressedListener(dragStartListener);
-        item.addPointerDraggedListener(dragMoveListener);
+        item.addReleaseListener(pressListener);
+        item.addPressListener(dragStartListener);
+        item.addDragListener(dragMoveListener);
     }
 
     private void layoutItems() {
@@ -90,7 +90,7 @@ public final class ScrollableList extends ListBase {
             for (int i = 0; i < items.size(); i++) {
                 int left;
                 int top;
-                Control item = (Control)items.get(i);
+                Widget item = (Widget)items.get(i);
                 int iHeight = item.getHeight();
                 if (singleColumn) {
                     left = horizontalGap;
@@ -112,14 +112,14 @@ public final class ScrollableList extends ListBase {
     }
 
     @Override
-    public final void dispose() {
-        super.dispose();
+    public final void release() {
+        super.release();
         if (itemTemplate != null) {
-            itemTemplate.dispose();
+            itemTemplate.release();
             itemTemplate = null;
         }
         if (markerTemplate != null) {
-            markerTemplate.dispose();
+            markerTemplate.release();
             markerTemplate = null;
         }
         selectionEvent = null;
@@ -140,7 +140,7 @@ public final class ScrollableList extends ListBase {
      * Helper method to clone this list
      */
     @Override
-    public final void copyFrom(Control _from) {
+    public final void copyFrom(Widget _from) {
         ScrollableList fromScrollableList = (ScrollableList) _from;
         super.copyFrom(_from);
         itemTemplate = (ListItem) fromScrollableList.itemTemplate.clone();
@@ -149,14 +149,14 @@ public final class ScrollableList extends ListBase {
 
     @Override
     public final void update(TickEvent busyEvent) {
-        if (scrollVelocity != 0) {
+        if (scrollVelocity != 0 && !getControls().isEmpty()) {
             List items = getControls();
             if (vertical)  {
                 if (scrollVelocity > 0) {
                     scrollVelocity--;
-                    Control lastItem = (Control) items.get(items.size()-1);
+                    Widget lastItem = (Widget) items.get(items.size()-1);
                     //position of last item
-                    int top = ((Control)lastItem).getTop();
+                    int top = ((Widget)lastItem).getTop();
                     //if last item is visible then stop scrolling
                     top += lastItem.getHeight();
                     if (top <= (getHeight() - verticalGap)) {
@@ -165,7 +165,7 @@ public final class ScrollableList extends ListBase {
                 } else if (scrollVelocity < 0) {
                     scrollVelocity++;
 
-                    Control firstItem = (Control)items.get(0);
+                    Widget firstItem = (Widget)items.get(0);
                     //position of first item
                     //if first item is visible then stop scrolling
                     if (firstItem.getTop() >= verticalGap) {
@@ -173,7 +173,7 @@ public final class ScrollableList extends ListBase {
                     }
                 }
                 for (int i = 0; i < items.size(); i++) {
-                    Control iItem = (Control)items.get(i);
+                    Widget iItem = (Widget)items.get(i);
                     if (scrollVelocity > 0) {
                         iItem.setTop(iItem.getTop() - 2);
                     } else if (scrollVelocity < 0) {
@@ -183,9 +183,9 @@ public final class ScrollableList extends ListBase {
             } else if (horizontal) {
                 if (scrollVelocity > 0) {
                     scrollVelocity--;
-                    Control lastItem = (Control) items.get(items.size()-1);
+                    Widget lastItem = (Widget) items.get(items.size()-1);
                     //position of last item
-                    int left = ((Control)lastItem).getLeft();
+                    int left = ((Widget)lastItem).getLeft();
                     //if last item is visible then stop scrolling
                     left += lastItem.getWidth();
                     if (left <= (getWidth() - horizontalGap)) {
@@ -194,7 +194,7 @@ public final class ScrollableList extends ListBase {
                 } else if (scrollVelocity < 0) {
                     scrollVelocity++;
 
-                    Control firstItem = (Control)items.get(0);
+                    Widget firstItem = (Widget)items.get(0);
                     //position of first item
                     //if first item is visible then stop scrolling
                     if (firstItem.getLeft() >= horizontalGap) {
@@ -202,7 +202,7 @@ public final class ScrollableList extends ListBase {
                     }
                 }
                 for (int i = 0; i < items.size(); i++) {
-                    Control iItem = (Control)items.get(i);
+                    Widget iItem = (Widget)items.get(i);
                     if (scrollVelocity > 0) {
                         iItem.setLeft(iItem.getLeft() - 2);
                     } else if (scrollVelocity < 0) {
@@ -215,7 +215,7 @@ public final class ScrollableList extends ListBase {
     }
 
     @Override
-    public final void addControl(Control control) {
+    public final void addControl(Widget control) {
         if (control instanceof ListItem) {
             attachListeners(control);
             super.addControl(control);
@@ -224,7 +224,7 @@ public final class ScrollableList extends ListBase {
     }
 
     @Override
-    public final void removeControl(Control control) {
+    public final void removeControl(Widget control) {
         super.removeControl(control);
         layoutItems();
     }
@@ -256,7 +256,7 @@ public final class ScrollableList extends ListBase {
             (ControlListener) handlers.remove(handler);
 
         if (eh != null) {
-            getListeners().removeListener(selectionKey, eh);
+            getListeners().remove(selectionKey, eh);
         }
     }
 
@@ -264,19 +264,19 @@ public final class ScrollableList extends ListBase {
      * Add a onSelectionChanged handler
      */
     public final void addSelectionListener(ControlListener listener) {
-        getListeners().addListener(selectionKey, listener);
+        getListeners().add(selectionKey, listener);
     }
 
     /**
      * Fire a onSelectionChanged handler
      */
     protected final void fireSelectionEvent(SelectionEvent se) {
-        super.fireEvent(selectionKey, se);
+        super.fire(selectionKey, se);
     }
 
     @Override
-    protected final void readAttributes(DataInputStream in) throws IOException {
-        super.readAttributes(in);
+    protected final void load(DataInputStream in) throws IOException {
+        super.load(in);
         singleColumn = in.readBoolean();
 
         vertical = in.readBoolean();

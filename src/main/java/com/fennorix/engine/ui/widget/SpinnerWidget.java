@@ -18,8 +18,8 @@ public final class SpinnerWidget extends Widget {
   private boolean mirrored;
 
   @Override
-  protected final void draw(final Graphics graphics) {
-    super.draw(graphics);
+  protected final void paint(final Graphics graphics) {
+    super.paint(graphics);
     graphics.setColor(this.colorIndex);
     final int n = this.getWidth() >> 1;
     if (!(this.angle < 0.0F)) {

@@ -30,7 +30,7 @@ public class SmsPaymentModule extends PaymentModule implements OnSMSPurchaseList
      }
    
      @Override
-     public final void stop()
+     public final void release()
      {
          request = null;
          config.clear();

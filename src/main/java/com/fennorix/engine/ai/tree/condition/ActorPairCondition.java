@@ -1,6 +1,6 @@
 package com.fennorix.engine.ai.tree.condition;
 
-import com.fennorix.core.math.DigitMath;
+import com.fennorix.common.math.DigitMath;
 import com.fennorix.engine.actor.Actor;
 import com.fennorix.engine.ai.tree.AiCondition;
 

@@ -61,7 +61,7 @@ public class AreaCondition extends AiCondition {
 
             case 5: { // IN_FULL_MAP
                 CollisionMap map = actorA.getMap();
-                boolean inMap = DigitMath.inRect(
+                boolean inMap = DigitMath.isInside(
                         actorA.getX(), actorA.getY(),
                         0, 0, map.getWidth(), map.getHeight());
                 result = (inMap == this.expected);
@@ -92,9 +92,9 @@ public class AreaCondition extends AiCondition {
     }
 
     private boolean isInVisibleArea(Actor actor) {
-        int left = CollisionMap.getViewX() - CollisionMap.getViewOffsetX();
-        int top = CollisionMap.getViewY() - CollisionMap.getViewOffsetY();
-        return actor.isInArea(left, top,
+        int left = CollisionMap.getViewX() - CollisionMap.getMarginX();
+        int top = CollisionMap.getViewY() - CollisionMap.getMarginY();
+        return actor.isInsideRect(left, top,
                 CollisionMap.getViewWidth(), CollisionMap.getViewHeight());
     }
 

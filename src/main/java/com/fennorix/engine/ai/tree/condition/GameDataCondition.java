@@ -28,7 +28,7 @@ public class GameDataCondition extends AiCondition {
     @Override
     public final boolean check(Actor context) {
         GameFacade instance = GameFacade.getInstance();
-        DataRecord[] records = instance.getGameDataAddin().getRecords();
+        DataRecord[] records = instance.getGameDataAddin().getRecords1();
 
         boolean result = false;
         if (records != null) {

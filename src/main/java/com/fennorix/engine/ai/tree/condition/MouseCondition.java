@@ -1,6 +1,6 @@
 package com.fennorix.engine.ai.tree.condition;
 
-import com.fennorix.core.input.Event;
+import com.fennorix.framework.gui.Event;
 import com.fennorix.engine.actor.Actor;
 import com.fennorix.engine.ai.tree.AiCondition;
 import com.fennorix.engine.game.GameFacade;

@@ -1,6 +1,6 @@
 package com.fennorix.engine.ai.tree.condition;
 
-import com.fennorix.core.math.DigitMath;
+import com.fennorix.common.math.DigitMath;
 import com.fennorix.engine.actor.Actor;
 import com.fennorix.engine.ai.tree.AiCondition;
 
@@ -33,7 +33,7 @@ public class RangeCondition extends AiCondition {
     @Override
     public final boolean check(Actor target) {
         Actor t = (actor != null ? actor : target);
-        int distance = t.getMap().measureDistance(mode == 0 ? (byte) 2
+        int distance = t.getMap().getTile(mode == 0 ? (byte) 2
                 : (byte) 4, t.customValues[propA], t.customValues[propB]);
         return DigitMath.compare(distance, op, value);
     }

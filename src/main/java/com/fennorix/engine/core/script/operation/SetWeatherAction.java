@@ -1,0 +1,29 @@
+package com.fennorix.engine.core.script.operation;
+
+import com.fennorix.engine.actor.Actor;
+import com.fennorix.engine.script2.Operation;
+import com.fennorix.engine.script2.ScriptContext;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+
+/**
+ * No weather: tints the map layers in the mask (1, 2, 4, 8) with a colour filter.
+ */
+public class SetWeatherAction extends Operation {
+
+    private byte layers;
+    private int color;
+
+    @Override
+    public final byte runStep(ScriptContext context) {
+        ((Actor) context).getStage().setLayerState(layers, color);
+        return 0;
+    }
+
+    @Override
+    public final void load(DataInputStream input) throws IOException {
+        layers = input.readByte();
+        color = input.readInt();
+    }
+}

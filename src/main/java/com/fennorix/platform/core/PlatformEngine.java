@@ -1,0 +1,68 @@
+package com.fennorix.platform.core;
+
+import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.glutils.o;
+import com.fennorix.platform.graphics.Graphics;
+
+/**
+ * The drawing side of the platform: the libGDX batch and shape renderer, the game's resolution, the scale from
+ * the game to the device, and the Graphics surface the engine draws each frame into.
+ */
+public final class PlatformEngine {
+	private static double scaleX = 1.0;
+	private static double scaleY = 1.0;
+
+	private final l batch = new l();
+	private final o shapeRenderer = new o();
+	private int width;
+	private int height;
+	private Graphics graphics;
+
+	public l getBatch() {
+		return batch;
+	}
+
+	public o getShapeRenderer() {
+		return shapeRenderer;
+	}
+
+	public void setResolution(int width, int height) {
+		this.width = width;
+		this.height = height;
+	}
+
+	public static void setScale(double x, double y) {
+		scaleX = x;
+		scaleY = y;
+	}
+
+	public static double getScaleX() {
+		return scaleX;
+	}
+
+	public static double getScaleY() {
+		return scaleY;
+	}
+
+	/** makes the drawing surface; the resolution is kept */
+	public void init() {
+		graphics = new Graphics(batch, shapeRenderer);
+	}
+
+	public Graphics getGraphics() {
+		return graphics;
+	}
+
+	public void beginFrame() {
+		batch.a();
+		graphics.begin(width, height);
+	}
+
+	public void endFrame() {
+		batch.c();
+	}
+
+	public void release() {
+		graphics = null;
+	}
+}

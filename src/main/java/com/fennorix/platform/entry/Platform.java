@@ -1,0 +1,5 @@
+package com.fennorix.platform.entry;
+
+public enum Platform {
+	Android, PC, iOS
+}

@@ -1,0 +1,7 @@
+package com.fennorix.platform.module;
+
+/**
+ * Base of the modules that the application creates and starts.
+ */
+public abstract class PlatformModule {
+}

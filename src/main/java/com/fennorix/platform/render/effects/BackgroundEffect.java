@@ -1,0 +1,4 @@
+package com.fennorix.platform.render.effects;
+
+public final class BackgroundEffect extends Effect {
+}

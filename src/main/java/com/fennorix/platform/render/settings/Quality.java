@@ -1,0 +1,5 @@
+package com.fennorix.platform.render.settings;
+
+public enum Quality {
+	Low, VeryHigh
+}

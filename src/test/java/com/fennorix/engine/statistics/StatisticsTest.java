@@ -1,0 +1,137 @@
+package com.fennorix.engine.statistics;
+
+import static com.fennorix.app.StartMain.close;
+import static com.fennorix.app.StartMain.js;
+import static com.fennorix.app.StartMain.launch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.fennorix.app.entry.Launcher;
+import com.fennorix.engine.game.GameEngine;
+import com.fennorix.engine.game.GameFacade;
+import com.fennorix.platform.core.RecordStore;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import statsserver.StatsServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsTest
+{
+    private static final String GAME = "game_0051007500690063006b0044006500760065006c006f007000320044";
+    private StatsServer server;
+
+    @Before
+    public void setUp() throws Exception
+    {
+        server = StatsServer.start(18765);
+    }
+
+    @After
+    public void tearDown()
+    {
+        close();
+        server.stop();
+    }
+
+    private Map<String, String> received() throws InterruptedException
+    {
+        return server.received.poll(5, TimeUnit.SECONDS);
+    }
+
+    /** Waits for the script array to hold the given number of answers, then returns them joined. */
+    private static String answers(String array, int count) throws Exception
+    {
+        for (int i = 0; i < 100 && ((Number) js(array + ".length")).intValue() < count; i++)
+            Thread.sleep(50);
+        return (String) js(array + ".join(',')");
+    }
+
+    private static String storedUuid() throws Exception
+    {
+        RecordStore.open("uuid");
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(RecordStore.getRecord(0)));
+        return in.readUTF();
+    }
+
+    @Test
+    public void tagsReachTheServerOnlyWhenEnabled() throws Exception
+    {
+        launch();
+        Map<String, String> start = received();
+        assertEquals("/stats", start.get("path"));
+        assertEquals("tag_start", start.get("tag"));
+        assertEquals("1", start.get("value"));
+        assertEquals(GAME, start.get("Game"));
+        assertEquals(storedUuid(), start.get("UUID"));
+        assertEquals("local", start.get("channel"));
+        assertEquals("android", start.get("platform"));
+
+        GameFacade.getInstance().statisticalData("\u5173\u5361", "3");
+        assertEquals("tag_51735361", received().get("tag"));
+
+        Field statistics = GameEngine.class.getDeclaredField("statistics");
+        statistics.setAccessible(true);
+        Field enabled = StatisticsReporter.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(statistics.get(GameFacade.getInstance()), false);
+        GameFacade.getInstance().statisticalData("start", "1");
+        assertNull(server.received.poll(500, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    public void uploadRankingAnswersTheScriptAndViewOpensTheRankingPage() throws Exception
+    {
+        Launcher app = launch().get();
+        received();
+        server.time = 123456789L;
+        js("var ranks = []; function onRank(status, answer) { ranks.push(status + ':' + answer); }");
+        GameFacade.getInstance().uploadRankingData("best", 42, "onRank");
+        Map<String, String> upload = received();
+        assertEquals("/ranking/upload", upload.get("path"));
+        assertEquals("best", upload.get("scoreName"));
+        assertEquals("42", upload.get("score"));
+        assertEquals(app.getPlayerName(), upload.get("playerName"));
+        assertEquals("0:123456789", answers("ranks", 1));
+
+        GameFacade.getInstance().viewRankingData();
+        Intent view = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("http://127.0.0.1:18765/ranking/view?Game=" + GAME + "&UUID=" + storedUuid(), view.getDataString());
+    }
+
+    @Test
+    public void timeFromLocalAndNetworkCallsTheScriptBack() throws Exception
+    {
+        launch();
+        server.time = 3 * 86400000L + 5000L;
+        js("var times = []; function onTime(t) { times.push(t); }");
+        GameFacade.getInstance().getCurrentMillionSecondsFromNetwork("onTime");
+        assertEquals("259205000", answers("times", 1));
+        GameFacade.getInstance().getCurrentDayFromNetwork("onTime");
+        assertEquals("259205000,259200000", answers("times", 2));
+
+        long before = System.currentTimeMillis();
+        GameFacade.getInstance().getCurrentMillionSecondsFromLocal("onTime");
+        answers("times", 3);
+        long local = ((Number) js("times[2]")).longValue();
+        assertTrue(local >= before && local <= System.currentTimeMillis());
+        GameFacade.getInstance().getCurrentDayFromLocal("onTime");
+        answers("times", 4);
+        assertEquals(local / 86400000L * 86400000L, ((Number) js("times[3]")).longValue());
+    }
+}

@@ -1,0 +1,166 @@
+// Stand-in for libGDX's Android backend: a plain View (no GL) that drives a c_2 listener and feeds an n input processor.
+package com.badlogic.gdx.backends.android;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.badlogic.gdx.b_2;
+import com.badlogic.gdx.c_2;
+import com.badlogic.gdx.g;
+import com.badlogic.gdx.graphics.GLCommon;
+import com.badlogic.gdx.n;
+
+/**
+ * Gdx.app, Gdx.graphics and Gdx.input in one. Once attached it creates the listener (after the Activity's
+ * onCreate has returned), resizes it whenever the size changes and renders it every 16 ms on the main looper.
+ * The Activity passes on onPause/onResume/onDestroy: pause stops the frames, resume follows only a pause,
+ * dispose only a create.
+ */
+public class AndroidView extends View implements Runnable {
+	private static final long FRAME_MILLIS = 16;
+
+	private final c_2 listener;
+	private final Handler handler = new Handler(Looper.getMainLooper());
+	private n processor;
+	private boolean created;
+	private boolean paused;
+	private int lastWidth;
+	private int lastHeight;
+
+	public AndroidView(Context context, c_2 listener) {
+		super(context);
+		this.listener = listener;
+		setFocusable(true);
+		setFocusableInTouchMode(true);
+		g.a = this;
+		g.b = this;
+		g.d = this;
+		g.e = new AndroidFiles(context.getAssets());
+		g.g = new GLCommon();
+		g.j = g.g;
+	}
+
+	/** Gdx.app.getType */
+	public b_2 n() {
+		return b_2.Android;
+	}
+
+	/** Gdx.graphics.getWidth: the view's width, or the display's before layout */
+	public int c() {
+		return getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
+	}
+
+	/** Gdx.graphics.getHeight */
+	public int d() {
+		return getHeight() > 0 ? getHeight() : getResources().getDisplayMetrics().heightPixels;
+	}
+
+	/** Gdx.input.setInputProcessor */
+	public void a(n processor) {
+		this.processor = processor;
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		requestFocus();
+		if (!paused) {
+			handler.removeCallbacks(this);
+			handler.post(this);
+		}
+	}
+
+	/** one frame: create once, resize on a new size, render */
+	@Override
+	public void run() {
+		if (!created) {
+			created = true;
+			listener.b();
+		}
+		int width = c();
+		int height = d();
+		if (width != lastWidth || height != lastHeight) {
+			lastWidth = width;
+			lastHeight = height;
+			listener.a(width, height);
+		}
+		listener.f();
+		handler.postDelayed(this, FRAME_MILLIS);
+	}
+
+	public void onPause() {
+		handler.removeCallbacks(this);
+		if (!paused) {
+			paused = true;
+			if (created) {
+				listener.d();
+			}
+		}
+	}
+
+	public void onResume() {
+		if (paused) {
+			paused = false;
+			if (created) {
+				listener.e();
+			}
+			if (isAttachedToWindow()) {
+				handler.post(this);
+			}
+		}
+	}
+
+	public void onDestroy() {
+		handler.removeCallbacks(this);
+		if (created) {
+			created = false;
+			listener.a();
+		}
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		if (processor == null) {
+			return true;
+		}
+		int index = event.getActionIndex();
+		switch (event.getActionMasked()) {
+		case MotionEvent.ACTION_DOWN:
+		case MotionEvent.ACTION_POINTER_DOWN:
+			processor.a((int) event.getX(index), (int) event.getY(index), event.getPointerId(index));
+			break;
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_POINTER_UP:
+		case MotionEvent.ACTION_CANCEL:
+			processor.b((int) event.getX(index), (int) event.getY(index), event.getPointerId(index));
+			break;
+		case MotionEvent.ACTION_MOVE:
+			for (int i = 0; i < event.getPointerCount(); i++) {
+				processor.c((int) event.getX(i), (int) event.getY(i), event.getPointerId(i));
+			}
+			break;
+		}
+		return true;
+	}
+
+	/** keys go to the processor and on to the Activity, as libGDX does without catchBack */
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (processor != null) {
+			processor.a(keyCode);
+		}
+		return false;
+	}
+
+	@Override
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
+		if (processor != null) {
+			processor.b(keyCode);
+		}
+		return false;
+	}
+}
