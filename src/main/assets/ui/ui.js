@@ -10,8 +10,9 @@ function hs_main(e) {
 function hs_load_progress(percent) {
 }
 
+// 0 new game, 1 continued game; 2 (a map change) shows again the game form it hid
 function hs_load_status(status, hero) {
-    if (engine.getGameForm() == null) {
+    if (status != 2) {
         engine.showGameEngineForm();
     }
 }

@@ -48,13 +48,14 @@ public class StartMain
 
     private static ActivityController<Launcher> current;
 
-    /** Starts the launcher and runs the main looper until the engine has been given the application. */
+    /** Starts the launcher and runs the main looper until the engine is initialised (a new script bridge). */
     public static ActivityController<Launcher> launch()
     {
+        Object bridge = GameFacade.getInstance().getJsBridge();
         ActivityController<Launcher> app = Robolectric.buildActivity(Launcher.class).setup();
-        for (int i = 0; i < 250 && GameFacade.getInstance().getApplication() != app.get(); i++)
+        for (int i = 0; i < 250 && GameFacade.getInstance().getJsBridge() == bridge; i++)
             loop(20);
-        loop(200);
+        loop(100);
         current = app;
         return app;
     }

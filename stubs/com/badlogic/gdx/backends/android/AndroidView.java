@@ -108,7 +108,7 @@ public class AndroidView extends View implements Runnable {
 			if (created) {
 				listener.e();
 			}
-			if (isAttachedToWindow()) {
+			if (getWindowToken() != null) {
 				handler.post(this);
 			}
 		}

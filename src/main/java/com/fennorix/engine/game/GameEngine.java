@@ -146,7 +146,7 @@ public class GameEngine implements GameListener {
 		progressListener.setPercent(100);
 	}
 	
-	final void queueTask(Runnable runnable) {
+	final synchronized void queueTask(Runnable runnable) {
 		this.pendingTasks.add(runnable);
 		++this.pendingTaskCount;
 	}
@@ -312,7 +312,7 @@ public class GameEngine implements GameListener {
 		long elapsed, delay;
 		boolean rendering;
 		
-		if (pendingTaskCount > 0) {
+		if (pendingTaskCount > 0) synchronized (this) {
 			for (Runnable task : (List<Runnable>) this.pendingTasks) {
 				task.run();
 			}

@@ -24,6 +24,10 @@ public final class Animator {
     // One tick: a frame is held for 1 + its type ticks, then the next one shows; after the last, the sequence starts again
     public final void update(Frame frame) {
         current = frame;
+        // a particle without a hit or end sequence ticks nothing (ParticleEmitter.releaseFrame)
+        if (frame == null) {
+            return;
+        }
         if (tick < getSceneFrame(frame).getType()) {
             tick++;
         } else {

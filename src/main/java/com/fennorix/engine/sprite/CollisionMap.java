@@ -79,6 +79,8 @@ public final class CollisionMap {
         return (y / tileHeight) * columns + x / tileWidth;
     }
 
+    private static final int[] GRAPHIC_LAYERS = { 0, 1, 3 };
+
     private static int clamp(int value, int min, int max) {
         return Math.max(min, Math.min(value, max));
     }
@@ -165,7 +167,7 @@ public final class CollisionMap {
         int firstRow = Math.max(0, y / tileHeight);
         int lastCol = Math.min(columns - 1, (x + viewWidth) / tileWidth);
         int lastRow = Math.min(rows - 1, (y + viewHeight) / tileHeight);
-        for (int layer = 0; layer < 4; layer += layer == 1 ? 2 : 1) {
+        for (int layer : GRAPHIC_LAYERS) {
             for (int row = firstRow; row <= lastRow; row++) {
                 for (int col = firstCol; col <= lastCol; col++) {
                     int value = layers[layer][row * columns + col];

@@ -78,6 +78,12 @@ public final class SceneManager implements GameListener {
 	private void readState(DataInputStream dis) throws IOException {
 		GameData gd =	(GameData)GameFacade.getInstance().getResource(4);
 		
+		// The saved records replace the live scene's, which is left without filing its own under the saved index
+		if (currentScene != null) {
+			currentScene.release();
+			currentScene = null;
+		}
+		records.clear();
 		dis.readLong();
 		GameFacade.getInstance().state = dis.readInt();
 		sceneIndex = dis.readInt();

@@ -8,7 +8,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.TreeMap;
@@ -102,7 +101,7 @@ public final class RecordStore {
 				out.close();
 			}
 		} catch (IOException e) {
-			throw new UncheckedIOException(e);
+			throw new IllegalStateException(e);
 		}
 	}
 }

@@ -1,7 +1,6 @@
 package com.fennorix.platform.media;
 
 import android.content.res.AssetFileDescriptor;
-import android.media.AudioAttributes;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 
@@ -32,8 +31,7 @@ public final class AudioManager {
 
 	public static synchronized AudioPlayer loadSound(String path) throws IOException {
 		if (pool == null) {
-			pool = new SoundPool.Builder().setMaxStreams(8)
-					.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME).build()).build();
+			pool = new SoundPool(8, android.media.AudioManager.STREAM_MUSIC, 0);
 		}
 		AssetFileDescriptor fd = Assets.openFd(path);
 		int soundId;

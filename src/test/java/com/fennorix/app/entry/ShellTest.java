@@ -6,22 +6,29 @@ import static com.fennorix.app.StartMain.launch;
 import static com.fennorix.app.StartMain.loop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.fennorix.app.module.guard.ProcessGuard;
 import com.fennorix.app.module.payment.sms.SmsPaymentModule;
+import com.fennorix.engine.game.GameEngine;
 import com.fennorix.engine.game.GameFacade;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest
@@ -110,5 +117,31 @@ public class ShellTest
         assertEquals("http://127.0.0.1/a", first.getDataString());
         GameFacade.getInstance().show("http://127.0.0.1/b");
         assertEquals("http://127.0.0.1/b", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void pauseAndResumeReachTheEngineAndScreenLockHoldsThePause() throws Exception
+    {
+        ActivityController<Launcher> app = launch();
+        Field paused = GameEngine.class.getDeclaredField("paused");
+        paused.setAccessible(true);
+        app.pause();
+        assertTrue(paused.getBoolean(GameFacade.getInstance()));
+        app.resume();
+        loop(100);
+        assertFalse(paused.getBoolean(GameFacade.getInstance()));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertNotNull(loading);
+        assertFalse(loading.isShowing());
+
+        app.get().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        loop(20);
+        app.pause();
+        app.resume();
+        loop(100);
+        assertTrue(paused.getBoolean(GameFacade.getInstance()));
+        app.get().sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        loop(100);
+        assertFalse(paused.getBoolean(GameFacade.getInstance()));
     }
 }

@@ -13,6 +13,7 @@ import com.fennorix.engine.loading.Progress;
 import com.fennorix.engine.sprite.CollisionMap;
 import com.fennorix.engine.sprite.MoveResult;
 import com.fennorix.engine.sprite2.SpriteManager;
+import com.fennorix.engine.ui.widget.DialogManager;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -38,7 +39,7 @@ public class WorldTest {
     private static final int[] KEYS = { 19, 20, 21, 22 };
 
     private static final Set<String> written = new HashSet<String>(Arrays.asList("scene/scene.bin",
-            "scene/gamedata/gamedata.bin", "animation/animation.bin"));
+            "scene/gamedata/gamedata.bin", "animation/animation.bin", "scene/gamedata/animation.bin"));
     private GameFacade engine;
     private volatile int percent;
     private volatile String status = "";
@@ -84,22 +85,22 @@ public class WorldTest {
             }
         }
         o.close();
-        // two blocks of one sequence of one 16x16 frame, no parts
-        o = a.file("animation/animation.bin");
+        // two blocks of one sequence of one 16x16 frame, no parts; in the game data's set block 0 is the pad's knob
+        animation(a.file("scene/gamedata/animation.bin"));
+        animation(a.file("animation/animation.bin"));
+        // form 906: a 100x100 direction pad (4 directions) in the bottom left corner, keys up, down, left, right
+        o = a.file("ui/906.u");
+        o.writeByte(0);
+        pad(o, 0, 380);
+        o.writeBoolean(false);
+        o.writeInt(1);
+        o.writeByte(5);
+        pad(o, 0, 0);
+        for (int k : new int[] { 0, KEYS[2], KEYS[3], 0, 0, 0, 0 })
+            o.writeByte(k);
+        o.close();
+        o = a.file("scene/ai/1.ai");
         o.writeShort(0);
-        o.writeShort(2);
-        for (int b = 0; b < 2; b++) {
-            o.writeShort(1);
-            o.writeShort(1);
-            short[] rects = { -8, -16, 16, 16, 0, 0, 0, 0, -8, -8, 16, 8 };
-            for (short s : rects)
-                o.writeShort(s);
-            o.writeByte(0);
-            o.writeBoolean(false);
-            o.writeShort(16);
-            o.writeShort(16);
-            o.writeShort(0);
-        }
         o.close();
         // the player's AI: while direction key d is held, walk in direction d
         o = a.file("scene/ai/0.ai");
@@ -117,12 +118,13 @@ public class WorldTest {
             o.writeByte(d);
         }
         o.close();
-        // scene 0: 1280x720 with a wall in column 44; scene 1: 960x640; scene 2: 480x320 (smaller than the screen)
-        // with a 127 wall in row 5 and a solid actor in the player's row
+        // scene 0: 1280x720 with a wall in column 44; scene 1: 960x640 (both with an actor whose state is kept,
+        // flag 32); scene 2: 480x320 (smaller than the screen) with a 127 wall in row 5 and a solid actor in the
+        // player's row
         map(a, 0, 80, 45, 44, -1);
-        scene(a, 0, 640, 360);
+        scene(a, 0, 640, 360, 6, 1, 300, 300, 1, 56);
         map(a, 1, 60, 40, -1, -1);
-        scene(a, 1, 64, 64);
+        scene(a, 1, 64, 64, 6, 1, 50, 50, 1, 56);
         map(a, 2, 30, 20, -1, 5);
         scene(a, 2, 100, 40, 6, 1, 160, 40, 1, 25);
         Properties config = new Properties();
@@ -151,6 +153,8 @@ public class WorldTest {
 
     @After
     public void tearDown() {
+        // the engine outlives the test: leave it without the game form the test showed
+        engine.gameForm = null;
         close();
     }
 
@@ -167,6 +171,43 @@ public class WorldTest {
                 o.close();
             }
         }
+    }
+
+    private static void animation(DataOutputStream o) throws IOException {
+        o.writeShort(0);
+        o.writeShort(2);
+        for (int b = 0; b < 2; b++) {
+            o.writeShort(1);
+            o.writeShort(1);
+            short[] rects = { -8, -16, 16, 16, 0, 0, 0, 0, -8, -8, 16, 8 };
+            for (short s : rects)
+                o.writeShort(s);
+            o.writeByte(0);
+            o.writeBoolean(false);
+            o.writeShort(16);
+            o.writeShort(16);
+            o.writeShort(0);
+        }
+        o.close();
+    }
+
+    // the base widget record: the knob is game-data block 0, sequence 0; up and down keys
+    private static void pad(DataOutputStream o, int left, int top) throws IOException {
+        o.writeShort(left);
+        o.writeShort(top);
+        o.writeShort(100);
+        o.writeShort(100);
+        o.writeByte(1);
+        o.writeByte(0);
+        o.writeUTF("");
+        o.writeInt(12);
+        o.writeInt(0);
+        o.writeInt(0);
+        o.writeShort(0);
+        o.writeShort(0);
+        o.writeByte(KEYS[0]);
+        o.writeByte(KEYS[1]);
+        o.writeByte(0);
     }
 
     private static void map(TestAssets a, int id, int cols, int rows, int wallCol, int wallRow) throws IOException {
@@ -277,6 +318,30 @@ public class WorldTest {
     }
 
     @Test
+    public void theDirectionPadsTouchesMoveThePlayer() throws Exception {
+        newGame(0);
+        DialogManager.getInstance().loadForm("906.u").showDialog();
+        engine.setDeviceSize(engine.getGameWidth(), engine.getGameHeight());
+        loop(100);
+        engine.dispatchPress(90, 430, 0);
+        int x;
+        do {
+            x = player().getX();
+            loop(200);
+        } while (x != player().getX());
+        engine.dispatchRelease(90, 430, 0);
+        loop(200);
+        assertEquals(700, player().getX());
+        engine.dispatchPress(10, 430, 0);
+        loop(400);
+        engine.dispatchRelease(10, 430, 0);
+        x = player().getX();
+        loop(400);
+        assertTrue(x < 700);
+        assertEquals(x, player().getX());
+    }
+
+    @Test
     public void actorsAndWallsBlockAndASmallMapSitsInTheMiddleOfTheScreen() throws Exception {
         newGame(2);
         walk(3);
@@ -323,6 +388,25 @@ public class WorldTest {
         close();
         launch();
         assertEquals(42, GameFacade.getInstance().getGameDataAddin().getSystemVariate(0).getValue());
+    }
+
+    @Test
+    public void continuingFromAnotherSceneRestoresTheSavedActorsNotTheLiveOnes() throws Exception {
+        newGame(0);
+        engine.saveGameArchive(1);
+        engine.loadScene(1, (short) 64, (short) 64, (byte) 1, new Runnable() {
+            @Override
+            public void run() {
+            }
+        });
+        loop(100);
+        percent = 0;
+        engine.continueGameLoad(1);
+        waitLoaded();
+        assertEquals(0, engine.getCurSceneId());
+        Actor kept = engine.getScene(0).controller.getSpriteAt(1);
+        assertEquals(300, kept.getX());
+        assertEquals(300, kept.getY());
     }
 
     @Test

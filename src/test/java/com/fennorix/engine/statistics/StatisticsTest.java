@@ -48,9 +48,15 @@ public class StatisticsTest
         server.stop();
     }
 
-    private Map<String, String> received() throws InterruptedException
+    /** The next request sent with the player UUID kept in the "uuid" record store (other runs on the machine may post to the same port). */
+    private Map<String, String> received(long millis) throws Exception
     {
-        return server.received.poll(5, TimeUnit.SECONDS);
+        String uuid = storedUuid();
+        long end = System.currentTimeMillis() + millis;
+        for (Map<String, String> request; (request = server.received.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) != null; )
+            if (uuid.equals(request.get("UUID")))
+                return request;
+        return null;
     }
 
     /** Waits for the script array to hold the given number of answers, then returns them joined. */
@@ -72,17 +78,16 @@ public class StatisticsTest
     public void tagsReachTheServerOnlyWhenEnabled() throws Exception
     {
         launch();
-        Map<String, String> start = received();
+        Map<String, String> start = received(5000);
         assertEquals("/stats", start.get("path"));
         assertEquals("tag_start", start.get("tag"));
         assertEquals("1", start.get("value"));
         assertEquals(GAME, start.get("Game"));
-        assertEquals(storedUuid(), start.get("UUID"));
         assertEquals("local", start.get("channel"));
         assertEquals("android", start.get("platform"));
 
         GameFacade.getInstance().statisticalData("\u5173\u5361", "3");
-        assertEquals("tag_51735361", received().get("tag"));
+        assertEquals("tag_51735361", received(5000).get("tag"));
 
         Field statistics = GameEngine.class.getDeclaredField("statistics");
         statistics.setAccessible(true);
@@ -90,18 +95,18 @@ public class StatisticsTest
         enabled.setAccessible(true);
         enabled.setBoolean(statistics.get(GameFacade.getInstance()), false);
         GameFacade.getInstance().statisticalData("start", "1");
-        assertNull(server.received.poll(500, TimeUnit.MILLISECONDS));
+        assertNull(received(500));
     }
 
     @Test
     public void uploadRankingAnswersTheScriptAndViewOpensTheRankingPage() throws Exception
     {
         Launcher app = launch().get();
-        received();
+        received(5000);
         server.time = 123456789L;
         js("var ranks = []; function onRank(status, answer) { ranks.push(status + ':' + answer); }");
         GameFacade.getInstance().uploadRankingData("best", 42, "onRank");
-        Map<String, String> upload = received();
+        Map<String, String> upload = received(5000);
         assertEquals("/ranking/upload", upload.get("path"));
         assertEquals("best", upload.get("scoreName"));
         assertEquals("42", upload.get("score"));

@@ -3,7 +3,10 @@ package com.fennorix.platform.resource;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import com.fennorix.TestAssets;
+
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -24,12 +27,20 @@ public class AssetsPlatformTest
     }
 
     @Test
-    public void assetOpensByPathAndByDirAndName() throws IOException
+    public void assetOpensByPathAndByDirAndName() throws Exception
     {
+        TestAssets assets = new TestAssets();
+        DataOutputStream out = assets.file("configs/platform.bin");
+        for (int i = 0; i < 5000; i++)
+            out.writeShort(i);
+        out.close();
+        assets.install(RuntimeEnvironment.getApplication());
         Assets.setContext(RuntimeEnvironment.getApplication());
-        byte[] byPath = read(Assets.open("configs/mmbillings.config.xml"));
-        assertArrayEquals(byPath, read(Assets.open("configs/", "mmbillings.config.xml")));
-        assertArrayEquals(new byte[] { 3, 32, 1, (byte) 224 }, read(Assets.openStream("config.bin")));
+
+        byte[] byPath = read(Assets.open("configs/platform.bin"));
+        assertEquals(10000, byPath.length);
+        assertArrayEquals(byPath, read(Assets.open("configs/", "platform.bin")));
+        assertArrayEquals(byPath, read(Assets.openStream("configs/platform.bin")));
     }
 
     @Test(expected = IOException.class)

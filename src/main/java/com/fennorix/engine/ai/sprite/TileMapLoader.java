@@ -5,11 +5,12 @@ import com.fennorix.engine.sprite.CollisionMap;
 import com.fennorix.platform.resource.Assets;
 
 import java.io.DataInputStream;
+import java.io.IOException;
 
 // The system that reads the tile map of a scene (file format at the CollisionMap constructor)
 public final class TileMapLoader extends AiAgent {
 
-    public final CollisionMap loadMap(int sceneIndex) throws Exception {
+    public final CollisionMap loadMap(int sceneIndex) throws IOException {
         DataInputStream in = new DataInputStream(Assets.open("scene/map/" + sceneIndex + ".map"));
         CollisionMap map = new CollisionMap(in);
         in.close();

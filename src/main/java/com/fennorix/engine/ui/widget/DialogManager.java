@@ -59,10 +59,8 @@ public final class DialogManager extends AiAgent {
 
     @Override
     public final void release() {
-        Object[] open = forms.toArray();
-        for (int i = open.length - 1; i >= 0; i--) {
-            unregister((FormWidget) open[i]);
-        }
+        forms.clear();
+        entering.clear();
         captures.clear();
         ids.clear();
     }

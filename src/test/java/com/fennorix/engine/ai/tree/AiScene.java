@@ -148,6 +148,12 @@ public final class AiScene
         o = assets.file("scene/script/0.script");
         o.writeShort(0);
         o.close();
+        o = assets.file("scene/path/path.bin");
+        o.writeInt(0);
+        o.close();
+        o = assets.file("scene/gamedata/animation.bin");
+        o.writeInt(0);
+        o.close();
         // once the scene is loaded, its status shows a new game form
         o = assets.file("ui/ui.js");
         o.write(("function hs_main(e) { e.setJsGameLoadEventHandler('ai_p', 'ai_s', 'ai_c'); engine = e; }\n"

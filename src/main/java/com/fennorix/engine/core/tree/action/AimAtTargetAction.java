@@ -33,9 +33,4 @@ public class AimAtTargetAction extends AiTerminal {
 		}
 		return 0;
 	}
-
-	@Override
-	public String toString() {
-		return super.toString();
-	}
 }

@@ -56,9 +56,4 @@ public class ChaseTargetAction extends AiTerminal {
 		step(current, directionTo(current, target));
 		return 0;
 	}
-
-	@Override
-	public String toString() {
-		return super.toString();
-	}
 }

@@ -40,9 +40,4 @@ public class GuardAreaAction extends AiTerminal {
 		ChaseTargetAction.step(current, dir);
 		return 1;
 	}
-
-	@Override
-	public String toString() {
-		return super.toString();
-	}
 }

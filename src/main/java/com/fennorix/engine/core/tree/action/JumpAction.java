@@ -29,9 +29,4 @@ public class JumpAction extends AiTerminal {
 		}
 		return 0;
 	}
-
-	@Override
-	public String toString() {
-		return super.toString();
-	}
 }

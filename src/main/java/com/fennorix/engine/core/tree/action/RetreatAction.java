@@ -38,9 +38,4 @@ public class RetreatAction extends AiTerminal {
 		ChaseTargetAction.step(current, ChaseTargetAction.directionTo(target, current));
 		return 0;
 	}
-
-	@Override
-	public String toString() {
-		return super.toString();
-	}
 }

@@ -28,9 +28,4 @@ public class StandStillAction extends AiTerminal {
 		}
 		return 0;
 	}
-
-	@Override
-	public String toString() {
-		return super.toString();
-	}
 }

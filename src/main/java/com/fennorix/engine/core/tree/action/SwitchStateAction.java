@@ -32,9 +32,4 @@ public class SwitchStateAction extends AiTerminal {
 		}
 		return 0;
 	}
-
-	@Override
-	public String toString() {
-		return super.toString();
-	}
 }

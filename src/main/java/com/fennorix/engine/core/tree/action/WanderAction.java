@@ -31,9 +31,4 @@ public class WanderAction extends AiTerminal {
 		}
 		return 0;
 	}
-
-	@Override
-	public String toString() {
-		return super.toString();
-	}
 }

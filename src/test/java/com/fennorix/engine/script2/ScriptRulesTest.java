@@ -1,0 +1,134 @@
+package com.fennorix.engine.script2;
+
+import static com.fennorix.app.StartMain.close;
+import static com.fennorix.app.StartMain.launch;
+import static com.fennorix.app.StartMain.loop;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.fennorix.TestAssets;
+import com.fennorix.engine.game.GameFacade;
+import com.fennorix.engine.ui.data.GameData;
+
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A scene's rules, run by the engine each frame for the actor that names their group. */
+@RunWith(RobolectricTestRunner.class)
+public class ScriptRulesTest {
+
+    @After
+    public void tearDown() {
+        close();
+    }
+
+    /** Rule header: condition mode (0 and, 1 or), trigger type 0, filter (4 always, 0 near the player). */
+    private static void rule(DataOutputStream o, int mode, int filter, int conditions) throws IOException {
+        o.writeByte(mode);
+        o.writeByte(0);
+        o.writeByte(filter);
+        o.writeShort(conditions);
+    }
+
+    private static void switchIs(DataOutputStream o, int id, boolean on) throws IOException {
+        o.writeShort(0);
+        o.writeShort(id);
+        o.writeBoolean(on);
+    }
+
+    private static void variableIs(DataOutputStream o, int id, int value) throws IOException {
+        o.writeShort(1);
+        o.writeShort(id);
+        o.writeByte(0);
+        o.writeInt(value);
+    }
+
+    private static void setSwitch(DataOutputStream o, int id) throws IOException {
+        o.writeShort(0);
+        o.writeShort(id);
+        o.writeBoolean(true);
+    }
+
+    private static void addTo(DataOutputStream o, int id, int amount) throws IOException {
+        o.writeShort(4);
+        o.writeShort(id);
+        o.writeInt(amount);
+    }
+
+    /** variable target = variable source (op 0 add, 3 multiply) operand */
+    private static void setVariable(DataOutputStream o, int target, int source, int op, int operand) throws IOException {
+        o.writeShort(1);
+        o.writeShort(0);
+        o.writeByte(3);
+        o.writeShort(target);
+        o.writeByte(1);
+        o.writeShort(0);
+        o.writeByte(3);
+        o.writeShort(source);
+        o.writeByte(op);
+        o.writeInt(operand);
+    }
+
+    @Test
+    public void rulesWhoseConditionsHoldRunTheirOperationsInOrderWaitingOnScreens() throws Exception {
+        TestAssets a = new TestAssets();
+        RuleScenes.write(a);
+        DataOutputStream o = a.file("scene/script/0.script");
+        o.writeShort(1);
+        o.writeShort(4);
+        // "and" with one false condition: does not run
+        rule(o, 0, 4, 2);
+        switchIs(o, 0, false);
+        variableIs(o, 0, 1);
+        o.writeShort(1);
+        addTo(o, 3, 100);
+        // "or" with one true condition: runs, waiting 30 frames between its value operations
+        rule(o, 1, 4, 2);
+        variableIs(o, 0, 1);
+        switchIs(o, 0, false);
+        o.writeShort(4);
+        setSwitch(o, 0);
+        setVariable(o, 1, 0, 0, 7);
+        o.writeShort(13);
+        o.writeShort(30);
+        setVariable(o, 2, 1, 3, 2);
+        // "and" with all true (once the rule before has run): runs once
+        rule(o, 0, 4, 2);
+        switchIs(o, 0, true);
+        switchIs(o, 1, false);
+        o.writeShort(2);
+        setSwitch(o, 1);
+        addTo(o, 3, 1);
+        // no conditions, but the player is not near the actor
+        rule(o, 0, 0, 0);
+        o.writeShort(1);
+        addTo(o, 3, 100);
+        o.close();
+        a.install(RuntimeEnvironment.getApplication());
+        launch();
+        GameFacade engine = GameFacade.getInstance();
+        GameData data = engine.getGameDataAddin();
+
+        engine.newGameLoad(0, 0);
+        for (int i = 0; i < 500 && data.getSystemVariate(1).getValue() == 0; i++) {
+            Thread.sleep(10);
+            loop(20);
+        }
+        assertEquals(7, data.getSystemVariate(1).getValue());
+        assertEquals(0, data.getSystemVariate(2).getValue());
+        assertFalse(engine.isFirstScene());
+        loop(2000);
+        assertTrue(engine.isFirstScene());
+        assertEquals(14, data.getSystemVariate(2).getValue());
+        assertEquals(1, data.getSystemVariate(3).getValue());
+        assertEquals(1, data.getTask(1).getScale());
+        assertEquals(0, data.getSystemVariate(0).getValue());
+    }
+}
