@@ -8,7 +8,9 @@ import com.fennorix.app.entry.Launcher;
 import com.fennorix.engine.game.GameFacade;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
+import org.junit.Assert;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -73,6 +75,20 @@ public class StartMain
     {
         for (long t = 0; t < millis; t += 20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    /** Runs the main looper, letting the game's own threads (loading, network) run too, until done holds. */
+    public static void until(BooleanSupplier done)
+    {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            loop(20);
+        }
+        Assert.assertTrue("still waiting after 3000 rounds", done.getAsBoolean());
     }
 
     /** Evaluates JavaScript in the game's script scope (where ui/ui.js runs) and returns its value. */

@@ -22,9 +22,6 @@ public final class StatsClient {
         try {
             StringBuilder body = new StringBuilder();
             for (Map.Entry<String, String> param : params.entrySet()) {
-                if (param.getValue() == null) {
-                    continue;
-                }
                 if (body.length() > 0) {
                     body.append('&');
                 }

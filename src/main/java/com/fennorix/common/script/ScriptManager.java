@@ -6,7 +6,7 @@ package com.fennorix.common.script;
 public class ScriptManager {
 
     public ScriptHost getEngine(String language) {
-        if ("javascript".equalsIgnoreCase(language) || "js".equalsIgnoreCase(language)) {
+        if ("javascript".equalsIgnoreCase(language)) {
             return new ScriptHost();
         }
         return null;

@@ -363,7 +363,7 @@ public class GameEngine implements GameListener {
 		x = gameWidth * x / deviceWidth;
 		y = gameHeight * y / deviceHeight;
 		
-		uiManager.dispatchTouch(2, x, y, id);
+		uiManager.dispatchTouch(1, x, y, id);
 	}
 	
 	public final int getGameWidth() {
@@ -382,7 +382,7 @@ public class GameEngine implements GameListener {
 		x = gameWidth * x / deviceWidth;
 		y = gameHeight * y / deviceHeight;
 		
-		uiManager.dispatchTouch(1, x, y, id);
+		uiManager.dispatchTouch(2, x, y, id);
 	}
 	
 	public void continueGameLoad(int recid) {
@@ -397,6 +397,10 @@ public class GameEngine implements GameListener {
 	
 	public final boolean isFirstScene() {
 		return currentIndex == 0;
+	}
+	
+	public final void repaint() {
+		canRender = true;
 	}
 	
 	public boolean deleteGameArchive(int recid) {

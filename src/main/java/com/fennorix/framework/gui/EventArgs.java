@@ -6,7 +6,4 @@ package com.fennorix.framework.gui;
 public class EventArgs {
 
     public static final EventArgs EMPTY = new EventArgs();
-
-    public EventArgs() {
-    }
 }

@@ -20,8 +20,6 @@ public final class PlatformFactory {
 	}
 
 	public synchronized void release() {
-		if (instance == this) {
-			instance = null;
-		}
+		instance = null;
 	}
 }

@@ -18,8 +18,6 @@ public final class ResourceRegistry {
 	}
 
 	public synchronized void release() {
-		if (instance == this) {
-			instance = null;
-		}
+		instance = null;
 	}
 }

@@ -15,17 +15,17 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 
+import com.fennorix.TestAssets;
+import com.fennorix.TestScenes;
 import com.fennorix.app.module.guard.ProcessGuard;
 import com.fennorix.app.module.payment.sms.SmsPaymentModule;
-import com.fennorix.engine.game.GameEngine;
 import com.fennorix.engine.game.GameFacade;
-
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -119,29 +119,40 @@ public class ShellTest
         assertEquals("http://127.0.0.1/b", shadowOf(app).getNextStartedActivity().getDataString());
     }
 
+    /** Frames the game screen runs in 100 ms. */
+    private static int frames()
+    {
+        int s = GameFacade.getInstance().state;
+        loop(100);
+        return GameFacade.getInstance().state - s;
+    }
+
     @Test
     public void pauseAndResumeReachTheEngineAndScreenLockHoldsThePause() throws Exception
     {
+        TestAssets a = new TestAssets();
+        TestScenes.playerOnly(a);
+        TestScenes.gameData(a, 0, 0, null);
+        a.install(RuntimeEnvironment.getApplication());
         ActivityController<Launcher> app = launch();
-        Field paused = GameEngine.class.getDeclaredField("paused");
-        paused.setAccessible(true);
+        TestScenes.newGame(GameFacade.getInstance(), 0);
+        assertTrue(frames() > 0);
         app.pause();
-        assertTrue(paused.getBoolean(GameFacade.getInstance()));
+        assertEquals(0, frames());
         app.resume();
-        loop(100);
-        assertFalse(paused.getBoolean(GameFacade.getInstance()));
+        assertTrue(frames() > 0);
         Dialog loading = ShadowDialog.getLatestDialog();
         assertNotNull(loading);
         assertFalse(loading.isShowing());
 
+        // locked: the app resumes, the game stays paused until the user unlocks
         app.get().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         loop(20);
         app.pause();
         app.resume();
-        loop(100);
-        assertTrue(paused.getBoolean(GameFacade.getInstance()));
+        assertEquals(0, frames());
         app.get().sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         loop(100);
-        assertFalse(paused.getBoolean(GameFacade.getInstance()));
+        assertTrue(frames() > 0);
     }
 }

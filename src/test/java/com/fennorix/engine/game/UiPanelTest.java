@@ -2,27 +2,25 @@ package com.fennorix.engine.game;
 
 import static com.fennorix.app.StartMain.close;
 import static com.fennorix.app.StartMain.js;
-import static com.fennorix.app.StartMain.launch;
 import static com.fennorix.app.StartMain.loop;
-import static com.fennorix.engine.ui.widget.UiForms.FORM;
-import static com.fennorix.engine.ui.widget.UiForms.ITEM;
-import static com.fennorix.engine.ui.widget.UiForms.LEAF;
-import static com.fennorix.engine.ui.widget.UiForms.LIST;
-import static com.fennorix.engine.ui.widget.UiForms.MARKER;
-import static com.fennorix.engine.ui.widget.UiForms.PLAIN;
-import static com.fennorix.engine.ui.widget.UiForms.list;
-import static com.fennorix.engine.ui.widget.UiForms.widget;
+import static com.fennorix.TestScenes.FORM;
+import static com.fennorix.TestScenes.ITEM;
+import static com.fennorix.TestScenes.LEAF;
+import static com.fennorix.TestScenes.LIST;
+import static com.fennorix.TestScenes.MARKER;
+import static com.fennorix.TestScenes.PLAIN;
+import static com.fennorix.TestScenes.list;
+import static com.fennorix.TestScenes.widget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.fennorix.TestAssets;
+import com.fennorix.TestScenes;
 import com.fennorix.engine.action2.FlagAction;
 import com.fennorix.engine.action2.SetDialogAction;
 import com.fennorix.engine.action2.ShopAction;
-import com.fennorix.engine.actor.Actor;
-import com.fennorix.engine.loading.Progress;
 import com.fennorix.engine.script2.Operation;
 import com.fennorix.engine.ui.data.Skill;
 import com.fennorix.engine.ui.data.TextRecord;
@@ -39,14 +37,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The game's panels (screens 8, 9, 10) on a scene and forms this test writes, opened by their script operations. */
 @RunWith(RobolectricTestRunner.class)
 public class UiPanelTest {
 
     private GameFacade engine;
-    private volatile int percent;
 
     @Before
     public void setUp() throws Exception {
@@ -96,29 +92,8 @@ public class UiPanelTest {
         o.writeInt(1);
         widget(o, LEAF, 350, 0, 50, 30, 1, "||");
         o.close();
-        a.install(RuntimeEnvironment.getApplication());
-        launch();
-        engine = GameFacade.getInstance();
-        engine.loadHandler = new Progress() {
-            @Override
-            public void setPercent(int p) {
-                percent = p;
-            }
-
-            @Override
-            public void onComplete() {
-            }
-
-            @Override
-            public void onStatus(int s, Actor actor) {
-            }
-        };
-        engine.newGameLoad(0, 0);
-        for (int i = 0; i < 500 && percent != 100; i++)
-            Thread.sleep(10);
-        assertEquals(100, percent);
-        loop(100);
-        engine.showGameEngineForm();
+        engine = TestScenes.start(a);
+        TestScenes.newGame(engine, 0);
         engine.setDeviceSize(engine.getGameWidth() * 2, engine.getGameHeight() * 2);
         loop(100);
     }
@@ -128,80 +103,15 @@ public class UiPanelTest {
         close();
     }
 
-    // a scene of one player (as WorldTest writes it) and game data with the panels' tables
+    // a scene of one player and game data with the panels' tables
     private static void scene(TestAssets a) throws Exception {
-        DataOutputStream o = a.file("scene/scene.bin");
-        o.writeByte(1);
-        o.writeInt(0);
-        o.writeInt(0);
-        o.writeShort(0);
-        o.writeByte(0);
-        o.writeByte(0);
-        o.writeShort(0);
-        o.writeShort(1);
-        o.writeShort(1);
-        o.writeBoolean(false);
-        o.writeByte(4);
-        for (int d = 0; d < 4; d++)
-            o.writeShort(0);
-        o.close();
-        o = a.file("animation/animation.bin");
-        o.writeShort(0);
-        o.writeShort(1);
-        o.writeShort(1);
-        o.writeShort(1);
-        for (short s : new short[] { -8, -16, 16, 16, 0, 0, 0, 0, -8, -8, 16, 8 })
-            o.writeShort(s);
-        o.writeByte(0);
-        o.writeBoolean(false);
-        o.writeShort(16);
-        o.writeShort(16);
-        o.writeShort(0);
-        o.close();
-        o = a.file("scene/ai/0.ai");
-        o.writeShort(0);
-        o.close();
-        o = a.file("scene/map/0.map");
-        o.writeShort(16);
-        o.writeShort(16);
-        o.writeShort(50);
-        o.writeShort(30);
-        o.writeByte(3);
-        o.write(new byte[3 * 50 * 30]);
-        o.writeBoolean(false);
-        o.writeByte(0);
-        o.writeShort(0);
-        o.writeInt(0);
-        for (int i = 0; i < 4; i++)
-            o.writeShort(0);
-        o.close();
-        o = a.file("scene/0.scene");
-        o.writeShort(0);
-        o.writeShort(0);
-        o.writeShort(1);
-        short[] state = { 0, 0, 1, 0, 0, 16, 16, 400, 240, 0, 0, 0, 0, 0, 1, 4, 0, -1, 24, 0 };
-        o.writeShort(state.length);
-        for (short s : state)
-            o.writeShort(s);
-        o.writeShort(0);
-        o.close();
-        o = a.file("scene/script/0.script");
-        o.writeShort(0);
-        o.close();
+        TestScenes.playerOnly(a);
         // tables: 1 one variable, 2 the speaker "Hero", 3 a choice (title 2, options 3-5), 5 a sword (text 6,
         // price 50), 6 a potion (text 7, price 20), 8 one shape, 10 a shop selling potion 0 and sword 0
-        o = a.file("scene/gamedata/gamedata.bin");
-        o.writeInt(1);
-        o.writeShort(-1);
-        o.writeShort(-1);
-        o.writeByte(0);
-        for (int i = 0; i < 12; i++)
-            o.writeShort(0);
-        for (int t = 0; t < 14; t++) {
-            boolean one = t == 1 || t == 2 || t == 3 || t == 5 || t == 6 || t == 8 || t == 10;
-            o.writeShort(one ? 1 : 0);
-            if (t == 1)
-                o.writeByte(0);
+        TestScenes.gameData(a, 0, 1, (o, t) -> {
+            if (t != 2 && t != 3 && t != 5 && t != 6 && t != 10)
+                return false;
+            o.writeShort(1);
             if (t == 2) {
                 o.writeInt(0);
                 o.writeInt(0);
@@ -225,8 +135,6 @@ public class UiPanelTest {
                 o.writeInt(0);
                 o.writeShort(-1);
                 o.writeShort(-1);
-                for (int i = 0; i < 19; i++)
-                    o.writeInt(0);
             }
             if (t == 6) {
                 o.writeShort(0);
@@ -242,15 +150,9 @@ public class UiPanelTest {
                 o.writeShort(0);
                 o.writeShort(-1);
                 o.writeShort(-1);
-                for (int i = 0; i < 19; i++)
-                    o.writeInt(0);
             }
-            if (t == 8) {
-                o.writeByte(0);
-                o.writeInt(0);
-                for (int i = 0; i < 76; i++)
-                    o.writeInt(0);
-            }
+            if (t == 5 || t == 6)
+                o.write(new byte[19 * 4]);
             if (t == 10) {
                 o.writeInt(0);
                 o.writeInt(0);
@@ -262,8 +164,8 @@ public class UiPanelTest {
                 o.writeByte(1);
                 o.writeShort(0);
             }
-        }
-        o.close();
+            return true;
+        });
     }
 
     // an operation read from its record, run as the script runner runs it

@@ -1,13 +1,16 @@
 package com.fennorix.engine.script2;
 
+import static com.fennorix.TestScenes.rule;
+import static com.fennorix.TestScenes.setVariable;
 import static com.fennorix.app.StartMain.close;
-import static com.fennorix.app.StartMain.launch;
 import static com.fennorix.app.StartMain.loop;
+import static com.fennorix.app.StartMain.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.fennorix.TestAssets;
+import com.fennorix.TestScenes;
 import com.fennorix.engine.game.GameFacade;
 import com.fennorix.engine.ui.data.GameData;
 
@@ -18,7 +21,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** A scene's rules, run by the engine each frame for the actor that names their group. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,14 +29,6 @@ public class ScriptRulesTest {
     @After
     public void tearDown() {
         close();
-    }
-
-    /** Rule header: condition mode (0 and, 1 or), trigger type 0, filter (4 always, 0 near the player). */
-    private static void rule(DataOutputStream o, int mode, int filter, int conditions) throws IOException {
-        o.writeByte(mode);
-        o.writeByte(0);
-        o.writeByte(filter);
-        o.writeShort(conditions);
     }
 
     private static void switchIs(DataOutputStream o, int id, boolean on) throws IOException {
@@ -62,24 +56,16 @@ public class ScriptRulesTest {
         o.writeInt(amount);
     }
 
-    /** variable target = variable source (op 0 add, 3 multiply) operand */
-    private static void setVariable(DataOutputStream o, int target, int source, int op, int operand) throws IOException {
-        o.writeShort(1);
-        o.writeShort(0);
-        o.writeByte(3);
-        o.writeShort(target);
-        o.writeByte(1);
-        o.writeShort(0);
-        o.writeByte(3);
-        o.writeShort(source);
-        o.writeByte(op);
-        o.writeInt(operand);
-    }
-
     @Test
     public void rulesWhoseConditionsHoldRunTheirOperationsInOrderWaitingOnScreens() throws Exception {
+        // a 30x20 map, the player at (100,100) and a rule runner (class 1) at (400,300) that runs rule group 0;
+        // 2 switches and 4 variables (all 0)
         TestAssets a = new TestAssets();
-        RuleScenes.write(a);
+        TestScenes.templates(a, 2);
+        TestScenes.gameData(a, 2, 4, null);
+        TestScenes.animation(a, "animation/animation.bin", 2, 0);
+        TestScenes.map(a, 0, 30, 20, -1, -1);
+        TestScenes.scene(a, 0, new int[] { 0, 0, 100, 100, 1, -1, 24 }, new int[] { 1, 1, 400, 300, 1, 0, 24 });
         DataOutputStream o = a.file("scene/script/0.script");
         o.writeShort(1);
         o.writeShort(4);
@@ -95,10 +81,10 @@ public class ScriptRulesTest {
         switchIs(o, 0, false);
         o.writeShort(4);
         setSwitch(o, 0);
-        setVariable(o, 1, 0, 0, 7);
+        setVariable(o, 3, 1, 1, 3, 0, 0, 7);   // variable 1 = variable 0 + 7
         o.writeShort(13);
         o.writeShort(30);
-        setVariable(o, 2, 1, 3, 2);
+        setVariable(o, 3, 2, 1, 3, 1, 3, 2);   // variable 2 = variable 1 * 2
         // "and" with all true (once the rule before has run): runs once
         rule(o, 0, 4, 2);
         switchIs(o, 0, true);
@@ -111,16 +97,11 @@ public class ScriptRulesTest {
         o.writeShort(1);
         addTo(o, 3, 100);
         o.close();
-        a.install(RuntimeEnvironment.getApplication());
-        launch();
-        GameFacade engine = GameFacade.getInstance();
+        GameFacade engine = TestScenes.start(a);
         GameData data = engine.getGameDataAddin();
 
         engine.newGameLoad(0, 0);
-        for (int i = 0; i < 500 && data.getSystemVariate(1).getValue() == 0; i++) {
-            Thread.sleep(10);
-            loop(20);
-        }
+        until(() -> data.getSystemVariate(1).getValue() != 0);
         assertEquals(7, data.getSystemVariate(1).getValue());
         assertEquals(0, data.getSystemVariate(2).getValue());
         assertFalse(engine.isFirstScene());

@@ -4,20 +4,20 @@ import static com.fennorix.app.StartMain.close;
 import static com.fennorix.app.StartMain.js;
 import static com.fennorix.app.StartMain.launch;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.fennorix.TestAssets;
 import com.fennorix.app.entry.Launcher;
-import com.fennorix.engine.game.GameEngine;
 import com.fennorix.engine.game.GameFacade;
 import com.fennorix.platform.core.RecordStore;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
-import java.lang.reflect.Field;
+import java.io.DataOutputStream;
+import java.io.InputStream;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import statsserver.StatsServer;
 
@@ -75,7 +76,7 @@ public class StatisticsTest
     }
 
     @Test
-    public void tagsReachTheServerOnlyWhenEnabled() throws Exception
+    public void tagsReachTheServerWithTheGameAndPlayer() throws Exception
     {
         launch();
         Map<String, String> start = received(5000);
@@ -88,21 +89,20 @@ public class StatisticsTest
 
         GameFacade.getInstance().statisticalData("\u5173\u5361", "3");
         assertEquals("tag_51735361", received(5000).get("tag"));
-
-        Field statistics = GameEngine.class.getDeclaredField("statistics");
-        statistics.setAccessible(true);
-        Field enabled = StatisticsReporter.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(statistics.get(GameFacade.getInstance()), false);
-        GameFacade.getInstance().statisticalData("start", "1");
-        assertNull(received(500));
     }
 
     @Test
-    public void uploadRankingAnswersTheScriptAndViewOpensTheRankingPage() throws Exception
+    public void rankingUploadAnswersTheScriptAndViewOpensThePageWithTagsOff() throws Exception
     {
+        // statistics off: no tags (not even tag_start), rankings still go
+        TestAssets a = new TestAssets();
+        InputStream shipped = RuntimeEnvironment.getApplication().getAssets().open("configs/statistics.config.xml");
+        try (DataOutputStream o = a.file("configs/statistics.config.xml")) {
+            o.write(new String(shipped.readAllBytes(), "UTF-8").replace("ENABLE=true", "ENABLE=false").getBytes("UTF-8"));
+        }
+        a.install(RuntimeEnvironment.getApplication());
         Launcher app = launch().get();
-        received(5000);
+        GameFacade.getInstance().statisticalData("start", "1");
         server.time = 123456789L;
         js("var ranks = []; function onRank(status, answer) { ranks.push(status + ':' + answer); }");
         GameFacade.getInstance().uploadRankingData("best", 42, "onRank");

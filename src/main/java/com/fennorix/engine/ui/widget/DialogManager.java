@@ -151,7 +151,7 @@ public final class DialogManager extends AiAgent {
         FloatingTextManager.getInstance().renderAll(g);
     }
 
-    // type 0 press, 1 release, 2 drag; x and y in game coordinates; forms top to bottom until one takes it or is modal
+    // type 0 press, 1 drag, 2 release (an Event's mouse type: 0 press, 1 release, 2 drag); forms top to bottom until one takes it or is modal
     public final void dispatchTouch(int type, int x, int y, int pointer) {
         Object[] open = forms.toArray();
         for (int i = open.length - 1; i >= 0; i--) {
@@ -159,11 +159,11 @@ public final class DialogManager extends AiAgent {
             if (form.isHidden()) {
                 continue;
             }
-            Event event = new Event(type, x, y);
+            Event event = new Event(type == 0 ? 0 : 3 - type, x, y);
             boolean handled;
             if (type == 0) {
                 handled = form.handleMouse(event, pointer, captures);
-            } else if (type == 2) {
+            } else if (type == 1) {
                 handled = form.handleDrag(event, pointer, captures);
             } else {
                 handled = form.handleMouseAt(event, pointer, x, y, captures);

@@ -70,6 +70,7 @@ implements GameListener
 
 		++frameCount;
 		int maxFrame = frameCount;
+		screen.repaint();
 		int life = Application.getFrameRate() << 1;
 		if( maxFrame >= life )
 		{

@@ -3,6 +3,7 @@ package com.fennorix.app.module.guard;
 import static com.fennorix.app.StartMain.close;
 import static com.fennorix.app.StartMain.launch;
 import static com.fennorix.app.StartMain.loop;
+import static com.fennorix.app.StartMain.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -33,20 +34,16 @@ public class ProcessGuardTest
         close();
     }
 
-    private static AlertDialog waitForDialog() throws InterruptedException
-    {
-        for (int i = 0; i < 20 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
-            Thread.sleep(50);
-            loop(20);
-        }
-        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-    }
-
     @Test
     public void guardDialogOnlyWhenAListedProcessRunsAndConfirmExits() throws Exception
     {
+        // the guard looks at the processes on its own thread as it starts, then every 5 s
         launch();
-        assertNull(waitForDialog());
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            loop(20);
+        }
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         close();
 
         ActivityManager.RunningAppProcessInfo cheat = new ActivityManager.RunningAppProcessInfo();
@@ -54,7 +51,8 @@ public class ProcessGuardTest
         ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(manager).setProcesses(Arrays.asList(cheat));
         Launcher app = launch().get();
-        AlertDialog dialog = waitForDialog();
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(StringIds.guardMessage), shadowOf(dialog).getMessage());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         loop(100);

@@ -1,18 +1,15 @@
 package com.fennorix.engine.ai.tree;
 
-import static com.fennorix.app.StartMain.launch;
 import static com.fennorix.app.StartMain.loop;
-import static org.junit.Assert.assertNotSame;
 
 import com.fennorix.TestAssets;
+import com.fennorix.TestScenes;
 import com.fennorix.engine.actor.Actor;
 import com.fennorix.engine.game.GameFacade;
 import com.fennorix.engine.sprite2.SpriteManager;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
-
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Scene 0 for the AI and particle tests: an 800x480 open map, the player (template 0, no AI) at (400, 240) and
@@ -28,70 +25,11 @@ public final class AiScene
     public GameFacade start(int[]... actors) throws Exception
     {
         int templates = actors.length + 1;
-        DataOutputStream o = assets.file("scene/scene.bin");
-        o.writeByte(1);
-        o.writeInt(0);
-        o.writeInt(0);
-        o.writeShort(0);
-        o.writeByte(0);
-        o.writeByte(0);
-        o.writeShort(0);
-        o.writeShort(templates);
-        for (int t = 0; t < templates; t++) {
-            o.writeShort(2);
-            for (int a = 0; a < 2; a++) {
-                o.writeBoolean(false);
-                o.writeByte(4);
-                for (int d = 0; d < 4; d++)
-                    o.writeShort(0);
-            }
-        }
-        o.close();
-        o = assets.file("scene/gamedata/gamedata.bin");
-        o.writeInt(1);
-        o.writeShort(-1);
-        o.writeShort(-1);
-        o.writeByte(0);
-        for (int i = 0; i < 12; i++)
-            o.writeShort(0);
-        for (int t = 0; t < 14; t++) {
-            o.writeShort(t == 8 ? 1 : 0);
-            if (t == 8) {
-                o.writeByte(0);
-                o.writeInt(0);
-                for (int i = 0; i < 76; i++)
-                    o.writeInt(0);
-            }
-        }
-        o.close();
-        // actor blocks: a 16x16 frame with an event record (so it can host particles); then the particle's frame
-        o = assets.file("animation/animation.bin");
-        o.writeShort(0);
-        o.writeShort(templates + 1);
-        for (int b = 0; b <= templates; b++) {
-            o.writeShort(1);
-            o.writeShort(1);
-            short[] rects = { -8, -16, 16, 16, -8, -16, 16, 16, -8, -8, 16, 8 };
-            for (short s : rects)
-                o.writeShort(s);
-            o.writeByte(0);
-            o.writeBoolean(b < templates);
-            if (b < templates) {
-                o.write(new byte[] { 0, -1, -1, -1, 0, 0, 0, 0 });
-                o.writeShort(0);
-                o.writeShort(0);
-                o.writeShort(0);
-                o.write(new byte[] { 0, 0, 0 });
-                o.writeInt(-1);
-                o.writeInt(0);
-                o.writeByte(0);
-            }
-            o.writeShort(16);
-            o.writeShort(16);
-            o.writeShort(0);
-        }
-        o.close();
-        o = assets.file("scene/particle/particle.bin");
+        TestScenes.templates(assets, templates);
+        TestScenes.gameData(assets, 0, 0, null);
+        // actor blocks can host particles; the last block is the particle's frame
+        TestScenes.animation(assets, "animation/animation.bin", templates + 1, templates);
+        DataOutputStream o = assets.file("scene/particle/particle.bin");
         o.writeInt(1);
         o.writeShort(1);
         o.writeShort(1);
@@ -110,64 +48,15 @@ public final class AiScene
         o.writeBoolean(false);
         o.writeBoolean(false);
         o.close();
-        o = assets.file("scene/ai/0.ai");
-        o.writeShort(0);
-        o.close();
-        o = assets.file("scene/map/0.map");
-        o.writeShort(16);
-        o.writeShort(16);
-        o.writeShort(50);
-        o.writeShort(30);
-        o.writeByte(3);
-        o.write(new byte[3 * 50 * 30]);
-        o.writeBoolean(false);
-        o.writeByte(0);
-        o.writeShort(0);
-        o.writeInt(0);
-        for (int i = 0; i < 4; i++)
-            o.writeShort(0);
-        o.close();
-        o = assets.file("scene/0.scene");
-        o.writeShort(0);
-        o.writeShort(0);
-        o.writeShort(templates);
-        for (int i = 0; i < templates; i++) {
-            int[] v = i == 0 ? new int[] { 400, 240, 1 } : actors[i - 1];
-            // class (0 player, 6 plain actor), index, type, hit box, x, y, action, template, frame, group, shape,
-            // facing, step 4, move direction, no rule group, flags 8|16 (and 4: always updated)
-            short[] state = { (short) (i == 0 ? 0 : 6), (short) i, 1, 0, 0, 16, 16, (short) v[0], (short) v[1], 0,
-                    (short) i, 0, (short) i, 0, (short) v[2], 4, (short) v[2], -1, (short) (i == 0 ? 24 : 28), 0 };
-            o.writeShort(state.length);
-            for (short s : state)
-                o.writeShort(s);
-            o.writeShort(4);
-            for (int c = 0; c < 4; c++)
-                o.writeInt(0);
-        }
-        o.close();
-        o = assets.file("scene/script/0.script");
-        o.writeShort(0);
-        o.close();
-        o = assets.file("scene/path/path.bin");
-        o.writeInt(0);
-        o.close();
-        o = assets.file("scene/gamedata/animation.bin");
-        o.writeInt(0);
-        o.close();
-        // once the scene is loaded, its status shows a new game form
-        o = assets.file("ui/ui.js");
-        o.write(("function hs_main(e) { e.setJsGameLoadEventHandler('ai_p', 'ai_s', 'ai_c'); engine = e; }\n"
-                + "function ai_p(p) {}\nfunction ai_c() {}\nfunction ai_s(s, h) { engine.showGameEngineForm(); }\n")
-                .getBytes("UTF-8"));
-        o.close();
-        assets.install(RuntimeEnvironment.getApplication());
-        launch();
-        GameFacade engine = GameFacade.getInstance();
-        Object form = engine.getGameForm();
-        engine.newGameLoad(0, 0);
-        for (int i = 0; i < 500 && engine.getGameForm() == form; i++)
-            loop(20);
-        assertNotSame(form, engine.getGameForm());
+        TestScenes.map(assets, 0, 50, 30, -1, -1);
+        int[][] placed = new int[templates][];
+        placed[0] = new int[] { 0, 0, 400, 240, 1, -1, 24 };
+        for (int i = 1; i < templates; i++)
+            placed[i] = new int[] { 6, i, actors[i - 1][0], actors[i - 1][1], actors[i - 1][2], -1, 28 };
+        TestScenes.scene(assets, 0, placed);
+        TestScenes.empty(assets, "scene/script/0.script");
+        GameFacade engine = TestScenes.start(assets);
+        TestScenes.newGame(engine, 0);
         return engine;
     }
 

@@ -1,12 +1,14 @@
 package com.fennorix.engine.core.script;
 
+import static com.fennorix.TestScenes.rule;
+import static com.fennorix.TestScenes.setVariable;
 import static com.fennorix.app.StartMain.close;
-import static com.fennorix.app.StartMain.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.fennorix.TestAssets;
+import com.fennorix.TestScenes;
 import com.fennorix.engine.actor.Actor;
 import com.fennorix.engine.condition.ConditionChecker;
 import com.fennorix.engine.factory.ElementFactory;
@@ -25,7 +27,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The rule plug-ins that JobFactory makes, run from a rules file through ScriptRunner.loadGroups and runRules/step. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,28 +48,8 @@ public class ScriptPluginsTest {
 
     /** Game data with 2 tasks (switches) and 2 variables, the rules file written by the test, then the start. */
     private DataOutputStream begin(int ruleCount) throws IOException {
-        DataOutputStream o = assets.file("scene/gamedata/gamedata.bin");
-        o.writeInt(1);
-        o.writeShort(-1);
-        o.writeShort(-1);
-        o.writeByte(0);
-        for (int i = 0; i < 12; i++) {
-            o.writeShort(0);
-        }
-        o.writeShort(2);
-        for (int i = 0; i < 2; i++) {
-            o.writeInt(i);
-            o.writeByte(0);
-            o.writeInt(0);
-        }
-        o.writeShort(2);
-        o.writeByte(0);
-        o.writeByte(0);
-        for (int t = 2; t < 14; t++) {
-            o.writeShort(0);
-        }
-        o.close();
-        o = assets.file(RULES);
+        TestScenes.gameData(assets, 2, 2, null);
+        DataOutputStream o = assets.file(RULES);
         o.writeShort(1);
         o.writeShort(ruleCount);
         return o;
@@ -76,9 +57,7 @@ public class ScriptPluginsTest {
 
     private void start(DataOutputStream rules) throws Exception {
         rules.close();
-        assets.install(RuntimeEnvironment.getApplication());
-        launch();
-        engine = GameFacade.getInstance();
+        engine = TestScenes.start(assets);
         data = engine.getGameDataAddin();
         runner = new ScriptRunner();
         runner.setFactory(new JobFactory());
@@ -88,18 +67,9 @@ public class ScriptPluginsTest {
         runner.setListener(() -> fired.add(actor.getPosition() - 1));
     }
 
-    /** Rule header: "and", after the previous rule, filter 4 (always), with the given number of conditions. */
-    private static DataOutputStream rule(DataOutputStream o, int conditions) throws IOException {
-        o.writeByte(0);
-        o.writeByte(0);
-        o.writeByte(4);
-        o.writeShort(conditions);
-        return o;
-    }
-
     /** A rule with one condition (plug-in id) whose parameters the caller writes, then "no operations". */
     private static DataOutputStream when(DataOutputStream o, int conditionId) throws IOException {
-        rule(o, 1).writeShort(conditionId);
+        rule(o, 0, 4, 1).writeShort(conditionId);
         return o;
     }
 
@@ -158,30 +128,15 @@ public class ScriptPluginsTest {
         assertEquals(Arrays.asList(0, 2, 4, 6, 8, 10), fired);
     }
 
-    /** EffectAction (SetVariable): array[index] (0 add, 1 set, 2 subtract) the source value (kind, id) op operand. */
-    private static void effect(DataOutputStream o, int array, int index, int apply, int kind, int id, int op, int operand)
-            throws IOException {
-        o.writeShort(1);
-        o.writeShort(0);
-        o.writeByte(array);
-        o.writeShort(index);
-        o.writeByte(apply);
-        o.writeShort(0);
-        o.writeByte(kind);
-        o.writeShort(id);
-        o.writeByte(op);
-        o.writeInt(operand);
-    }
-
     @Test
     public void valueOperationsChangeTheGameValuesInOrderUntilTheRuleEnds() throws Exception {
         DataOutputStream o = begin(2);
-        rule(o, 0).writeShort(7);
+        rule(o, 0, 4, 0).writeShort(7);
         o.writeShort(0);                   // SetSwitch: switch 0 on
         o.writeShort(0);
         o.writeBoolean(true);
-        effect(o, 3, 1, 1, 3, 0, 3, 3);    // variable 1 = variable 0 * 3
-        effect(o, 4, 1, 0, 3, 1, 0, 0);    // task 1 += variable 1
+        setVariable(o, 3, 1, 1, 3, 0, 3, 3);    // variable 1 = variable 0 * 3
+        setVariable(o, 4, 1, 0, 3, 1, 0, 0);    // task 1 += variable 1
         o.writeShort(4);                   // AddMoney: variable 0 += 6
         o.writeShort(0);
         o.writeInt(6);
@@ -191,7 +146,7 @@ public class ScriptPluginsTest {
         o.writeShort(4);                   // AddMoney +100, never reached
         o.writeShort(0);
         o.writeInt(100);
-        rule(o, 0).writeShort(1);
+        rule(o, 0, 4, 0).writeShort(1);
         o.writeShort(22);                  // JumpLabel: go on from rule 5
         o.writeShort(5);
         start(o);

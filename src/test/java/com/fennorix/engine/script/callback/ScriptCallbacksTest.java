@@ -3,9 +3,9 @@ package com.fennorix.engine.script.callback;
 import static com.fennorix.app.StartMain.close;
 import static com.fennorix.app.StartMain.js;
 import static com.fennorix.app.StartMain.launch;
-import static com.fennorix.engine.ui.widget.UiForms.FORM;
-import static com.fennorix.engine.ui.widget.UiForms.LEAF;
-import static com.fennorix.engine.ui.widget.UiForms.widget;
+import static com.fennorix.TestScenes.FORM;
+import static com.fennorix.TestScenes.LEAF;
+import static com.fennorix.TestScenes.widget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
