@@ -42,7 +42,10 @@ public class StartMain
         ShadowLog.stream = System.out;
         System.out.println("start: launching " + Launcher.class.getName());
         launch();
-        System.out.println("start: engine initialised: " + (GameFacade.getInstance().getJsBridge() != null));
+        GameFacade engine = GameFacade.getInstance();
+        System.out.println("start: engine initialised: " + (engine.getJsBridge() != null) + ", activity: " + engine.getApplication());
+        for (int i = 0; i < 12; i++)
+            System.out.println("start: system " + i + ": " + engine.getResource(i).getClass().getName());
         loop(3000);
         System.out.println("start: 3 s of frames run, closing");
         close();
