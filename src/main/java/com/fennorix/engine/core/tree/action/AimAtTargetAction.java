@@ -5,7 +5,6 @@ import java.io.IOException;
 
 import com.fennorix.engine.ai.tree.AiTerminal;
 import com.fennorix.engine.actor.Actor;
-import com.fennorix.engine.sprite2.SpriteManager;
 
 // AI terminal: turns to face a target (key, or the player); data: short targetId
 public class AimAtTargetAction extends AiTerminal {
@@ -24,11 +23,8 @@ public class AimAtTargetAction extends AiTerminal {
 
 	@Override
 	public final int execute(final Actor current) {
-		Actor target = this.actor;
-		if (target == null) {
-			target = SpriteManager.getBaseSprite();
-		}
-		if (target != null && target != current) {
+		final Actor target = ChaseTargetAction.targetOf(this.actor, current);
+		if (target != null) {
 			current.setAnimation(ChaseTargetAction.directionTo(current, target));
 		}
 		return 0;

@@ -22,6 +22,12 @@ public class ChaseTargetAction extends AiTerminal {
 		return dy < 0 ? (byte) 0 : (byte) 1;
 	}
 
+	// the bound target, or the player; null when there is none or it is the actor itself
+	static Actor targetOf(final Actor bound, final Actor current) {
+		final Actor target = bound != null ? bound : SpriteManager.getBaseSprite();
+		return target == current ? null : target;
+	}
+
 	// walks one step in the direction, facing it
 	static boolean step(final Actor current, final byte dir) {
 		current.setStepSize(current.stateValues[15]);
@@ -43,11 +49,8 @@ public class ChaseTargetAction extends AiTerminal {
 
 	@Override
 	public final int execute(final Actor current) {
-		Actor target = this.actor;
+		final Actor target = targetOf(this.actor, current);
 		if (target == null) {
-			target = SpriteManager.getBaseSprite();
-		}
-		if (target == null || target == current) {
 			return 0;
 		}
 		if (Math.abs(target.getX() - current.getX()) + Math.abs(target.getY() - current.getY()) <= range) {

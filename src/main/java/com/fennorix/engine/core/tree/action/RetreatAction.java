@@ -5,7 +5,6 @@ import java.io.IOException;
 
 import com.fennorix.engine.ai.tree.AiTerminal;
 import com.fennorix.engine.actor.Actor;
-import com.fennorix.engine.sprite2.SpriteManager;
 
 // AI terminal: steps away from a target (key, or the player) while it is nearer than range; data: short targetId, short range
 public class RetreatAction extends AiTerminal {
@@ -25,11 +24,8 @@ public class RetreatAction extends AiTerminal {
 
 	@Override
 	public final int execute(final Actor current) {
-		Actor target = this.actor;
+		final Actor target = ChaseTargetAction.targetOf(this.actor, current);
 		if (target == null) {
-			target = SpriteManager.getBaseSprite();
-		}
-		if (target == null || target == current) {
 			return 0;
 		}
 		if (Math.abs(target.getX() - current.getX()) + Math.abs(target.getY() - current.getY()) >= range) {
