@@ -13,6 +13,9 @@ function hs_load_progress(percent) {
 // 0 new game, 1 continued game; 2 (a map change) shows again the game form it hid
 function hs_load_status(status, hero) {
     if (status != 2) {
+        if (engine.getGameForm() != null) {
+            engine.getGameForm().close();
+        }
         engine.showGameEngineForm();
     }
 }
