@@ -20,7 +20,7 @@ public final class TestScenes
         boolean write(DataOutputStream o, int t) throws IOException;
     }
 
-    public static final int FORM = 0, PLAIN = 2, LEAF = 3, LIST = 8, ITEM = 9, MARKER = 10;
+    public static final int FORM = 0, PLAIN = 2, LEAF = 3, CHECKBOX = 4, LIST = 8, ITEM = 9, MARKER = 10;
 
     /**
      * A widget record of a form file ("ui/N.u", as DialogManager.readWidget reads it): the type id and base record;
@@ -30,7 +30,7 @@ public final class TestScenes
     public static void widget(DataOutputStream o, int type, int left, int top, int width, int height, int inputMode,
                               String text, String... scripts) throws IOException
     {
-        keyed(o, type, left, top, width, height, inputMode, text, -1, 0, 0);
+        keyed(o, type, left, top, width, height, inputMode, text, -1, 0, 0, -1, 0);
         o.writeByte(scripts.length);
         for (String s : scripts) {
             o.writeByte(s.charAt(0) - '0');
@@ -38,9 +38,12 @@ public final class TestScenes
         }
     }
 
-    /** The base record up to its scripts: showing sequence 0 of game data animation block image, keys up and down. */
+    /**
+     * The base record up to its scripts: showing sequence 0 of game data animation block image, keys up and down,
+     * and the keys that a press and a release of it press and release (-1: none).
+     */
     public static void keyed(DataOutputStream o, int type, int left, int top, int width, int height, int inputMode,
-                             String text, int image, int up, int down) throws IOException
+                             String text, int image, int up, int down, int press, int release) throws IOException
     {
         o.writeByte(type);
         o.writeShort(left);
@@ -57,6 +60,8 @@ public final class TestScenes
         o.writeShort(image < 0 ? -1 : 0);
         o.writeByte(up);
         o.writeByte(down);
+        o.writeByte(press);
+        o.writeByte(release);
     }
 
     /** A single-column vertical list with a list item template (gaps 3) and a marker template. */
@@ -136,22 +141,30 @@ public final class TestScenes
     /** An animation set (file) of blocks of one sequence of one 16x16 frame; the first hosts have an event record. */
     public static void animation(TestAssets a, String file, int blocks, int hosts) throws IOException
     {
+        animation(a, file, blocks, hosts, 1);
+    }
+
+    /** The same with the given number of sequences in each block. */
+    public static void animation(TestAssets a, String file, int blocks, int hosts, int sequences) throws IOException
+    {
         DataOutputStream o = a.file(file);
         o.writeShort(0);
         o.writeShort(blocks);
         for (int b = 0; b < blocks; b++) {
-            o.writeShort(1);
-            o.writeShort(1);
-            for (short s : new short[] { -8, -16, 16, 16, -8, -16, 16, 16, -8, -8, 16, 8 })
-                o.writeShort(s);
-            o.writeByte(0);
-            o.writeBoolean(b < hosts);
-            if (b < hosts) {
-                o.write(new byte[] { 0, -1, -1, -1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, -1, -1, -1, -1, 0, 0, 0, 0, 0 });
+            o.writeShort(sequences);
+            for (int q = 0; q < sequences; q++) {
+                o.writeShort(1);
+                for (short s : new short[] { -8, -16, 16, 16, -8, -16, 16, 16, -8, -8, 16, 8 })
+                    o.writeShort(s);
+                o.writeByte(0);
+                o.writeBoolean(b < hosts);
+                if (b < hosts) {
+                    o.write(new byte[] { 0, -1, -1, -1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, -1, -1, -1, -1, 0, 0, 0, 0, 0 });
+                }
+                o.writeShort(16);
+                o.writeShort(16);
+                o.writeShort(0);
             }
-            o.writeShort(16);
-            o.writeShort(16);
-            o.writeShort(0);
         }
         o.close();
     }

@@ -31,12 +31,19 @@ public final class ByteConverter {
         pendingReleased = 0;
     }
 
+    // Only codes 0..31 are game keys: the masks are 32-bit
     public static void keyDown(int keyCode) {
+        if (keyCode < 0 || keyCode > 31) {
+            return;
+        }
         held |= 1 << keyCode;
         pendingPressed |= 1 << keyCode;
     }
 
     public static void keyUp(int keyCode) {
+        if (keyCode < 0 || keyCode > 31) {
+            return;
+        }
         held &= ~(1 << keyCode);
         pendingReleased |= 1 << keyCode;
     }
@@ -49,7 +56,7 @@ public final class ByteConverter {
     /** Key idx in mode 0 pressed in this frame, 1 held down, 2 released in this frame; compared with expected. */
     public static boolean checkFlag(byte idx, byte mode, boolean expected) {
         int state = mode == 0 ? pressed : mode == 1 ? held : released;
-        return ((state & (1 << idx)) != 0) == expected;
+        return (idx >= 0 && idx < 32 && (state & (1 << idx)) != 0) == expected;
     }
 
     public static int toUnsigned(byte b) {

@@ -10,6 +10,10 @@ public final class SelectionEvent extends EventArgs {
 
     private ListItem selectedItem;
 
+    public final ListItem getSelectedItem() {
+        return selectedItem;
+    }
+
     public final void setSelectedItem(ListItem selectedItem) {
         this.selectedItem = selectedItem;
     }

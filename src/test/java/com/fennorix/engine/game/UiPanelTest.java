@@ -14,6 +14,7 @@ import static com.fennorix.TestScenes.widget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.fennorix.TestAssets;
@@ -274,7 +275,8 @@ public class UiPanelTest {
     public void theShopListsGoodsAndEquipmentAndBuyingChangesTheHerosCounts() throws Exception {
         js("var shop; function onShop(f, e) { shop = f; engine.setShoppingForm(f.getControl(0), f.getControl(1), 0, 0);"
                 + " f.getControl(0).addSelectedIndexChanged('onBuy'); }"
-                + " function onBuy(list, e) { engine.getCurHero().changeGoodsCount(list.getSelectedIndex(), 1); }"
+                + " var bought; function onBuy(list, e) { bought = e.getSelectedItem().getTag();"
+                + " engine.getCurHero().changeGoodsCount(list.getSelectedIndex(), 1); }"
                 + " function onShopClose(b, e) { shop.close(); }");
         op(new ShopAction(), 0, 32);
         loop(100);
@@ -285,6 +287,7 @@ public class UiPanelTest {
 
         Skill potion = (Skill) engine.getGameDataAddin().getRecords6()[0];
         tap(10, 10);
+        assertSame(potion, js("bought"));
         assertEquals(1, potion.getPower());
         assertTrue(engine.getCurHero().canStoreGoods(potion));
 

@@ -47,11 +47,11 @@ public class WorldTest {
         TestScenes.animation(a, "animation/animation.bin", 2, 0);
         // form 906: a 100x100 direction pad (4 directions) in the bottom left corner, keys up, down, left, right
         DataOutputStream o = a.file("ui/906.u");
-        TestScenes.keyed(o, TestScenes.FORM, 0, 380, 100, 100, 1, "", 0, KEYS[0], KEYS[1]);
+        TestScenes.keyed(o, TestScenes.FORM, 0, 380, 100, 100, 1, "", 0, KEYS[0], KEYS[1], -1, 0);
         o.writeByte(0);
         o.writeBoolean(false);
         o.writeInt(1);
-        TestScenes.keyed(o, 5, 0, 0, 100, 100, 1, "", 0, KEYS[0], KEYS[1]);
+        TestScenes.keyed(o, 5, 0, 0, 100, 100, 1, "", 0, KEYS[0], KEYS[1], -1, 0);
         o.writeByte(0);
         for (int k : new int[] { 0, KEYS[2], KEYS[3], 0, 0, 0, 0 })
             o.writeByte(k);

@@ -3,6 +3,7 @@ package com.fennorix.engine.script2;
 import static com.fennorix.TestScenes.rule;
 import static com.fennorix.TestScenes.setVariable;
 import static com.fennorix.app.StartMain.close;
+import static com.fennorix.app.StartMain.js;
 import static com.fennorix.app.StartMain.loop;
 import static com.fennorix.app.StartMain.until;
 import static org.junit.Assert.assertEquals;
@@ -13,6 +14,7 @@ import com.fennorix.TestAssets;
 import com.fennorix.TestScenes;
 import com.fennorix.engine.game.GameFacade;
 import com.fennorix.engine.ui.data.GameData;
+import com.fennorix.engine.ui.widget.FormWidget;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -56,16 +58,21 @@ public class ScriptRulesTest {
         o.writeInt(amount);
     }
 
-    @Test
-    public void rulesWhoseConditionsHoldRunTheirOperationsInOrderWaitingOnScreens() throws Exception {
-        // a 30x20 map, the player at (100,100) and a rule runner (class 1) at (400,300) that runs rule group 0;
-        // 2 switches and 4 variables (all 0)
+    // a 30x20 map, the player at (100,100) and a rule runner (class 1) at (400,300) that runs rule group 0
+    private static TestAssets scene(int switches, int variables) throws IOException {
         TestAssets a = new TestAssets();
         TestScenes.templates(a, 2);
-        TestScenes.gameData(a, 2, 4, null);
+        TestScenes.gameData(a, switches, variables, null);
         TestScenes.animation(a, "animation/animation.bin", 2, 0);
         TestScenes.map(a, 0, 30, 20, -1, -1);
         TestScenes.scene(a, 0, new int[] { 0, 0, 100, 100, 1, -1, 24 }, new int[] { 1, 1, 400, 300, 1, 0, 24 });
+        return a;
+    }
+
+    @Test
+    public void rulesWhoseConditionsHoldRunTheirOperationsInOrderWaitingOnScreens() throws Exception {
+        // 2 switches and 4 variables (all 0)
+        TestAssets a = scene(2, 4);
         DataOutputStream o = a.file("scene/script/0.script");
         o.writeShort(1);
         o.writeShort(4);
@@ -111,5 +118,38 @@ public class ScriptRulesTest {
         assertEquals(1, data.getSystemVariate(3).getValue());
         assertEquals(1, data.getTask(1).getScale());
         assertEquals(0, data.getSystemVariate(0).getValue());
+    }
+
+    @Test
+    public void aRuleShowingAFormWaitsUntilItCloses() throws Exception {
+        // one rule (while variable 0 is 0): shows form 40 (screen 7), then sets variable 0 to 5
+        TestAssets a = scene(0, 1);
+        DataOutputStream o = a.file("ui/40.u");
+        TestScenes.widget(o, TestScenes.FORM, 0, 0, 100, 100, 1, "", "4:onPicture");
+        o.writeBoolean(false);
+        o.writeInt(0);
+        o.close();
+        o = a.file("scene/script/0.script");
+        o.writeShort(1);
+        o.writeShort(1);
+        rule(o, 0, 4, 1);
+        variableIs(o, 0, 0);
+        o.writeShort(2);
+        o.writeShort(16);
+        o.writeShort(40);
+        setVariable(o, 3, 0, 1, 3, 0, 0, 5);
+        o.close();
+        GameFacade engine = TestScenes.start(a);
+        js("function onPicture(f, e) { picture = f; }");
+
+        TestScenes.newGame(engine, 0);
+        loop(500);
+        FormWidget picture = (FormWidget) js("picture");
+        assertFalse(engine.isFirstScene());
+        assertEquals(0, engine.getGameDataAddin().getSystemVariate(0).getValue());
+        picture.close();
+        loop(500);
+        assertTrue(engine.isFirstScene());
+        assertEquals(5, engine.getGameDataAddin().getSystemVariate(0).getValue());
     }
 }

@@ -42,4 +42,14 @@ public class ByteConverterKeysTest {
         assertEquals(255, ByteConverter.toUnsigned((byte) -1));
         assertEquals(200, ByteConverter.toUnsigned((byte) 200));
     }
+
+    @Test
+    public void codesPast31AreNoGameKeys() {
+        ByteConverter.initialize();
+        ByteConverter.keyDown(36);
+        ByteConverter.keyDown(51);
+        ByteConverter.update();
+        assertFalse(ByteConverter.isKeyPressed(1 << 4 | 1 << 19));
+        assertTrue(ByteConverter.checkFlag((byte) 36, (byte) 1, false));
+    }
 }

@@ -24,7 +24,9 @@ import java.util.List;
  */
 public final class DialogManager extends AiAgent {
 
-    // Widget type ids of a form file: the containers first, then the leaves, then the list and the templates it reads
+    // Widget type ids of a form file (the format is at Widget.load): the containers first (0 form, 1 container), then
+    // the leaves (2 plain, 3 leaf, 4 checkbox, 5 direction pad, 6 gauge, 7 spinner), then 8 list and the templates it
+    // reads (9 list item, 10 marker)
     private static final Class[] widgetTypes = { FormWidget.class, ContainerWidget.class, PlainWidget.class,
         LeafItem.class, CheckBoxWidget.class, DirectionWidget.class, Gauge.class, SpinnerWidget.class,
         ScrollableList.class, ListItem.class, MarkerItem.class };

@@ -59,6 +59,8 @@ public abstract class Widget implements GameListener, Cloneable {
     private int imageX;
     private int upKey;
     private int downKey;
+    private int pressKeyCode = -1;
+    private int releaseKeyCode;
     private int imageY;
     private Animator imageAnimator;
     private boolean basePaint = true;
@@ -128,6 +130,10 @@ public abstract class Widget implements GameListener, Cloneable {
         this.text = text;
     }
 
+    public final Object getTag() {
+        return tag;
+    }
+
     public final void setTag(Object tag) {
         this.tag = tag;
     }
@@ -167,7 +173,7 @@ public abstract class Widget implements GameListener, Cloneable {
         if (imageBlock < 0 || imageFrame < 0) {
             return null;
         }
-        return GameFacade.getInstance().getGameDataAddin().getAnimFile().getBlocks()[imageBlock].getFrames()[imageFrame];
+        return GameFacade.getInstance().getGameDataAddin().getAnimFile().getBlocks()[imageBlock].getFrames()[imageFrame + (state >> 1)];
     }
 
     public final void addUIPainter(Drawable painter, int x, int y) {
@@ -246,13 +252,23 @@ public abstract class Widget implements GameListener, Cloneable {
 
     // ---- load, copy, clone
 
-    // Base record of every widget (no reader in the tree defines it, so it is the plainest one its callers need):
-    // short left, top, width, height; byte inputMode (0 = lets touches through); byte state; UTF text;
+    // A form file (ui/N.u) is one widget record, a FormWidget. A widget record is byte type (the ids at
+    // DialogManager.widgetTypes), the base record, the type's own fields, then for a container (form, container,
+    // list) int count and that many widget records as its children. No reader in the tree defines it, so it is
+    // the plainest one its callers need. The base record:
+    // short left, top, width, height; byte inputMode (0 = lets touches through); byte state (with 2 set, the frame
+    // after imageFrame is shown: a checkbox sets 1 unchecked, 3 checked); UTF text;
     // int fontSize, foreColor, backColor (ARGB, alpha 0 = none); short imageBlock, imageFrame (-1 = none,
     // a frame of the game data's animation file); byte upKey, downKey (the key codes a direction pad presses for
-    // up and down, read unsigned); byte n, then n x (byte event, UTF function):
+    // up and down, read unsigned); byte press key, release key (game keys that a press of the widget
+    // presses and its release releases; press key -1 = none); byte n, then n x (byte event, UTF function):
     // event 0 press, 1 release, 2 drag, 3 click (the function gets (widget, Event)), 4 shown (gets (widget, EventArgs)),
-    // 5 form closing, 6 form outside-mouse.
+    // and on a form only: 5 closing, 6 outside-mouse.
+    // The type's own fields: form: boolean modal. Gauge: boolean horizontal; int minimum, maximum, value.
+    // Spinner: int imageId, colorIndex; boolean mirrored, counterClockwise; int cycle frames. Direction pad: byte
+    // mode (0 four ways, 1 eight); byte keys left, right, up-left, up-right, down-left, down-right. List: boolean
+    // singleColumn, vertical, horizontal, autoFill; its children are its templates: a list item (its left and top
+    // are the gaps between items) and a marker.
     protected void load(DataInputStream in) throws IOException {
         left = in.readShort();
         top = in.readShort();
@@ -268,6 +284,8 @@ public abstract class Widget implements GameListener, Cloneable {
         imageFrame = in.readShort();
         upKey = ByteConverter.toUnsigned(in.readByte());
         downKey = ByteConverter.toUnsigned(in.readByte());
+        pressKeyCode = in.readByte();
+        releaseKeyCode = in.readByte();
         imageX = width >> 1;
         imageY = height >> 1;
         int n = in.readByte();
@@ -281,6 +299,11 @@ public abstract class Widget implements GameListener, Cloneable {
     }
 
     private void bindScripts() {
+        if (pressKeyCode >= 0) {
+            KeyHandler keys = new KeyHandler(this, pressKeyCode, releaseKeyCode);
+            listeners.add(pressKey, keys);
+            listeners.add(releaseKey, keys);
+        }
         if (scriptNames == null) {
             return;
         }
@@ -344,6 +367,8 @@ public abstract class Widget implements GameListener, Cloneable {
         imageFrame = from.imageFrame;
         upKey = from.upKey;
         downKey = from.downKey;
+        pressKeyCode = from.pressKeyCode;
+        releaseKeyCode = from.releaseKeyCode;
         imageX = from.imageX;
         imageY = from.imageY;
         basePaint = from.basePaint;
@@ -434,7 +459,8 @@ public abstract class Widget implements GameListener, Cloneable {
         }
     }
 
-    // ---- touches (e in this widget's coordinates for a press; in form coordinates for drag and release)
+    // ---- touches (e in this widget's coordinates for a press; in form coordinates for drag and release;
+    // a form's outside-mouse handler gets all three in form coordinates)
 
     // The offset of this widget's origin from the origin of the form that holds it
     private int offsetX() {
@@ -477,23 +503,27 @@ public abstract class Widget implements GameListener, Cloneable {
 
     protected boolean handleDrag(Event event, int pointer, Hashtable captures) {
         Widget target = (Widget) captures.get(Integer.valueOf(pointer));
+        event.setX(event.getX() - left);
+        event.setY(event.getY() - top);
         if (target == null || target.getForm() != this) {
             return false;
         }
-        event.setX(event.getX() - left - target.offsetX());
-        event.setY(event.getY() - top - target.offsetY());
+        event.setX(event.getX() - target.offsetX());
+        event.setY(event.getY() - target.offsetY());
         target.fire(dragKey, event);
         return true;
     }
 
     protected boolean handleMouseAt(Event event, int pointer, int x, int y, Hashtable captures) {
         Widget target = (Widget) captures.get(Integer.valueOf(pointer));
+        event.setX(x - left);
+        event.setY(y - top);
         if (target == null || target.getForm() != this) {
             return false;
         }
         captures.remove(Integer.valueOf(pointer));
-        event.setX(x - left - target.offsetX());
-        event.setY(y - top - target.offsetY());
+        event.setX(event.getX() - target.offsetX());
+        event.setY(event.getY() - target.offsetY());
         target.fire(releaseKey, event);
         if (target.getBounds().contains(event.getX(), event.getY())) {
             target.fire(clickKey, event);

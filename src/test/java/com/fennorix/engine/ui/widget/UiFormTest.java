@@ -5,17 +5,23 @@ import static com.fennorix.app.StartMain.js;
 import static com.fennorix.app.StartMain.launch;
 import static com.fennorix.app.StartMain.loop;
 import static com.fennorix.TestScenes.FORM;
+import static com.fennorix.TestScenes.CHECKBOX;
 import static com.fennorix.TestScenes.LEAF;
 import static com.fennorix.TestScenes.PLAIN;
+import static com.fennorix.TestScenes.keyed;
 import static com.fennorix.TestScenes.list;
 import static com.fennorix.TestScenes.widget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.fennorix.TestAssets;
+import com.fennorix.TestScenes;
 import com.fennorix.engine.game.GameFacade;
 import com.fennorix.engine.game.PaintListener;
+import com.fennorix.engine.scene.Frame;
+import com.fennorix.engine.util.ByteConverter;
 import com.fennorix.framework.gui.Event;
 import com.fennorix.toolkit.controls.ControlListener;
 import com.fennorix.toolkit.controls.PointerListener;
@@ -67,8 +73,18 @@ public class UiFormTest {
         list(o, 10, 50, 100, 100, 30);
         list(o, 120, 50, 100, 100, 30);
         o.close();
-        launch();
-        assets.install(GameFacade.getInstance().getApplication());
+        // 904: a checkbox showing game data block 0 and a button pressing and releasing game key 19
+        o = assets.file("ui/904.u");
+        widget(o, FORM, 0, 0, 200, 100, 1, "");
+        o.writeBoolean(false);
+        o.writeInt(2);
+        keyed(o, CHECKBOX, 0, 0, 30, 30, 1, "", 0, 0, 0, -1, 0);
+        o.writeByte(0);
+        keyed(o, LEAF, 50, 0, 30, 30, 1, "", -1, 0, 0, 19, 19);
+        o.writeByte(0);
+        o.close();
+        TestScenes.animation(assets, "scene/gamedata/animation.bin", 1, 0, 2);
+        TestScenes.start(assets);
         engine.setDeviceSize(engine.getGameWidth() * 2, engine.getGameHeight() * 2);
     }
 
@@ -153,7 +169,33 @@ public class UiFormTest {
 
         // outside the modal form: its outside-mouse handler, in form coordinates
         press(5, 300);
-        assertEquals("0:-15,280", js("outside.join()"));
+        drag(6, 300);
+        release(6, 300);
+        assertEquals("0:-15,280,2:-14,280,1:-14,280", js("outside.join()"));
+    }
+
+    @Test
+    public void aCheckboxShowsItsStateAndAButtonPressesItsGameKey() throws Exception {
+        FormWidget form = DialogManager.getInstance().createDialog("904.u");
+        form.showDialog();
+        Widget box = form.getControl(0);
+        Frame[] frames = engine.getGameDataAddin().getAnimFile().getBlocks()[0].getFrames();
+        assertSame(frames[0], box.getFrameSource());
+        press(10, 10);
+        release(10, 10);
+        assertTrue(box.isChecked());
+        assertSame(frames[1], box.getFrameSource());
+        press(10, 10);
+        release(10, 10);
+        assertSame(frames[0], box.getFrameSource());
+
+        press(60, 10);
+        loop(40);
+        assertTrue(ByteConverter.checkFlag((byte) 19, (byte) 1, true));
+        release(60, 10);
+        loop(40);
+        assertTrue(ByteConverter.checkFlag((byte) 19, (byte) 1, false));
+        form.close();
     }
 
     @Test

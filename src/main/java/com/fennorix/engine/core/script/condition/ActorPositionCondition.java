@@ -8,19 +8,19 @@ import java.io.DataInputStream;
 import java.io.IOException;
 
 /**
- * An actor stands inside a rectangle of the map.
+ * An actor stands inside a rectangle of the map (left, top, width, height).
  */
 public class ActorPositionCondition extends Condition {
 
     private short spriteId;
     private short left;
     private short top;
-    private short right;
-    private short bottom;
+    private short width;
+    private short height;
 
     @Override
     public final boolean check(ScriptContext context) {
-        return ((Actor) context).getStage().getSpriteAt(spriteId).isInsideRect(left, top, right, bottom);
+        return ((Actor) context).getStage().getSpriteAt(spriteId).isInsideRect(left, top, width, height);
     }
 
     @Override
@@ -28,7 +28,7 @@ public class ActorPositionCondition extends Condition {
         spriteId = input.readShort();
         left = input.readShort();
         top = input.readShort();
-        right = input.readShort();
-        bottom = input.readShort();
+        width = input.readShort();
+        height = input.readShort();
     }
 }
