@@ -246,6 +246,22 @@ public final class TestScenes
         empty(a, "scene/script/0.script");
     }
 
+    /**
+     * Scene 0 on a 30x20 map: the player at (100, 100) and a rule runner (class 1) at (400, 300) that runs group 0 of
+     * the rules file returned (one group; the caller writes its rules); game data of tasks (switches) and variables.
+     */
+    public static DataOutputStream ruleRunner(TestAssets a, int tasks, int variables) throws IOException
+    {
+        templates(a, 2);
+        gameData(a, tasks, variables, null);
+        animation(a, "animation/animation.bin", 2, 0);
+        map(a, 0, 30, 20, -1, -1);
+        scene(a, 0, new int[] { 0, 0, 100, 100, 1, -1, 24 }, new int[] { 1, 1, 400, 300, 1, 0, 24 });
+        DataOutputStream o = a.file("scene/script/0.script");
+        o.writeShort(1);
+        return o;
+    }
+
     /** A file that holds only a count of 0, e.g. a rules file with no groups. */
     public static void empty(TestAssets a, String path) throws IOException
     {

@@ -7,9 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-import android.app.ProgressDialog;
-
 import com.fennorix.app.entry.Launcher;
 import com.fennorix.platform.core.PlatformEngine;
 import com.fennorix.platform.entry.GameScene;
@@ -18,10 +15,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
-/** The Activity drives its GameHost on the libGDX stand-in: create, resize, renders, pause, resume. */
+/** The Activity drives its GameHost on the libGDX stand-in: create, resize, renders (pause and resume: ShellTest). */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformHostTest
 {
@@ -32,9 +27,9 @@ public class PlatformHostTest
     }
 
     @Test
-    public void activityDrivesHostThroughItsLifeCycle()
+    public void activityCreatesAndResizesHostAndRendersFrames()
     {
-        ActivityController<Launcher> controller = launch();
+        launch();
         GameFacade engine = GameFacade.getInstance();
         // config.bin gives the game's resolution, the view's size the scale
         assertEquals(800, engine.getGameWidth());
@@ -47,21 +42,6 @@ public class PlatformHostTest
         engine.queueTask(frame);
         loop(100);
         assertEquals(1, frames[0]);
-
-        GameScene scene = (GameScene) controller.get().getFrameTimer();
-        controller.get().playSound(100, 50, 0.5f);
-        controller.pause();
-        assertFalse(scene.zoomEffect.isEnabled());
-        engine.queueTask(frame);
-        loop(100);
-        assertEquals(1, frames[0]);
-
-        controller.resume();
-        loop(100);
-        assertEquals(2, frames[0]);
-        Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading instanceof ProgressDialog);
-        assertFalse(loading.isShowing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.fennorix.engine.game;
 
 import static com.fennorix.app.StartMain.close;
+import static com.fennorix.app.StartMain.js;
 import static com.fennorix.app.StartMain.launch;
 import static com.fennorix.app.StartMain.loop;
 import static com.fennorix.app.StartMain.until;
@@ -11,11 +12,11 @@ import static org.junit.Assert.assertTrue;
 import com.fennorix.TestAssets;
 import com.fennorix.TestScenes;
 import com.fennorix.engine.actor.Actor;
-import com.fennorix.engine.loading.Progress;
 import com.fennorix.engine.sprite.CollisionMap;
 import com.fennorix.engine.sprite.MoveResult;
 import com.fennorix.engine.sprite2.SpriteManager;
 import com.fennorix.engine.ui.widget.DialogManager;
+import com.fennorix.engine.ui.widget.FormWidget;
 
 import java.io.DataOutputStream;
 
@@ -33,8 +34,6 @@ public class WorldTest {
     private static final int[] KEYS = { 19, 20, 21, 22 };
 
     private GameFacade engine;
-    private volatile int percent;
-    private volatile String status = "";
 
     @Before
     public void setUp() throws Exception {
@@ -84,34 +83,23 @@ public class WorldTest {
         for (int id = 0; id < 3; id++)
             TestScenes.empty(a, "scene/script/" + id + ".script");
         engine = TestScenes.start(a);
-        engine.loadHandler = new Progress() {
-            @Override
-            public void setPercent(int p) {
-                percent = p;
-            }
-
-            @Override
-            public void onComplete() {
-                status += "complete;";
-            }
-
-            @Override
-            public void onStatus(int s, Actor actor) {
-                status += s + ":" + actor + ";";
-            }
-        };
+        // ui/ui.js's load handlers (which show the game form) also note what they are told
+        js("var seen = ''; var shown = hs_load_status; hs_load_status = function(s, hero) { seen += s + ':' + hero + ';';"
+                + " shown(s, hero); }; hs_load_end = function() { seen += 'complete;'; }");
     }
 
     @After
     public void tearDown() {
-        // the engine outlives the test: leave it without the game form the test showed
-        engine.gameForm = null;
         close();
     }
 
-    private void waitLoaded() {
-        until(() -> percent == 100);
-        loop(100);
+    /** Waits until ui/ui.js's load handlers are told something and answers what, forgetting it. */
+    private static String told() throws Exception {
+        for (int i = 0; i < 100 && "".equals(js("seen")); i++) {
+            Thread.sleep(10);
+            loop(20);
+        }
+        return (String) js("var s = seen; seen = ''; s");
     }
 
     private Actor player() {
@@ -119,10 +107,16 @@ public class WorldTest {
     }
 
     private void newGame(int map) {
-        percent = 0;
-        engine.newGameLoad(0, map);
-        waitLoaded();
-        engine.showGameEngineForm();
+        TestScenes.newGame(engine, map);
+        loop(100);
+    }
+
+    /** Continues the saved game in slot, waiting until ui/ui.js shows its game form. */
+    private void continueGame(int slot) {
+        FormWidget form = engine.getGameForm();
+        engine.continueGameLoad(slot);
+        until(() -> engine.getGameForm() != form);
+        loop(100);
     }
 
     // holds direction key d until the player stops moving, then lets it go
@@ -146,7 +140,6 @@ public class WorldTest {
         assertEquals(360, player().getY());
         assertEquals(640 - 400, CollisionMap.getCameraX());
         assertEquals(360 - 240, CollisionMap.getCameraY());
-        assertTrue(status, status.startsWith("0:actor[0];"));
     }
 
     @Test
@@ -217,19 +210,16 @@ public class WorldTest {
         assertTrue(engine.gameArchiveExist(1));
         walk(3);
         assertEquals(700, player().getX());
-        percent = 0;
-        engine.continueGameLoad(1);
-        waitLoaded();
+        continueGame(1);
         assertEquals(640, player().getX());
         assertEquals(360, player().getY());
         assertEquals(640 - 400, CollisionMap.getCameraX());
         assertTrue(engine.deleteGameArchive(1));
         assertFalse(engine.gameArchiveExist(1));
-        percent = 0;
-        status = "";
+        assertFalse(engine.deleteGameArchive(1));
+        told();
         engine.continueGameLoad(1);
-        until(() -> !status.isEmpty());
-        assertEquals("complete;", status);
+        assertEquals("complete;", told());
 
         engine.getGameDataAddin().getSystemVariate(0).setValue(42);
         engine.saveSuperSystemVariates();
@@ -249,9 +239,7 @@ public class WorldTest {
             }
         });
         loop(100);
-        percent = 0;
-        engine.continueGameLoad(1);
-        waitLoaded();
+        continueGame(1);
         assertEquals(0, engine.getCurSceneId());
         Actor kept = engine.getScene(0).controller.getSpriteAt(1);
         assertEquals(300, kept.getX());
@@ -262,7 +250,7 @@ public class WorldTest {
     public void loadSceneEntersTheSecondSceneAtTheGivenCellAndFacing() throws Exception {
         newGame(0);
         final boolean[] ran = new boolean[1];
-        status = "";
+        told();
         engine.loadScene(1, (short) 500, (short) 400, (byte) 3, new Runnable() {
             @Override
             public void run() {
@@ -277,7 +265,7 @@ public class WorldTest {
         // 960x640 map: centred on (500, 400), clamped at the bottom
         assertEquals(500 - 400, CollisionMap.getCameraX());
         assertEquals(640 - 480, CollisionMap.getCameraY());
-        assertTrue(status, status.startsWith("2:actor[0];"));
+        assertEquals("2:actor[0];", told());
         assertTrue(ran[0]);
     }
 }

@@ -58,16 +58,9 @@ public class ScriptRulesTest {
 
     @Test
     public void rulesWhoseConditionsHoldRunTheirOperationsInOrderWaitingOnScreens() throws Exception {
-        // a 30x20 map, the player at (100,100) and a rule runner (class 1) at (400,300) that runs rule group 0;
-        // 2 switches and 4 variables (all 0)
+        // the rule runner's scene; 2 switches and 4 variables (all 0)
         TestAssets a = new TestAssets();
-        TestScenes.templates(a, 2);
-        TestScenes.gameData(a, 2, 4, null);
-        TestScenes.animation(a, "animation/animation.bin", 2, 0);
-        TestScenes.map(a, 0, 30, 20, -1, -1);
-        TestScenes.scene(a, 0, new int[] { 0, 0, 100, 100, 1, -1, 24 }, new int[] { 1, 1, 400, 300, 1, 0, 24 });
-        DataOutputStream o = a.file("scene/script/0.script");
-        o.writeShort(1);
+        DataOutputStream o = TestScenes.ruleRunner(a, 2, 4);
         o.writeShort(4);
         // "and" with one false condition: does not run
         rule(o, 0, 4, 2);

@@ -11,6 +11,7 @@ import android.content.Intent;
 
 import com.fennorix.TestAssets;
 import com.fennorix.app.entry.Launcher;
+import com.fennorix.base.net.StatsClient;
 import com.fennorix.engine.game.GameFacade;
 import com.fennorix.platform.core.RecordStore;
 
@@ -18,6 +19,8 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.InputStream;
+import java.net.URL;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -91,8 +94,16 @@ public class StatisticsTest
         assertEquals("tag_51735361", received(5000).get("tag"));
     }
 
+    /** Waits for times[i] and asserts that it is the clock, cut to whole units, between before and now. */
+    private static void assertClock(int i, long before, long unit) throws Exception
+    {
+        answers("times", i + 1);
+        long t = ((Number) js("times[" + i + "]")).longValue();
+        assertTrue(t + " from " + before, t % unit == 0 && t >= before / unit * unit && t <= System.currentTimeMillis() / unit * unit);
+    }
+
     @Test
-    public void rankingUploadAnswersTheScriptAndViewOpensThePageWithTagsOff() throws Exception
+    public void rankingUploadAnswersTheRankAndViewOpensTheTableWithTagsOff() throws Exception
     {
         // statistics off: no tags (not even tag_start), rankings still go
         TestAssets a = new TestAssets();
@@ -103,7 +114,9 @@ public class StatisticsTest
         a.install(RuntimeEnvironment.getApplication());
         Launcher app = launch().get();
         GameFacade.getInstance().statisticalData("start", "1");
-        server.time = 123456789L;
+        // another player's best is 50
+        StatsClient.post("http://127.0.0.1:18765/ranking/upload", new HashMap<String, String>(Map.of("Game", GAME, "UUID", "other",
+                "playerName", "Other", "scoreName", "best", "score", "50")), null);
         js("var ranks = []; function onRank(status, answer) { ranks.push(status + ':' + answer); }");
         GameFacade.getInstance().uploadRankingData("best", 42, "onRank");
         Map<String, String> upload = received(5000);
@@ -111,32 +124,30 @@ public class StatisticsTest
         assertEquals("best", upload.get("scoreName"));
         assertEquals("42", upload.get("score"));
         assertEquals(app.getPlayerName(), upload.get("playerName"));
-        assertEquals("0:123456789", answers("ranks", 1));
+        assertEquals("0:2", answers("ranks", 1));
 
         GameFacade.getInstance().viewRankingData();
         Intent view = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://127.0.0.1:18765/ranking/view?Game=" + GAME + "&UUID=" + storedUuid(), view.getDataString());
+        try (InputStream page = new URL(view.getDataString()).openStream()) {
+            assertEquals("best\n1 Other 50\n2 " + app.getPlayerName() + " 42 *\n", new String(page.readAllBytes(), "UTF-8"));
+        }
     }
 
     @Test
     public void timeFromLocalAndNetworkCallsTheScriptBack() throws Exception
     {
         launch();
-        server.time = 3 * 86400000L + 5000L;
         js("var times = []; function onTime(t) { times.push(t); }");
-        GameFacade.getInstance().getCurrentMillionSecondsFromNetwork("onTime");
-        assertEquals("259205000", answers("times", 1));
-        GameFacade.getInstance().getCurrentDayFromNetwork("onTime");
-        assertEquals("259205000,259200000", answers("times", 2));
-
         long before = System.currentTimeMillis();
+        GameFacade.getInstance().getCurrentMillionSecondsFromNetwork("onTime");
+        assertClock(0, before, 1);
+        GameFacade.getInstance().getCurrentDayFromNetwork("onTime");
+        assertClock(1, before, 86400000L);
         GameFacade.getInstance().getCurrentMillionSecondsFromLocal("onTime");
-        answers("times", 3);
-        long local = ((Number) js("times[2]")).longValue();
-        assertTrue(local >= before && local <= System.currentTimeMillis());
+        assertClock(2, before, 1);
         GameFacade.getInstance().getCurrentDayFromLocal("onTime");
-        answers("times", 4);
-        assertEquals(local / 86400000L * 86400000L, ((Number) js("times[3]")).longValue());
+        assertClock(3, before, 86400000L);
     }
 }

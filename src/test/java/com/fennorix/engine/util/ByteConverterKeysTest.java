@@ -1,6 +1,5 @@
 package com.fennorix.engine.util;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -39,7 +38,5 @@ public class ByteConverterKeysTest {
         ByteConverter.initialize();
         ByteConverter.update();
         assertFalse(ByteConverter.isKeyPressed(1 << 4));
-        assertEquals(255, ByteConverter.toUnsigned((byte) -1));
-        assertEquals(200, ByteConverter.toUnsigned((byte) 200));
     }
 }

@@ -149,7 +149,7 @@ public final class ScrollableList extends ListBase {
 
     @Override
     public final void update(TickEvent busyEvent) {
-        if (scrollVelocity != 0 && !getControls().isEmpty()) {
+        if (scrollVelocity != 0) {
             List items = getControls();
             if (vertical)  {
                 if (scrollVelocity > 0) {

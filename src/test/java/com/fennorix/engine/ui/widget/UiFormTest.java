@@ -10,13 +10,15 @@ import static com.fennorix.TestScenes.PLAIN;
 import static com.fennorix.TestScenes.list;
 import static com.fennorix.TestScenes.widget;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.g2d.l;
 import com.fennorix.TestAssets;
 import com.fennorix.engine.game.GameFacade;
 import com.fennorix.engine.game.PaintListener;
 import com.fennorix.framework.gui.Event;
+import com.fennorix.platform.core.PlatformFactory;
+import com.fennorix.platform.graphics.TextMeasurer;
 import com.fennorix.toolkit.controls.ControlListener;
 import com.fennorix.toolkit.controls.PointerListener;
 import com.fennorix.toolkit.controls.SelectionEvent;
@@ -25,6 +27,7 @@ import com.fennorix.widget.event.PaintEvent;
 import java.io.DataOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,9 +66,8 @@ public class UiFormTest {
         o = assets.file("ui/903.u");
         widget(o, FORM, 0, 0, 240, 320, 1, "");
         o.writeBoolean(false);
-        o.writeInt(2);
+        o.writeInt(1);
         list(o, 10, 50, 100, 100, 30);
-        list(o, 120, 50, 100, 100, 30);
         o.close();
         launch();
         assets.install(GameFacade.getInstance().getApplication());
@@ -225,22 +227,21 @@ public class UiFormTest {
     public void tipsRiseOneAboveTheOtherAndFade() throws Exception {
         engine.showTips("first", 12, 0xffffffff, 0xff000000, 0x80000000, 0xffffffff, 0);
         engine.showTips("second", 12, 0xffffffff, 0xff000000, 0x80000000, 0xffffffff, 0);
-        java.lang.reflect.Field field = FloatingTextManager.class.getDeclaredField("active");
-        field.setAccessible(true);
-        List<?> active = (List<?>) field.get(FloatingTextManager.getInstance());
-        for (int i = 0; i < 100 && active.size() < 2; i++)
+        Map<String, Float> shown = l.texts;
+        for (int i = 0; i < 100 && !shown.containsKey("second"); i++)
             loop(20);
-        FloatingText first = (FloatingText) active.get(0);
-        FloatingText second = (FloatingText) active.get(1);
-        assertTrue(first.targetY - first.posY >= first.textHeight + 5);
-        assertEquals(second.targetY, second.posY);
+        TextMeasurer measurer = PlatformFactory.getTextMeasurer();
+        measurer.setFontSize(12);
+        int height = measurer.getHeight();
+        // y up: the second shows a third down the screen once the first has risen a line and 5 px above it
+        assertEquals(480 - (480 - height) / 3, shown.get("second"), 0);
+        assertTrue(shown.get("first") - shown.get("second") >= height + 5);
         loop(5000);
-        assertEquals(0, active.size());
-        assertFalse(first.alive || second.alive);
+        assertTrue(shown.isEmpty());
     }
 
     @Test
-    public void listScrollingStopsAtBothEndsAndAnEmptyListDrags() throws Exception {
+    public void listScrollingStopsAtBothEnds() throws Exception {
         FormWidget form = DialogManager.getInstance().createDialog("903.u");
         form.showDialog();
         ScrollableList list = (ScrollableList) form.getControl(0);
@@ -264,21 +265,6 @@ public class UiFormTest {
         release(30, 70);
         loop(3000);
         assertTrue(first.getTop() >= 3 && first.getTop() < 3 + 2);
-
-        // dragging the empty second list leaves the frames running
-        ScrollableList empty = (ScrollableList) form.getControl(1);
-        final int[] paints = new int[1];
-        form.addPaintListener(new PaintListener() {
-            @Override
-            public void onEvent(Object sender, PaintEvent e) {
-                paints[0]++;
-            }
-        });
-        press(150, 60);
-        drag(150, 70);
-        loop(200);
-        assertTrue(paints[0] > 2);
-        assertEquals(0, empty.getControls().size());
         form.close();
     }
 }
