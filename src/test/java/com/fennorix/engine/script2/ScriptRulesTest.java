@@ -58,23 +58,11 @@ public class ScriptRulesTest {
         o.writeInt(amount);
     }
 
-    // a 30x20 map, the player at (100,100) and a rule runner (class 1) at (400,300) that runs rule group 0
-    private static TestAssets scene(int switches, int variables) throws IOException {
-        TestAssets a = new TestAssets();
-        TestScenes.templates(a, 2);
-        TestScenes.gameData(a, switches, variables, null);
-        TestScenes.animation(a, "animation/animation.bin", 2, 0);
-        TestScenes.map(a, 0, 30, 20, -1, -1);
-        TestScenes.scene(a, 0, new int[] { 0, 0, 100, 100, 1, -1, 24 }, new int[] { 1, 1, 400, 300, 1, 0, 24 });
-        return a;
-    }
-
     @Test
     public void rulesWhoseConditionsHoldRunTheirOperationsInOrderWaitingOnScreens() throws Exception {
-        // 2 switches and 4 variables (all 0)
-        TestAssets a = scene(2, 4);
-        DataOutputStream o = a.file("scene/script/0.script");
-        o.writeShort(1);
+        // the rule runner's scene; 2 switches and 4 variables (all 0)
+        TestAssets a = new TestAssets();
+        DataOutputStream o = TestScenes.ruleRunner(a, 2, 4);
         o.writeShort(4);
         // "and" with one false condition: does not run
         rule(o, 0, 4, 2);
@@ -122,15 +110,14 @@ public class ScriptRulesTest {
 
     @Test
     public void aRuleShowingAFormWaitsUntilItCloses() throws Exception {
-        // one rule (while variable 0 is 0): shows form 40 (screen 7), then sets variable 0 to 5
-        TestAssets a = scene(0, 1);
+        // the rule runner's one rule (while variable 0 is 0): shows form 40 (screen 7), then sets variable 0 to 5
+        TestAssets a = new TestAssets();
         DataOutputStream o = a.file("ui/40.u");
         TestScenes.widget(o, TestScenes.FORM, 0, 0, 100, 100, 1, "", "4:onPicture");
         o.writeBoolean(false);
         o.writeInt(0);
         o.close();
-        o = a.file("scene/script/0.script");
-        o.writeShort(1);
+        o = TestScenes.ruleRunner(a, 0, 1);
         o.writeShort(1);
         rule(o, 0, 4, 1);
         variableIs(o, 0, 0);
