@@ -26,6 +26,17 @@ public final class TestAssets
         };
     }
 
+    /** Adds an empty file stored uncompressed, as sounds and music are, which the app opens by file descriptor. */
+    public void stored(String path) throws IOException
+    {
+        ZipEntry e = new ZipEntry("assets/" + path);
+        e.setMethod(ZipEntry.STORED);
+        e.setSize(0);
+        e.setCrc(0);
+        entries.putNextEntry(e);
+        entries.closeEntry();
+    }
+
     /** Adds the files written so far to the context's assets. */
     public void install(Context context) throws Exception
     {

@@ -159,6 +159,13 @@ public final class TestScenes
     /** scene/map/id.map: cells of 16 px, a wall (1) in column wallCol and a 127 wall in row wallRow (-1: none). */
     public static void map(TestAssets a, int id, int cols, int rows, int wallCol, int wallRow) throws IOException
     {
+        map(a, id, cols, rows, wallCol, wallRow, false);
+    }
+
+    /** The same map; with gravity, actors fall down (1 px a frame faster each frame, up to 8 px a frame). */
+    public static void map(TestAssets a, int id, int cols, int rows, int wallCol, int wallRow, boolean gravity)
+            throws IOException
+    {
         DataOutputStream o = a.file("scene/map/" + id + ".map");
         o.writeShort(16);
         o.writeShort(16);
@@ -176,7 +183,12 @@ public final class TestScenes
         o.writeByte(0);
         o.writeShort(0);
         o.writeInt(0);
-        for (int i = 0; i < 4; i++)
+        o.writeShort(gravity ? 8 : 0);
+        o.writeBoolean(gravity);
+        o.writeShort(100);
+        o.writeByte(1);
+        o.writeByte(0);
+        for (int i = 0; i < 3; i++)
             o.writeShort(0);
         o.close();
     }

@@ -2,6 +2,7 @@ package com.fennorix.engine.sprite;
 
 import com.fennorix.engine.asset.AssetSlot;
 import com.fennorix.engine.game.GameFacade;
+import com.fennorix.engine.sprite2.SpriteManager;
 import com.fennorix.geometry.Rect;
 import com.fennorix.platform.graphics.Graphics;
 
@@ -23,6 +24,9 @@ public final class CollisionMap {
     // 0, 1, 3: graphic layers (slot number + 1, 0 = empty); 2: collision (1 blocked, 127 wall); 4: actor marks (1 solid, 2 other)
     private byte[][] layers = new byte[5][];
     private short maxSpeed;
+    private boolean gravity;
+    private short gravityScale;
+    private byte gravityDirection, gravityMode;
     private AssetSlot[] images;
     private Sprite[] sprites;
     private Rect viewport;
@@ -31,6 +35,9 @@ public final class CollisionMap {
 
     // Map file: short tileWidth, tileHeight, columns, rows; byte layerCount, layerCount x (columns*rows bytes, row by row),
     // layers not in the file start empty; boolean autoScroll, byte direction, short interval, int step; short maxSpeed;
+    // gravity, as SpriteManager.setCameraParams takes it: boolean on (off: actors neither jump nor fall), short scale
+    // (the change of the vertical speed each frame, in hundredths of a pixel; a fall reaches at most maxSpeed px a
+    // frame), byte direction (1 down, 0 up), byte mode (handed to checkBlocked, which tests the same cells for all);
     // short slotCount, slotCount x AssetSlot; short frameCount, frameCount x sprite.Frame record;
     // short spriteCount, spriteCount x (short frame, short x, short y)
     public CollisionMap(DataInputStream in) throws IOException {
@@ -50,6 +57,10 @@ public final class CollisionMap {
         scrollInterval = in.readShort();
         scrollStep = in.readInt();
         maxSpeed = in.readShort();
+        gravity = in.readBoolean();
+        gravityScale = in.readShort();
+        gravityDirection = in.readByte();
+        gravityMode = in.readByte();
         images = new AssetSlot[in.readShort()];
         for (int i = 0; i < images.length; i++) {
             images[i] = new AssetSlot(in);
@@ -111,6 +122,11 @@ public final class CollisionMap {
 
     public final short getMaxSpeed() {
         return maxSpeed;
+    }
+
+    // Hands the map's gravity to the scene's sprite manager, whose frame loop then runs the actors' jumps and falls
+    public final void applyGravity(SpriteManager scene) {
+        scene.setCameraParams(gravity, gravityScale, gravityDirection, gravityMode);
     }
 
     public final Sprite[] getSprites() {

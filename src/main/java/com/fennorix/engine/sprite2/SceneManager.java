@@ -63,6 +63,7 @@ public final class SceneManager implements GameListener {
 			progressTotal += divide;
 			sb = new FadeScene(scene, this);
 			sb.setTileMap(tm);
+			tm.applyGravity(sb);
 			sb.setLayers(groups);
 			sb.load("scene/" + this.sceneIndex + ".scene");
 			

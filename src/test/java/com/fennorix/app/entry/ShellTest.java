@@ -128,7 +128,7 @@ public class ShellTest
     }
 
     @Test
-    public void pauseAndResumeReachTheEngineAndScreenLockHoldsThePause() throws Exception
+    public void pauseAndResumeReachTheEngineScreenLockHoldsThePauseAndTurningKeepsTheGame() throws Exception
     {
         TestAssets a = new TestAssets();
         TestScenes.playerOnly(a);
@@ -153,6 +153,13 @@ public class ShellTest
         assertEquals(0, frames());
         app.get().sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         loop(100);
+        assertTrue(frames() > 0);
+
+        // turned: the activity handles the change itself and the game goes on
+        Launcher activity = app.get();
+        RuntimeEnvironment.setQualifiers("+land");
+        app.configurationChange();
+        assertSame(activity, app.get());
         assertTrue(frames() > 0);
     }
 }

@@ -21,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** A scene's rules, run by the engine each frame for the actor that names their group. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,16 +57,21 @@ public class ScriptRulesTest {
         o.writeInt(amount);
     }
 
-    @Test
-    public void rulesWhoseConditionsHoldRunTheirOperationsInOrderWaitingOnScreens() throws Exception {
-        // a 30x20 map, the player at (100,100) and a rule runner (class 1) at (400,300) that runs rule group 0;
-        // 2 switches and 4 variables (all 0)
+    /** A 30x20 map, the player at (100,100) and a rule runner (class 1) at (400,300) that runs rule group 0. */
+    private static TestAssets scene(int switches, int variables) throws IOException {
         TestAssets a = new TestAssets();
         TestScenes.templates(a, 2);
-        TestScenes.gameData(a, 2, 4, null);
+        TestScenes.gameData(a, switches, variables, null);
         TestScenes.animation(a, "animation/animation.bin", 2, 0);
         TestScenes.map(a, 0, 30, 20, -1, -1);
         TestScenes.scene(a, 0, new int[] { 0, 0, 100, 100, 1, -1, 24 }, new int[] { 1, 1, 400, 300, 1, 0, 24 });
+        return a;
+    }
+
+    @Test
+    public void rulesWhoseConditionsHoldRunTheirOperationsInOrderWaitingOnScreens() throws Exception {
+        // 2 switches and 4 variables (all 0)
+        TestAssets a = scene(2, 4);
         DataOutputStream o = a.file("scene/script/0.script");
         o.writeShort(1);
         o.writeShort(4);
@@ -111,5 +117,34 @@ public class ScriptRulesTest {
         assertEquals(1, data.getSystemVariate(3).getValue());
         assertEquals(1, data.getTask(1).getScale());
         assertEquals(0, data.getSystemVariate(0).getValue());
+    }
+
+    @Test
+    public void aRulesPlayMusicOperationStartsThePlayerOfTheMusicAsset() throws Exception {
+        TestAssets a = scene(1, 0);
+        a.stored("music/theme.ogg");
+        DataOutputStream o = a.file("characters/text.txt");
+        o.write("music/theme.ogg\n".getBytes("UTF-8"));
+        o.close();
+        // once (switch 0 off, then set): play music text 0
+        o = a.file("scene/script/0.script");
+        o.writeShort(1);
+        o.writeShort(1);
+        rule(o, 0, 4, 1);
+        switchIs(o, 0, false);
+        o.writeShort(2);
+        o.writeShort(11);
+        o.writeInt(0);
+        setSwitch(o, 0);
+        o.close();
+        // Robolectric's player plays any source as a second of sound
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        ShadowMediaPlayer[] music = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> music[0] = shadow);
+        GameFacade engine = TestScenes.start(a);
+
+        engine.newGameLoad(0, 0);
+        until(() -> engine.getGameDataAddin().getTask(0).getScale() != 0);
+        assertEquals(ShadowMediaPlayer.State.STARTED, music[0].getState());
     }
 }

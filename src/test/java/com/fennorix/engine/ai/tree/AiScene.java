@@ -20,6 +20,8 @@ import java.io.IOException;
 public final class AiScene
 {
     public final TestAssets assets = new TestAssets();
+    /** Gravity on the map, with a floor (127 walls) in row 20: the ground is y 319. */
+    public boolean gravity;
 
     /** actors as {x, y, facing}; starts the game and enters the scene. */
     public GameFacade start(int[]... actors) throws Exception
@@ -48,7 +50,7 @@ public final class AiScene
         o.writeBoolean(false);
         o.writeBoolean(false);
         o.close();
-        TestScenes.map(assets, 0, 50, 30, -1, -1);
+        TestScenes.map(assets, 0, 50, 30, -1, gravity ? 20 : -1, gravity);
         int[][] placed = new int[templates][];
         placed[0] = new int[] { 0, 0, 400, 240, 1, -1, 24 };
         for (int i = 1; i < templates; i++)

@@ -92,6 +92,37 @@ public class AiTreeTest
     }
 
     @Test
+    public void withGravityAnActorFallsToTheGroundAndAJumpLiftsItUntilItLandsAgain() throws Exception
+    {
+        AiScene s = new AiScene();
+        s.gravity = true;
+        // 1: if custom 0 == 1, jump at 8 px a frame and set custom 0 to 0
+        DataOutputStream o = s.ai(1, 1);
+        rule(o, 2, 0, 1);
+        custom(o, 0, 0, 1);
+        o.writeShort(2);
+        o.writeShort(21);
+        o.writeShort(8);
+        adjust(o, 0, 1, 0);
+        o.close();
+        GameFacade engine = s.start(new int[] { 600, 200, 1 });
+        Actor actor = actor(1);
+        frames(engine, 30);
+        assertEquals(319, actor.getY());
+        assertTrue(actor.getState() >= 5);
+
+        actor.customValues[0] = 1;
+        int top = 319;
+        for (int i = 0; i < 30; i++) {
+            frames(engine, 1);
+            top = Math.min(top, actor.getY());
+        }
+        assertTrue(top < 300);
+        assertEquals(319, actor.getY());
+        assertTrue(actor.getState() >= 5);
+    }
+
+    @Test
     public void branchRulesRunInSequenceFallThroughAndSeeTheStateOfTheRuleBefore() throws Exception
     {
         AiScene s = new AiScene();
