@@ -23,6 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** A scene's rules, run by the engine each frame for the actor that names their group. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,5 +139,33 @@ public class ScriptRulesTest {
         loop(500);
         assertTrue(engine.isFirstScene());
         assertEquals(5, engine.getGameDataAddin().getSystemVariate(0).getValue());
+    }
+
+    @Test
+    public void aRulesPlayMusicOperationStartsThePlayerOfTheMusicAsset() throws Exception {
+        TestAssets a = new TestAssets();
+        a.stored("music/theme.ogg");
+        DataOutputStream o = a.file("characters/text.txt");
+        o.write("music/theme.ogg\n".getBytes("UTF-8"));
+        o.close();
+        // once (switch 0 off, then set): play music text 0
+        o = TestScenes.ruleRunner(a, 1, 0);
+        o.writeShort(1);
+        rule(o, 0, 4, 1);
+        switchIs(o, 0, false);
+        o.writeShort(2);
+        o.writeShort(11);
+        o.writeInt(0);
+        setSwitch(o, 0);
+        o.close();
+        // Robolectric's player plays any source as a second of sound
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        ShadowMediaPlayer[] music = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> music[0] = shadow);
+        GameFacade engine = TestScenes.start(a);
+
+        engine.newGameLoad(0, 0);
+        until(() -> engine.getGameDataAddin().getTask(0).getScale() != 0);
+        assertEquals(ShadowMediaPlayer.State.STARTED, music[0].getState());
     }
 }
