@@ -210,7 +210,9 @@ public class WorldTest {
         assertTrue(engine.gameArchiveExist(1));
         walk(3);
         assertEquals(700, player().getX());
+        FormWidget first = engine.getGameForm();
         continueGame(1);
+        assertTrue(first.isClosed());
         assertEquals(640, player().getX());
         assertEquals(360, player().getY());
         assertEquals(640 - 400, CollisionMap.getCameraX());
