@@ -382,7 +382,6 @@ public abstract class Actor extends ScriptContext implements Drawable, GameListe
         Rect camera = stage.getViewport();
         byte attr = map.getValueAt((byte)4, curX, curY);
 
-        map.clearAt(curX, curY);
         switch(stateValues[16])
         {
             case 0:
@@ -439,6 +438,7 @@ public abstract class Actor extends ScriptContext implements Drawable, GameListe
                 return false;
             }
         }
+        map.clearAt(curX, curY);
         if(stateValues[2] < 100)
         {
             if(curX != nextX)
@@ -1053,9 +1053,9 @@ public abstract class Actor extends ScriptContext implements Drawable, GameListe
                 nextY = (short)((nextY / map.getTileHeight() + val) * map.getTileHeight() + (val + map.getTileHeight()));
                 setTilePos(stateValues[7], nextY);
             }
-            map.setValueAt(stateValues[7], stateValues[8], attr);
             changed = flag1;
         }
+        map.setValueAt(stateValues[7], stateValues[8], attr);
 
         return changed;
     }
@@ -1446,9 +1446,8 @@ public abstract class Actor extends ScriptContext implements Drawable, GameListe
                 isBlocked = map.isBlocked(nextX, nextY, true);
             else
             {
-                if(!(this instanceof Inventory))
-                    DigitMath.isInside(nextX, nextY, 0, 0, map.getWidth(), map.getHeight());
-                isBlocked = false;
+                isBlocked = !(this instanceof Inventory) &&
+                    !DigitMath.isInside(nextX, nextY, 0, 0, map.getWidth(), map.getHeight());
             }
             if(this instanceof Inventory && stage.getFocusSprite() != this && 
                     !DigitMath.isInside(nextX, nextY, CollisionMap.getCameraX(), CollisionMap.getCameraY(), CollisionMap.getViewWidth(), CollisionMap.getViewHeight()))
@@ -1612,8 +1611,8 @@ public abstract class Actor extends ScriptContext implements Drawable, GameListe
                 if(value < 0)
                     value = 0;
                 else
-                if(value > map.getWidth())
-                    value = (short)map.getWidth();
+                if(value >= map.getWidth())
+                    value = (short)(map.getWidth() - 1);
                 map.clearAt(stateValues[7], stateValues[8]);
                 stateValues[index] = value;
                 break;
@@ -1623,8 +1622,8 @@ public abstract class Actor extends ScriptContext implements Drawable, GameListe
                 if(value < 0)
                     value = 0;
                 else
-                if(value > map.getHeight())
-                    value = (short)map.getHeight();
+                if(value >= map.getHeight())
+                    value = (short)(map.getHeight() - 1);
                 map.clearAt(stateValues[7], stateValues[8]);
                 stateValues[index] = value;
                 break;

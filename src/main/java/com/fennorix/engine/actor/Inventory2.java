@@ -13,6 +13,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public final class Inventory2
@@ -51,7 +52,7 @@ public final class Inventory2
   {
     int i;
     
-    if (this.equipItems.size() <= this.equipCapacity)
+    if (this.equippedCount < this.equipCapacity)
     {
       this.equippedCount += 1;
       i = this.equipItems.size();
@@ -276,7 +277,6 @@ public final class Inventory2
 
   protected final boolean placeStack(Skill skill, ScrollableList list, int x, int y)
   {
-    int j = this.bagItems.size();
     int i;
 
     if ((i = addStack(skill)) == -1) {
@@ -285,8 +285,8 @@ public final class Inventory2
 
     ListItem item = (ListItem)list.getControl(i);
 
-    // a new slot was appended: attach the painter once
-    if (j == i) {
+    // a new stack (appended or in an emptied slot): attach the painter once
+    if (skill.getPower() == 1) {
       item.setTag(skill);
       item.addUIPainter(skill, x, y);
     }
@@ -299,7 +299,7 @@ public final class Inventory2
   protected final boolean consumeStack(Actor actor, Skill skill, int amount, ListItem listItem)
   {
     boolean result = false;
-    int j = this.usedBagSlots;
+    int j = skill.getPower();
     int i;
     int k;//属性列表序号
     if ((i = skill.getPower()) >= amount)
@@ -335,7 +335,7 @@ public final class Inventory2
   {
     boolean result = false;
     int i = equipment.getType();
-    inventory.slots[i] = null;
+    inventory.slots[i][Arrays.asList(inventory.slots[i]).indexOf(equipment)] = null;
 
     int[] stats = equipment.getStats();
 
@@ -363,7 +363,7 @@ public final class Inventory2
 
   protected final int addStack(Skill skill)
   {
-    if (this.usedBagSlots <= this.bagCapacity) {
+    if (this.usedBagSlots < this.bagCapacity || hasStack(skill)) {
       int j = this.bagItems.size();
       int k = -1;
       int m = 0;

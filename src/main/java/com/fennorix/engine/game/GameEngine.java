@@ -445,7 +445,7 @@ public class GameEngine implements GameListener {
 		sceneManager.reset();
 	}
 	
-	public void gamePaint(Object sender, PaintEvent paintEvent) {
+	public synchronized void gamePaint(Object sender, PaintEvent paintEvent) {
 		Graphics g;
 		int i;
 		BaseScreen gs;

@@ -24,12 +24,12 @@ public class ProjectileMove extends SceneAction {
 			angle += 6.283185307179586;
 		}
 
-		dx = (float) (speed * Math.cos(angle));
-		dy = (float) (speed * Math.sin(angle));
-
 		if (speed <= 0) {
 			speed = 5;
 		}
+
+		dx = (float) (speed * Math.cos(angle));
+		dy = (float) (speed * Math.sin(angle));
 
 		stepsLeft = (int) (Math.sqrt(desX * desX + desY * desY) / speed);
 	}

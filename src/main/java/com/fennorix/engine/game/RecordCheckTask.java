@@ -14,6 +14,7 @@ final class RecordCheckTask implements Runnable {
 
     @Override
     public final void run() {
+        synchronized (owner) { // the scene is not painted while it is replaced
         SceneManager onCheckFinish = owner.sceneManager.getSceneManager();
         boolean shouldHeal = owner.sceneManager.getSceneManager().load(recordKey, "rec");
         if(shouldHeal) {
@@ -24,6 +25,7 @@ final class RecordCheckTask implements Runnable {
             if(owner.loadHandler != null) {
                 owner.loadHandler.onComplete();
             }
+        }
         }
     }
 }

@@ -13,8 +13,10 @@ final class RefreshTask implements Runnable {
 
     @Override
     public final void run() {
+        synchronized (owner) { // the scene is not painted while it is replaced
         owner.loadArchivedScene(xPos, yPos, true, owner.loadHandler, 1F);
         owner.queueTask(owner.sceneLoadTask);
+        }
         return;
     }
 }

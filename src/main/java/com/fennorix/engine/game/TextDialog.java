@@ -207,7 +207,7 @@ public class TextDialog extends PausableAction {
               j += len;
             } else {
               origin.setColor(state.frame);
-              int endPos = state.current > 0 ? j + state.current : j + state.end;
+              int endPos = state.start + state.end - charOffset - offset;
               if (endPos > line.length()) {
                 state.current = (endPos - line.length());
 

@@ -65,7 +65,7 @@ public class ParticleManager extends AiAgent
     ParticleGroup localParticleGroup = this.effects[paramInt1].getGroup(paramInt2);
     if (paramBoolean)
     {
-      spawnGroup(localParticleGroup, paramActor1, paramActor2, paramInt3, paramInt4, paramBoolean1, paramBoolean2);
+      return spawnGroup(localParticleGroup, paramActor1, paramActor2, paramInt3, paramInt4, paramBoolean1, paramBoolean2);
     }
     else
     {

@@ -122,8 +122,8 @@ public final class Rule implements GameListener {
                         // 未知的条件模式: 不满足, 也不记录状态
                         return false;
                 }
-                state = (byte) (satisfied ? 1 : 0);
             }
+            state = (byte) (satisfied ? 1 : 0);
             if (satisfied) {
                 ctx.setPosition(rulePos + 1);
                 ctx.setSuspended(true);

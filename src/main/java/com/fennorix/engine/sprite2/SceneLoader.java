@@ -152,7 +152,7 @@ public final class SceneLoader extends AiAgent {
 		return width;
 	}
 	public final byte getLayerCount() {
-		return layer;
+		return layerCount;
 	}
 	
 	public final TileMapLoader getCamera() {

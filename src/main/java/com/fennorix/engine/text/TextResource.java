@@ -39,12 +39,10 @@ public class TextResource extends com.fennorix.engine.ai.AiAgent {
 			
 			String line = br.readLine();
 			
-			lines.add(line);
-			
 			while (line != null) {
-				line = br.readLine();
-				
 				lines.add(line);
+				
+				line = br.readLine();
 			}
 			
 			br.close();
