@@ -78,13 +78,16 @@ public final class TestScenes
         widget(o, MARKER, 0, 0, 0, 0, 0, "");
     }
 
-    /** scene/scene.bin: a party of one; templates of two actions, each sequence 0 in all 4 directions. */
+    /**
+     * scene/scene.bin: a party of one, a bag and an equipment list of one slot each; templates of two actions, each
+     * sequence 0 in all 4 directions.
+     */
     public static void templates(TestAssets a, int templates) throws IOException
     {
         DataOutputStream o = a.file("scene/scene.bin");
         o.writeByte(1);
-        o.writeInt(0);
-        o.writeInt(0);
+        o.writeInt(1);
+        o.writeInt(1);
         o.writeShort(0);
         o.writeByte(0);
         o.writeByte(0);
@@ -112,7 +115,8 @@ public final class TestScenes
         o.writeInt(1);
         o.writeShort(-1);
         o.writeShort(-1);
-        o.writeByte(0);
+        o.writeByte(1); // one equipment type, worn in two places
+        o.writeInt(2);
         for (int i = 0; i < 12; i++)
             o.writeShort(0);
         o.writeShort(tasks);

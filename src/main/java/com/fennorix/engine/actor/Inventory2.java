@@ -22,10 +22,10 @@ public final class Inventory2
   private List bagItems;//背包物品列表
   private List equipItems;//装备列表
   private int usedBagSlots;//背包已用格子数
-  private int bagCapacity;//背包容量
+  private static int bagCapacity;//背包容量 (scene.bin's: a bag made anew after a reset keeps it)
   private static Inventory2 instance = null;
   private int equippedCount;//装备栏已用格子数
-  private int equipCapacity;//装备栏容量
+  private static int equipCapacity;//装备栏容量
   
   private Inventory2()
   {

@@ -17,16 +17,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.g2d.l;
 import com.fennorix.TestAssets;
 import com.fennorix.TestScenes;
 import com.fennorix.engine.action2.FlagAction;
 import com.fennorix.engine.action2.SetDialogAction;
 import com.fennorix.engine.action2.ShopAction;
+import com.fennorix.engine.actor.Inventory;
 import com.fennorix.engine.script2.Operation;
+import com.fennorix.engine.ui.data.DataRecord;
+import com.fennorix.engine.ui.data.Equipment;
 import com.fennorix.engine.ui.data.Skill;
 import com.fennorix.engine.ui.data.TextRecord;
 import com.fennorix.engine.ui.widget.DialogManager;
 import com.fennorix.engine.ui.widget.FormWidget;
+import com.fennorix.engine.ui.widget.ListItem;
+import com.fennorix.engine.ui.widget.ScrollableList;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -51,7 +57,7 @@ public class UiPanelTest {
         DataOutputStream o = a.file("characters/text.txt");
         StringBuilder talk = new StringBuilder();
         for (int i = 0; i < 60; i++)
-            talk.append("word").append(i).append(' ');
+            talk.append(i == 12 ? "[0XFFFF0000]" : "").append("word").append(i).append(i == 17 ? "[\\]" : "").append(' ');
         o.write(("Hero\n" + talk + "\nPick one\nyes\nno\nmaybe\nSword\nPotion\n").getBytes("UTF-8"));
         o.close();
         scene(a);
@@ -107,63 +113,66 @@ public class UiPanelTest {
     // a scene of one player and game data with the panels' tables
     private static void scene(TestAssets a) throws Exception {
         TestScenes.playerOnly(a);
-        // tables: 1 one variable, 2 the speaker "Hero", 3 a choice (title 2, options 3-5), 5 a sword (text 6,
-        // price 50), 6 a potion (text 7, price 20), 8 one shape, 10 a shop selling potion 0 and sword 0
+        // tables: 1 one variable, 2 the speaker "Hero", 3 a choice (title 2, options 3-5), 5 two swords (text 6,
+        // price 50), 6 two potions (text 7, price 20), 8 one shape, 10 a shop selling potion 0 and sword 0
         TestScenes.gameData(a, 0, 1, (o, t) -> {
             if (t != 2 && t != 3 && t != 5 && t != 6 && t != 10)
                 return false;
-            o.writeShort(1);
-            if (t == 2) {
-                o.writeInt(0);
-                o.writeInt(0);
-            }
-            if (t == 3) {
-                o.writeInt(2);
-                o.writeByte(3);
-                o.writeInt(3);
-                o.writeInt(4);
-                o.writeInt(5);
-            }
-            if (t == 5) {
-                o.writeShort(0);
-                o.writeInt(6);
-                o.writeShort(0);
-                o.writeInt(0);
-                o.writeInt(0);
-                o.writeByte(0);
-                o.writeShort(0);
-                o.writeInt(50);
-                o.writeInt(0);
-                o.writeShort(-1);
-                o.writeShort(-1);
-            }
-            if (t == 6) {
-                o.writeShort(0);
-                o.writeInt(7);
-                o.writeShort(0);
-                o.writeInt(0);
-                o.writeInt(0);
-                o.writeByte(0);
-                o.writeInt(20);
-                o.writeShort(-1);
-                o.writeShort(-1);
-                o.writeByte(0);
-                o.writeShort(0);
-                o.writeShort(-1);
-                o.writeShort(-1);
-            }
-            if (t == 5 || t == 6)
-                o.write(new byte[19 * 4]);
-            if (t == 10) {
-                o.writeInt(0);
-                o.writeInt(0);
-                o.writeByte(0);
-                o.writeShort(0);
-                o.writeByte(0);
-                o.writeByte(1);
-                o.writeShort(0);
-                o.writeByte(1);
-                o.writeShort(0);
+            int n = t == 5 || t == 6 ? 2 : 1;
+            o.writeShort(n);
+            for (int r = 0; r < n; r++) {
+                if (t == 2) {
+                    o.writeInt(0);
+                    o.writeInt(0);
+                }
+                if (t == 3) {
+                    o.writeInt(2);
+                    o.writeByte(3);
+                    o.writeInt(3);
+                    o.writeInt(4);
+                    o.writeInt(5);
+                }
+                if (t == 5) {
+                    o.writeShort(r);
+                    o.writeInt(6);
+                    o.writeShort(0);
+                    o.writeInt(0);
+                    o.writeInt(0);
+                    o.writeByte(0);
+                    o.writeShort(0);
+                    o.writeInt(50);
+                    o.writeInt(0);
+                    o.writeShort(-1);
+                    o.writeShort(-1);
+                }
+                if (t == 6) {
+                    o.writeShort(r);
+                    o.writeInt(7);
+                    o.writeShort(0);
+                    o.writeInt(0);
+                    o.writeInt(0);
+                    o.writeByte(0);
+                    o.writeInt(20);
+                    o.writeShort(-1);
+                    o.writeShort(-1);
+                    o.writeByte(0);
+                    o.writeShort(0);
+                    o.writeShort(-1);
+                    o.writeShort(-1);
+                }
+                if (t == 5 || t == 6)
+                    o.write(new byte[19 * 4]);
+                if (t == 10) {
+                    o.writeInt(0);
+                    o.writeInt(0);
+                    o.writeByte(0);
+                    o.writeShort(0);
+                    o.writeByte(0);
+                    o.writeByte(1);
+                    o.writeShort(0);
+                    o.writeByte(1);
+                    o.writeShort(0);
+                }
             }
             return true;
         });
@@ -242,6 +251,10 @@ public class UiPanelTest {
         int lines = dialog.lines.size();
         assertTrue(lines > 2);
         assertTrue(((String) dialog.lines.get(0)).startsWith("word0 "));
+        // a coloured run over two lines is drawn in its two parts, frame after frame
+        loop(40);
+        assertTrue(l.texts.containsKey("word12 word13 word14 word1"));
+        assertTrue(l.texts.containsKey("5 word16 word17"));
 
         for (int page = 1; page < (lines + 1) / 2; page++)
             tap(10, 150);
@@ -294,5 +307,42 @@ public class UiPanelTest {
         tap(350, 220);
         assertTrue(shop.isClosed());
         assertTrue(engine.currentIndex != 10);
+    }
+
+    @Test
+    public void theBagAndTheEquipmentKeepTheirSlotsWithinTheirCapacity() throws Exception {
+        // form 32's lists, of two rows each, as the hero's bag and equipment list (one slot each)
+        FormWidget form = DialogManager.getInstance().loadForm("32.u");
+        ScrollableList bag = (ScrollableList) form.getControl(0);
+        ScrollableList list = (ScrollableList) form.getControl(1);
+        for (ScrollableList l : new ScrollableList[] { bag, list })
+            for (int i = 0; i < 2; i++)
+                l.addItem((ListItem) l.getItemTemplate().clone());
+        Inventory hero = engine.getCurHero();
+        DataRecord[] goods = engine.getGameDataAddin().getRecords6();
+        Skill potion = (Skill) goods[0];
+        ListItem cell = (ListItem) bag.getControl(0);
+        assertTrue(hero.addGoods(potion, bag, 0, 0));
+        assertTrue(hero.addGoods(potion, bag, 0, 0));
+        assertFalse(hero.addGoods((Skill) goods[1], bag, 0, 0));
+        assertTrue(hero.useGoods(hero, potion, 1, cell));
+        assertEquals("1", cell.getText());
+        hero.useGoods(hero, potion, 1, cell);
+        assertNull(cell.getTag());
+        // a potion in the emptied slot shows there again
+        assertTrue(hero.addGoods(potion, bag, 0, 0));
+        assertSame(potion, cell.getTag());
+
+        Equipment a = (Equipment) engine.getGameDataAddin().getRecords5()[0];
+        Equipment b = (Equipment) engine.getGameDataAddin().getRecords5()[1];
+        assertTrue(hero.addEquipment(a, list, 0, 0));
+        assertFalse(hero.addEquipment(b, list, 0, 0));
+        assertEquals(0, hero.putOnEquipment(hero, a, (ListItem) list.getControl(0), list, 0, 0));
+        assertEquals(1, hero.putOnEquipment(hero, b, null, list, 0, 0));
+        // taking one sword off keeps the other on and lists the first again
+        assertTrue(hero.putOffEquipment(hero, a, list, 0, 0));
+        assertNull(hero.setDirection((byte) 0)[0]);
+        assertSame(b, hero.setDirection((byte) 0)[1]);
+        assertSame(a, list.getControl(0).getTag());
     }
 }

@@ -168,4 +168,27 @@ public class ScriptRulesTest {
         until(() -> engine.getGameDataAddin().getTask(0).getScale() != 0);
         assertEquals(ShadowMediaPlayer.State.STARTED, music[0].getState());
     }
+
+    @Test
+    public void aParallelRuleIsPassedOverWhileTheRuleBeforeItHolds() throws Exception {
+        // rule 0, with no conditions, holds each time and adds 1 to variable 0; rule 1, parallel to it, adds 100
+        TestAssets a = new TestAssets();
+        DataOutputStream o = TestScenes.ruleRunner(a, 0, 1);
+        o.writeShort(2);
+        rule(o, 0, 4, 0);
+        o.writeShort(1);
+        addTo(o, 0, 1);
+        o.writeByte(0);
+        o.writeByte(1);
+        o.writeByte(4);
+        o.writeShort(0);
+        o.writeShort(1);
+        addTo(o, 0, 100);
+        o.close();
+        GameFacade engine = TestScenes.start(a);
+
+        engine.newGameLoad(0, 0);
+        until(() -> engine.getGameDataAddin().getSystemVariate(0).getValue() > 2);
+        assertTrue(engine.getGameDataAddin().getSystemVariate(0).getValue() < 100);
+    }
 }

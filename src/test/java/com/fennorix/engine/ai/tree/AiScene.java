@@ -22,6 +22,8 @@ public final class AiScene
     public final TestAssets assets = new TestAssets();
     /** Gravity on the map, with a floor (127 walls) in row 20: the ground is y 319. */
     public boolean gravity;
+    /** The actors' flags (1: solid, marked on the map). */
+    public int flags = 28;
 
     /** actors as {x, y, facing}; starts the game and enters the scene. */
     public GameFacade start(int[]... actors) throws Exception
@@ -54,7 +56,7 @@ public final class AiScene
         int[][] placed = new int[templates][];
         placed[0] = new int[] { 0, 0, 400, 240, 1, -1, 24 };
         for (int i = 1; i < templates; i++)
-            placed[i] = new int[] { 6, i, actors[i - 1][0], actors[i - 1][1], actors[i - 1][2], -1, 28 };
+            placed[i] = new int[] { 6, i, actors[i - 1][0], actors[i - 1][1], actors[i - 1][2], -1, flags };
         TestScenes.scene(assets, 0, placed);
         TestScenes.empty(assets, "scene/script/0.script");
         GameFacade engine = TestScenes.start(assets);

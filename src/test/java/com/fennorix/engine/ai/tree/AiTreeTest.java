@@ -7,11 +7,14 @@ import static com.fennorix.engine.ai.tree.AiScene.custom;
 import static com.fennorix.engine.ai.tree.AiScene.frames;
 import static com.fennorix.engine.ai.tree.AiScene.rule;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.fennorix.engine.actor.Actor;
 import com.fennorix.engine.game.GameFacade;
+import com.fennorix.engine.sprite.CollisionMap;
+import com.fennorix.engine.sprite.MoveResult;
 
 import java.io.DataOutputStream;
 
@@ -175,5 +178,22 @@ public class AiTreeTest
         assertEquals(1 + 101 * (n - 1), c[2]);
         assertEquals(11, c[1]);
         assertEquals(0, c[3]);
+    }
+
+    @Test
+    public void aSolidActorStaysOnTheMapAndMarkedOnItWhenAStepLeavesIt() throws Exception
+    {
+        AiScene s = new AiScene();
+        s.flags = 29;
+        s.start(new int[] { 650, 476, 1 });
+        Actor actor = actor(1);
+        CollisionMap map = actor.getStage().getTileMap();
+        actor.setStance((byte) 1);
+        actor.setStepSize((short) 8);
+        assertFalse(actor.advanceMovement());
+        assertEquals(MoveResult.Actor, map.checkMove(actor.getX(), actor.getY()));
+        // a position past the edge is the last one on the map
+        actor.setBaseInfo(7, (short) 800);
+        assertEquals(799, actor.getX());
     }
 }
