@@ -107,6 +107,8 @@ public final class GameHost implements GameListener, c_2, n {
 		PlatformFactory.getInstance().release();
 		ResourceRegistry.getInstance().release();
 		ShaderCache.clear();
+		if (scene != null) scene.release();
+		if (splashTexture != null) splashTexture.b();
 		callback = null;
 		handler = null;
 		loadingDialog = null;
@@ -265,6 +267,7 @@ public final class GameHost implements GameListener, c_2, n {
 		if (!loaded) {
 			batch.a();
 			batch.a(splashTexture, screenWidth, screenHeight);
+			batch.c();
 			// the splash is drawn for one frame before the scene is loaded
 			if (splashShown) {
 				if (readyCallback != null) {
@@ -279,7 +282,6 @@ public final class GameHost implements GameListener, c_2, n {
 			} else {
 				splashShown = true;
 			}
-			batch.c();
 		} else {
 			long current = System.currentTimeMillis();
 			float dt = (float) (current - startTime) / 1000.0F;

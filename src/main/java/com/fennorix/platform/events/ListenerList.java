@@ -26,11 +26,13 @@ public class ListenerList {
 	}
 
 	public final void notifyListeners(Object event) {
+		synchronized (this) {
 		for (int i = 0; i < listeners.size(); i++) {
 			Listener listener = (Listener) listeners.get(i);
 			if (listener != null) {
 				listener.onEvent(event);
 			}
+		}
 		}
 	}
 

@@ -56,6 +56,7 @@ public final class Graphics {
 		alpha = 255;
 		colorFilter = -1;
 		effect = -1;
+		applyColor();
 		com.badlogic.gdx.g.g.glEnable(SCISSOR_TEST);
 		resetClip();
 	}

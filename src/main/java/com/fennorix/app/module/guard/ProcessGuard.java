@@ -21,7 +21,7 @@ import org.w3c.dom.NodeList;
 public class ProcessGuard extends AppModule implements Runnable 
 {
     private Handler handler;
-    private boolean running;
+    private volatile boolean running;
  
     public ProcessGuard()
     {
