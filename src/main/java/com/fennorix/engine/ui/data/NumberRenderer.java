@@ -21,7 +21,7 @@ public final class NumberRenderer implements GameListener {
     private SceneBlock valueSource;
     private boolean useSaved;
     private AssetSlot[] glyphSets;
-    private static SceneFrame[] glyphCache = new SceneFrame[9];
+    private static SceneFrame[] glyphCache = new SceneFrame[11];
     private static int instanceCount;
     /**
      * Largest value for each digit count: 9, 99, 999, ...

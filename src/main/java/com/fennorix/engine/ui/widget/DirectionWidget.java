@@ -129,7 +129,7 @@ public final class DirectionWidget extends Widget {
                         }
                         final float ratio = (float) dy / dx;
                         changed = ratio < 0.414F ? this.state.updateDirection((byte) 3)
-                                : ratio >= 0.414F && ratio <= 2.414F ? this.state.updateDirection((byte) 10)
+                                : ratio >= 0.414F && ratio <= 2.414F ? this.state.updateDirection((byte) 9)
                                 : this.state.updateDirection((byte) 0);
                         break;
                     }
@@ -155,7 +155,7 @@ public final class DirectionWidget extends Widget {
                                 break;
                             }
                             if (ratio >= 0.414F && ratio <= 2.414F) {
-                                changed = this.state.updateDirection((byte) 9);
+                                changed = this.state.updateDirection((byte) 10);
                                 break;
                             }
                         }

@@ -152,6 +152,8 @@ public final class FormWidget extends ContainerWidget {
     public final Object clone() {
         final FormWidget dialog = new FormWidget();
         dialog.copyFrom(this);
+        dialog.modal = this.modal;
+        dialog.name = this.name;
         return dialog;
     }
 

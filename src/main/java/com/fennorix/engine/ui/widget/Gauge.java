@@ -26,6 +26,7 @@ public final class Gauge extends Widget {
         value = fromGauge.value;
         minimum = fromGauge.minimum;
         maximum = fromGauge.maximum;
+        horizontal = fromGauge.horizontal;
 
     }
 
@@ -37,17 +38,17 @@ public final class Gauge extends Widget {
     @Override
     protected final void paint(Graphics g) {
         //draw the contents of the gauge here
-        if (maximum > 0) {
+        if (maximum > minimum) {
             int minX = g.getTranslateX() - g.getOffsetX();
             int minY = g.getTranslateY() - g.getOffsetY();
             int maxHeight;
             int maxWidth;
             if (horizontal) {
-                maxWidth = (getWidth() * (value - minimum)/maximum);
+                maxWidth = (getWidth() * (value - minimum)/(maximum - minimum));
                 maxHeight = g.getHeight();
             } else {
                 maxWidth = g.getWidth();
-                maxHeight = (getHeight() * (value - minimum)/maximum);
+                maxHeight = (getHeight() * (value - minimum)/(maximum - minimum));
             }
             //get current clip
             int clipX = g.getClipX() ;

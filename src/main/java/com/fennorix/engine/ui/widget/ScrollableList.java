@@ -107,6 +107,17 @@ public final class ScrollableList extends ListBase {
                 item.setLeft(left);
                 item.setTop(top);
             }
+        } else if (horizontal) {
+            for (int i = 0; i < items.size(); i++) {
+                Widget item = (Widget)items.get(i);
+                int iWidth = item.getWidth();
+                int iHeight = item.getHeight();
+                int rows = singleColumn ? 1 : getHeight() / (verticalGap + iHeight);
+                int row = i % rows;
+                int column = i / rows;
+                item.setLeft((column * iWidth) + (horizontalGap*(column+1)));
+                item.setTop((row * iHeight) + (verticalGap*(row+1)));
+            }
         }
 
     }
@@ -142,9 +153,17 @@ public final class ScrollableList extends ListBase {
     @Override
     public final void copyFrom(Widget _from) {
         ScrollableList fromScrollableList = (ScrollableList) _from;
+        singleColumn = fromScrollableList.singleColumn;
+        autoFill = fromScrollableList.autoFill;
+        horizontalGap = fromScrollableList.horizontalGap;
+        verticalGap = fromScrollableList.verticalGap;
+        vertical = fromScrollableList.vertical;
+        horizontal = fromScrollableList.horizontal;
         super.copyFrom(_from);
         itemTemplate = (ListItem) fromScrollableList.itemTemplate.clone();
-        markerTemplate = (MarkerItem) fromScrollableList.markerTemplate.clone();
+        if (fromScrollableList.markerTemplate != null) {
+            markerTemplate = (MarkerItem) fromScrollableList.markerTemplate.clone();
+        }
     }
 
     @Override

@@ -5,7 +5,9 @@ import static com.fennorix.app.StartMain.js;
 import static com.fennorix.app.StartMain.loop;
 import static com.fennorix.TestScenes.FORM;
 import static com.fennorix.TestScenes.CHECKBOX;
+import static com.fennorix.TestScenes.ITEM;
 import static com.fennorix.TestScenes.LEAF;
+import static com.fennorix.TestScenes.LIST;
 import static com.fennorix.TestScenes.PLAIN;
 import static com.fennorix.TestScenes.keyed;
 import static com.fennorix.TestScenes.list;
@@ -20,6 +22,7 @@ import com.fennorix.TestScenes;
 import com.fennorix.engine.game.GameFacade;
 import com.fennorix.engine.game.PaintListener;
 import com.fennorix.engine.scene.Frame;
+import com.fennorix.engine.ui.data.NumberRenderer;
 import com.fennorix.engine.util.ByteConverter;
 import com.fennorix.framework.gui.Event;
 import com.fennorix.platform.core.PlatformFactory;
@@ -84,7 +87,27 @@ public class UiFormTest {
         keyed(o, LEAF, 50, 0, 30, 30, 1, "", -1, 0, 0, 19, 19);
         o.writeByte(0);
         o.close();
-        TestScenes.animation(assets, "scene/gamedata/animation.bin", 1, 0, 2);
+        // 905: an eight-way pad (keys left 1 .. down-right 6), gauges 50..100 at 100 and vertical 0..100 at 50, and a
+        // one-row list with gaps 5 and 4 and no marker
+        o = assets.file("ui/905.u");
+        widget(o, FORM, 0, 0, 240, 320, 1, "");
+        o.writeBoolean(false);
+        o.writeInt(4);
+        keyed(o, 5, 0, 0, 60, 60, 1, "", 0, 0, 0, -1, 0);
+        o.write(new byte[] { 0, 1, 1, 2, 3, 4, 5, 6 });
+        for (int g = 0; g < 2; g++) {
+            widget(o, 6, 0, 100 + g * 50, 100, 40, 1, "");
+            o.writeBoolean(g == 0);
+            o.writeInt(50 - g * 50);
+            o.writeInt(100);
+            o.writeInt(100 - g * 50);
+        }
+        widget(o, LIST, 0, 200, 100, 30, 1, "");
+        o.write(new byte[] { 1, 0, 1, 0, 0, 0, 0, 1 });
+        widget(o, ITEM, 5, 4, 30, 20, 0, "");
+        o.close();
+        // block 0: digits 0-9 in sequences 0-9 and a separator in 11
+        TestScenes.animation(assets, "scene/gamedata/animation.bin", 1, 0, 12);
         TestScenes.start(assets);
         engine.setDeviceSize(engine.getGameWidth() * 2, engine.getGameHeight() * 2);
     }
@@ -307,5 +330,80 @@ public class UiFormTest {
         loop(3000);
         assertTrue(first.getTop() >= 3 && first.getTop() < 3 + 2);
         form.close();
+    }
+
+    private boolean held(int key) {
+        return ByteConverter.checkFlag((byte) key, (byte) 1, true);
+    }
+
+    @Test
+    public void anEightWayPadPressesTheDiagonalKeyOfTheQuadrantPressed() throws Exception {
+        DialogManager.getInstance().createDialog("905.u").showDialog();
+        press(45, 15);
+        assertTrue(held(4) && !held(5));
+        release(45, 15);
+        press(15, 45);
+        assertTrue(held(5) && !held(4));
+        release(15, 45);
+    }
+
+    @Test
+    public void aGaugeFillsItsRangeAndItsCopyKeepsItsOrientation() throws Exception {
+        FormWidget form = DialogManager.getInstance().createDialog("905.u");
+        form.addControl((Widget) form.getControl(2).clone());
+        for (final int at : new int[] { 1, 2, 4 }) {
+            form.getControl(at).addPaintListener(new PaintListener() {
+                @Override
+                public void onEvent(Object sender, PaintEvent e) {
+                    log.add(at + ":" + e.getGraphics().getClipWidth() + "x" + e.getGraphics().getClipHeight());
+                }
+            });
+        }
+        form.showDialog();
+        loop(20);
+        assertEquals("[1:100x40, 2:100x20, 4:100x20]", log.subList(0, 3).toString());
+    }
+
+    @Test
+    public void aOneRowListPlacesItsItemsAndItsCloneKeepsItsLayout() throws Exception {
+        ScrollableList list = (ScrollableList) DialogManager.getInstance().createDialog("905.u").getControl(3);
+        for (int i = 0; i < 3; i++)
+            list.addItem((ListItem) list.getItemTemplate().clone());
+        ScrollableList copy = (ScrollableList) list.clone();
+        copy.addItem((ListItem) copy.getItemTemplate().clone());
+        for (ScrollableList l : new ScrollableList[] { list, copy })
+            assertEquals("5,4 40,4 75,4", l.getControl(0).getLeft() + "," + l.getControl(0).getTop() + " "
+                    + l.getControl(1).getLeft() + "," + l.getControl(1).getTop() + " " + l.getControl(2).getLeft()
+                    + "," + l.getControl(2).getTop());
+        assertEquals(110, copy.getControl(3).getLeft());
+    }
+
+    @Test
+    public void aClonedModalFormKeepsItsNameAndTakesTheTouchesOutsideIt() throws Exception {
+        js("var outside = []; function onOutside(f, e) { outside.push(String(f)); }");
+        FormWidget lower = DialogManager.getInstance().createDialog("901.u");
+        lower.showDialog();
+        ((FormWidget) DialogManager.getInstance().loadForm("902.u").clone()).showDialog();
+        record(lower, "W");
+        press(5, 5);
+        release(5, 5);
+        assertEquals("[]", log.toString());
+        assertEquals("902.u,902.u", js("outside.join()"));
+    }
+
+    @Test
+    public void aTenDigitNumberWithASeparatorIsDrawnLeftToRight() throws Exception {
+        final NumberRenderer number = new NumberRenderer();
+        number.setValueAndSaved(1234567890, (short) 0, Short.MIN_VALUE, Short.MIN_VALUE);
+        FormWidget form = DialogManager.getInstance().createDialog("901.u");
+        form.addPaintListener(new PaintListener() {
+            @Override
+            public void onEvent(Object sender, PaintEvent e) {
+                number.render(e.getGraphics(), 50, 50, false);
+            }
+        });
+        form.showDialog();
+        loop(20);
+        assertTrue(number.isFinished());
     }
 }
