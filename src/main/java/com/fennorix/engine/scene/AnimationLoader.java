@@ -14,8 +14,11 @@ public final class AnimationLoader extends AiAgent {
         AnimationData data = new AnimationData();
         try {
             DataInputStream in = new DataInputStream(Assets.open(path));
-            data.load(in);
-            in.close();
+            try {
+                data.load(in);
+            } finally {
+                in.close();
+            }
         } catch (Exception ex) {
             System.out.println(path + " load failed!");
         }

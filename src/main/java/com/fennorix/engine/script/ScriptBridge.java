@@ -9,6 +9,7 @@ import com.fennorix.common.script.ScriptUnit;
 import com.fennorix.engine.ai.AiAgent;
 import com.fennorix.platform.resource.Assets;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 
 public class ScriptBridge extends AiAgent {
@@ -45,7 +46,7 @@ public class ScriptBridge extends AiAgent {
         {
             InputStream stream = Assets.open("ui/ui.js");
             byte data[] = new byte[stream.available()];
-            stream.read(data);
+            new DataInputStream(stream).readFully(data);
             stream.close();
             String script = new String(data, "UTF-8");
             // Compile the UI script and run it in a fresh scope

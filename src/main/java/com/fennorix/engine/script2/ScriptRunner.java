@@ -133,13 +133,16 @@ public final class ScriptRunner extends AiAgent {
     public final RuleGroup[] loadGroups(String fname) throws IOException {
         InputStream in = Assets.open(fname);
         DataInputStream din = new DataInputStream(in);
-        RuleGroup[] groups = new RuleGroup[din.readShort()];
-        for (int i = 0; i < groups.length; i++) {
-            groups[i] = new RuleGroup(this);
-            groups[i].load(din);
+        try {
+            RuleGroup[] groups = new RuleGroup[din.readShort()];
+            for (int i = 0; i < groups.length; i++) {
+                groups[i] = new RuleGroup(this);
+                groups[i].load(din);
+            }
+            return groups;
+        } finally {
+            din.close();
         }
-        din.close();
-        return groups;
     }
 
 }

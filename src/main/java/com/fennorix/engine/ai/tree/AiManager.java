@@ -30,8 +30,11 @@ public class AiManager extends AiAgent
 				InputStream is = Assets.open("scene" + "/" + "ai" + "/" + id + ".ai");
 				DataInputStream dis = new DataInputStream(is);
 				tree = new AiTree(this);
-				tree.load(dis);
-				dis.close();				
+				try {
+					tree.load(dis);
+				} finally {
+					dis.close();
+				}
 				trees.put(id, tree);
 			}
 		} catch (Exception ex) {
