@@ -17,7 +17,7 @@ public final class Inventory extends Actor {
 	private AmountListener counter;
 	private ShapeData shape;
 	private List pendingItems;
-	private Inventory2 goodsManager;
+	private GoodsManager goodsManager;
 	protected Equipment[][] slots;
 
 	public Inventory(SceneLoader sceneLoader) {
@@ -33,7 +33,7 @@ public final class Inventory extends Actor {
 		}
 
 		pendingItems = new ArrayList();
-		goodsManager = Inventory2.getInstance();
+		goodsManager = GoodsManager.getInstance();
 	}
 
 	private void applyStat(int delta, boolean suppressEvent, boolean hookEvent) {

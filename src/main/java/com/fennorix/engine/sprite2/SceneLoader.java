@@ -8,7 +8,7 @@ import com.fennorix.engine.scene.AnimationLoader;
 import com.fennorix.engine.script2.ScriptRunner;
 import com.fennorix.engine.ai.sprite.TileMapLoader;
 import com.fennorix.engine.actor.Inventory;
-import com.fennorix.engine.actor.Inventory2;
+import com.fennorix.engine.actor.GoodsManager;
 import com.fennorix.engine.actor.Actor;
 import com.fennorix.engine.actor.StateFactory;
 import com.fennorix.engine.ai.tree.AiManager;
@@ -109,8 +109,8 @@ public final class SceneLoader extends AiAgent {
 			DataInputStream in = new DataInputStream(inputStream);
 			
 			byte tableLength = in.readByte();
-			Inventory2.getInstance().setBagCapacity(in.readInt());
-			Inventory2.getInstance().setEquipCapacity(in.readInt());
+			GoodsManager.getInstance().setBagCapacity(in.readInt());
+			GoodsManager.getInstance().setEquipCapacity(in.readInt());
 			width = in.readShort();
 			layer = in.readByte();
 			layerCount = in.readByte();

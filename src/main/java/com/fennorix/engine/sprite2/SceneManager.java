@@ -8,7 +8,7 @@ import com.fennorix.engine.ui.data.ValueRecord;
 import com.fennorix.engine.script2.RuleGroup;
 import com.fennorix.engine.sprite.CollisionMap;
 import com.fennorix.engine.actor.Inventory;
-import com.fennorix.engine.actor.Inventory2;
+import com.fennorix.engine.actor.GoodsManager;
 import com.fennorix.engine.game.GameFacade;
 import com.fennorix.engine.loading.EventDispatcher;
 import com.fennorix.engine.loading.Progress;
@@ -105,7 +105,7 @@ public final class SceneManager implements GameListener {
 			System.arraycopy(changeValues, 0, sprites[i].propertyValues, 0, changeValues.length);
 		}
 		
-		Inventory2.getInstance().load(dis);
+		GoodsManager.getInstance().load(dis);
 		
 		DataRecord[] records = gd.getRecords0();
 		for (int i = 0; i < records.length; i++) {
@@ -141,7 +141,7 @@ public final class SceneManager implements GameListener {
 			DigitMath.write(st.customValues, dos);
 		}
 		
-		Inventory2.getInstance().save(dos);
+		GoodsManager.getInstance().save(dos);
 		
 		DataRecord[] records = gd.getRecords0();
 		for (int i = 0; i < records.length; i++) {

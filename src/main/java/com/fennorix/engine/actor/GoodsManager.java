@@ -16,18 +16,18 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public final class Inventory2
+public final class GoodsManager
   implements Executable, GameListener
 {
   private List bagItems;//背包物品列表
   private List equipItems;//装备列表
   private int usedBagSlots;//背包已用格子数
   private static int bagCapacity;//背包容量 (scene.bin's: a bag made anew after a reset keeps it)
-  private static Inventory2 instance = null;
+  private static GoodsManager instance = null;
   private int equippedCount;//装备栏已用格子数
   private static int equipCapacity;//装备栏容量
   
-  private Inventory2()
+  private GoodsManager()
   {
 	  instance = this;
 	  this.usedBagSlots = 0;
@@ -39,10 +39,10 @@ public final class Inventory2
   /**
    * 初始化
    */
-  public static Inventory2 getInstance()
+  public static GoodsManager getInstance()
   {
     if (instance == null) {
-      instance = new Inventory2();
+      instance = new GoodsManager();
     }
 
     return instance;
