@@ -63,7 +63,7 @@ public abstract class Actor extends ScriptContext implements Drawable, GameListe
 
     private short patrolWait;
     private boolean patrolLoop;
-    private Runnable2 patrolListener;
+    private PatrolListener patrolListener;
     private short stuckCount;
 
     private short queuedDelay;
@@ -944,7 +944,7 @@ public abstract class Actor extends ScriptContext implements Drawable, GameListe
         stateValues[8] = y;
     }
 
-    public final void setPatrolRoute(short patrolX, short patrolY, byte direction, byte targetLayer, short waitTime, short waitDuration, boolean onFinish, Runnable2 listener)
+    public final void setPatrolRoute(short patrolX, short patrolY, byte direction, byte targetLayer, short waitTime, short waitDuration, boolean onFinish, PatrolListener listener)
     {
         this.patrolX = patrolX;
         this.patrolY = patrolY;

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public class ActionBatch extends SceneAction {
 	int remaining;
 
-	private com.fennorix.engine.actor.Runnable2 completion = new ActionBatchCompletion(this);
+	private com.fennorix.engine.actor.PatrolListener completion = new ActionBatchCompletion(this);
 
 	@Override
 	public final void release() {

@@ -1,6 +1,6 @@
 package com.fennorix.engine.game;
 
-final class ActionBatchCompletion implements com.fennorix.engine.actor.Runnable2 {
+final class ActionBatchCompletion implements com.fennorix.engine.actor.PatrolListener {
 	final ActionBatch owner;
 	
 	ActionBatchCompletion(ActionBatch actionBatch) {

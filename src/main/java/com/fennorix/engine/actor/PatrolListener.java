@@ -1,5 +1,5 @@
 package com.fennorix.engine.actor;
 
-public interface Runnable2 {
+public interface PatrolListener {
     void run();
 }
