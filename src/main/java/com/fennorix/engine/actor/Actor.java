@@ -84,7 +84,7 @@ public abstract class Actor extends ScriptContext implements Drawable, GameListe
 
     private int accumulatedDamage;
     private boolean enabled;
-    protected GameData renderer;
+    protected GameData gameData;
 
     public static final byte[] FRAME_INDEXES = new byte[]{
             (byte)18,
@@ -103,7 +103,7 @@ public abstract class Actor extends ScriptContext implements Drawable, GameListe
         stepIndex = -1;
         scratchBounds = new Rect();
         animator = new Animator(loader.getAnimation());
-        renderer = (GameData)GameFacade.getInstance().getResource(4);
+        gameData = (GameData)GameFacade.getInstance().getResource(4);
     }
 
     private void refreshFrame()
@@ -663,7 +663,7 @@ public abstract class Actor extends ScriptContext implements Drawable, GameListe
             baseDamage = ((other.propertyValues[18] + 100) * baseDamage) / 100;
         if(vulnerability != 0)
         {
-            int multiplier = (renderer.getVersion()) * 100;
+            int multiplier = (gameData.getVersion()) * 100;
             int computed = multiplier * baseDamage;
             baseDamage = computed / ((vulnerability * 6) + multiplier);
             if(baseDamage == 0 && computed > 0)

@@ -15,7 +15,7 @@ final class ComboListener implements AmountListener {
 			if (owner.comboCount > 1) {
 				owner.updateEffects();
 				owner.spawnEffectAt(owner.comboCount, (short) 3,
-						owner.renderer.getMainX(), owner.renderer.getMainY(), (byte) 2);
+						owner.gameData.getMainX(), owner.gameData.getMainY(), (byte) 2);
 			}
 		}
 	}

@@ -38,7 +38,7 @@ public final class EquipmentState extends Actor {
 		short level = nodeValues[13];
 		if (propertyValues == null)
 			propertyValues = new int[19];
-		config = (AnimationTable) renderer.getRecords9()[level];
+		config = (AnimationTable) gameData.getRecords9()[level];
 		mode = config.getKind();
 		effect = config.getLinkedItem();
 		if (effect != null)
@@ -56,9 +56,9 @@ public final class EquipmentState extends Actor {
 	protected final int computeDamage(Actor other, int damage, byte flags, boolean crit) {
 		int finalDamage = super.computeDamage(other, damage, flags, crit);
 		if (crit)
-			spawnEffect(finalDamage, renderer.getSkillSlot(2).getRefId());
+			spawnEffect(finalDamage, gameData.getSkillSlot(2).getRefId());
 		else
-			spawnEffect(finalDamage, renderer.getSkillSlot(0).getRefId());
+			spawnEffect(finalDamage, gameData.getSkillSlot(0).getRefId());
 		return finalDamage;
 	}
 
@@ -106,9 +106,9 @@ public final class EquipmentState extends Actor {
 		switch (key) {
 		case 0:
 			if (delta < 0) {
-				spawnEffect(delta, renderer.getSkillSlot(0).getRefId());
+				spawnEffect(delta, gameData.getSkillSlot(0).getRefId());
 			} else if (delta > 0) {
-				spawnEffect(delta, renderer.getSkillSlot(1).getRefId());
+				spawnEffect(delta, gameData.getSkillSlot(1).getRefId());
 			}
 			break;
 		}

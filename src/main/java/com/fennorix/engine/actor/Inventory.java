@@ -26,7 +26,7 @@ public final class Inventory extends Actor {
 		comboTimer = 0;
 		comboCount = 0;
 
-		int[] i = renderer.getIds();
+		int[] i = gameData.getIds();
 		slots = new Equipment[i.length][];
 		for (int j = 0; j < slots.length; j++) {
 			slots[j] = new Equipment[i[j]];
@@ -96,9 +96,9 @@ public final class Inventory extends Actor {
 
 		if (finalDamage != 0) {
 			if (crit)
-				spawnEffect(finalDamage, renderer.getItemSlot(2).getRefId());
+				spawnEffect(finalDamage, gameData.getItemSlot(2).getRefId());
 			else
-				spawnEffect(finalDamage, renderer.getItemSlot(0).getRefId());
+				spawnEffect(finalDamage, gameData.getItemSlot(0).getRefId());
 		}
 		return finalDamage;
 	}
@@ -121,7 +121,7 @@ public final class Inventory extends Actor {
 		short shapeIndex = nodeValues[13];
 		if (propertyValues == null)
 			propertyValues = new int[19];
-		shape = (ShapeData) renderer.getRecords8()[shapeIndex];
+		shape = (ShapeData) gameData.getRecords8()[shapeIndex];
 		applyStat(shape.getOriginX(), true, false);
 		super.initEffects();
 		setListener(counter);
@@ -145,16 +145,16 @@ public final class Inventory extends Actor {
 		switch (key) {
 		case 0:
 			if (delta < 0) {
-				spawnEffect(delta, renderer.getItemSlot(0).getRefId());
+				spawnEffect(delta, gameData.getItemSlot(0).getRefId());
 			} else if (delta > 0) {
-				spawnEffect(delta, renderer.getItemSlot(1).getRefId());
+				spawnEffect(delta, gameData.getItemSlot(1).getRefId());
 			}
 			break;
 		case 2:
-			spawnEffect(delta, renderer.getItemSlot(4).getRefId());
+			spawnEffect(delta, gameData.getItemSlot(4).getRefId());
 			break;
 		case 16:
-			spawnEffect(delta, renderer.getItemSlot(5).getRefId());
+			spawnEffect(delta, gameData.getItemSlot(5).getRefId());
 			break;
 		}
 	}
@@ -176,7 +176,7 @@ public final class Inventory extends Actor {
 	}
 
 	public final boolean changeEquipmentCount(int key, int amount) {
-		Equipment equip = (Equipment) renderer.getRecords5()[key];
+		Equipment equip = (Equipment) gameData.getRecords5()[key];
 		if (amount > 0) {
 			for (int j = 0; j < amount; ++j) {
 				goodsManager.addEquipment(equip);
@@ -223,7 +223,7 @@ public final class Inventory extends Actor {
 	}
 
 	public final boolean changeGoodsCount(int key, int amount) {
-		Skill skill = (Skill) renderer.getRecords6()[key];
+		Skill skill = (Skill) gameData.getRecords6()[key];
 		if (amount > 0) {
 			for (int i = 0; i < amount; i++) {
 				goodsManager.addStack(skill);
@@ -302,7 +302,7 @@ public final class Inventory extends Actor {
 	public final byte onTurnEnd() {
 		byte b = super.onTurnEnd();
 		if (comboCount > 0
-				&& comboTimer < renderer.getMainZ()) {
+				&& comboTimer < gameData.getMainZ()) {
 			comboTimer = (short) (comboTimer + 1);
 		} else {
 			comboTimer = (short) 0;
