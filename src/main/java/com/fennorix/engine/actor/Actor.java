@@ -1004,7 +1004,7 @@ public abstract class Actor extends ScriptContext implements Drawable, GameListe
         {
             tileFlags = loader.getLayer(tpl);
             walkable = loader.getFlags(tpl);
-            eventHandler = loader.getSpriteBatch().getTree(tpl);
+            eventHandler = loader.getAiManager().getTree(tpl);
             refreshFrame();
         }
         state = 6;
@@ -1162,7 +1162,7 @@ public abstract class Actor extends ScriptContext implements Drawable, GameListe
 
     public final void setPathStep(short step, short index)
     {
-        pathStep = loader.getAudio().getLayerPaths(step)[index];
+        pathStep = loader.getScenePaths().getLayerPaths(step)[index];
         pathIndex = 0;
         pathDone = false;
     }

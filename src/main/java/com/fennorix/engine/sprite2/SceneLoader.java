@@ -30,11 +30,11 @@ public final class SceneLoader extends AiAgent {
 	private short[][][] layers;
 	private boolean[][] flags;
 	
-	private TileMapLoader camera;
-	private ScenePaths audio;
+	private TileMapLoader tileMapLoader;
+	private ScenePaths scenePaths;
 	private ScriptRunner collision;
-	private ParticleManager physics;
-	private AiManager spriteBatch;
+	private ParticleManager particleManager;
+	private AiManager aiManager;
 	private AnimationLoader animationLoader;
 	private AnimationData animation;
 	
@@ -81,15 +81,15 @@ public final class SceneLoader extends AiAgent {
 	@Override
 	public final void attach(Object object) {
 		if (object instanceof AiManager)
-			spriteBatch = (AiManager)object;
+			aiManager = (AiManager)object;
 		else if (object instanceof TileMapLoader)
-			camera = (TileMapLoader)object;
+			tileMapLoader = (TileMapLoader)object;
 		else if (object instanceof ScenePaths)
-			audio = (ScenePaths)object;
+			scenePaths = (ScenePaths)object;
 		else if (object instanceof ScriptRunner)
 			collision = (ScriptRunner)object;
 		else if (object instanceof ParticleManager)
-			physics = (ParticleManager)object;
+			particleManager = (ParticleManager)object;
 		else if (object instanceof AnimationLoader) {
 			animationLoader = (AnimationLoader)object;
 			animation = animationLoader.load("animation/animation.bin");
@@ -155,20 +155,20 @@ public final class SceneLoader extends AiAgent {
 		return layerCount;
 	}
 	
-	public final TileMapLoader getCamera() {
-		return camera;
+	public final TileMapLoader getTileMapLoader() {
+		return tileMapLoader;
 	}
 
-	public final ScenePaths getAudio() {
-		return audio;
+	public final ScenePaths getScenePaths() {
+		return scenePaths;
 	}
 	
-	public final ParticleManager getPhysics() {
-		return physics;
+	public final ParticleManager getParticleManager() {
+		return particleManager;
 	}
 	
-	public final AiManager getSpriteBatch() {
-		return spriteBatch;
+	public final AiManager getAiManager() {
+		return aiManager;
 	}
 	
 	public final ScriptRunner getCollision() {

@@ -53,7 +53,7 @@ public final class SceneManager implements GameListener {
 		
 		SpriteManager sb;
 		try {
-			CollisionMap tm = scene.getCamera().loadMap(this.sceneIndex);
+			CollisionMap tm = scene.getTileMapLoader().loadMap(this.sceneIndex);
 			
 			progress.setPercent((int) progressTotal);
 			progressTotal += divide;
@@ -279,8 +279,8 @@ public final class SceneManager implements GameListener {
 	}
 
 	public final void reset() {
-		scene.getCamera().clear();
-		scene.getPhysics().clearParticles();
+		scene.getTileMapLoader().clear();
+		scene.getParticleManager().clearParticles();
 		scene.getAnimation().clear();
 		for (int i = 0; i < SpriteManager.getSpriteTable().length; i++) {
 			Inventory st = SpriteManager.getSpriteTable()[i];

@@ -62,7 +62,7 @@ public class SpriteManager implements GameListener {
 		this.s3 = s3;
 		this.sm = sm;
 		resumeIndex = -1;
-		pm = s3.getPhysics();
+		pm = s3.getParticleManager();
 		cs = new ColorState[4];
 		for (int i = 0; i < 4; i++) {
 			cs[i] = new ColorState();
