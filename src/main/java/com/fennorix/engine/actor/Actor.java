@@ -355,7 +355,7 @@ public abstract class Actor extends ScriptContext implements Drawable, GameListe
         {
             short val = stateValues[17];
             setRuleGroup(stage.getLayers()[val]);
-            loader.getCollision().runRules(this);
+            loader.getScriptRunner().runRules(this);
             lastLayer = -1;
             prevLayer = -1;
             if(super.isSuspended())

@@ -12,7 +12,7 @@ public class SceneAction extends BaseScreen {
 	@Override
 	public void onUpdate() {
 		// Return to the scene that was active before this one
-		if (controller.getContext().getCollision().step()) {
+		if (controller.getContext().getScriptRunner().step()) {
 			GameFacade gif = GameFacade.getInstance();
 			gif.switchScene(gif.previousIndex);
 		}

@@ -32,7 +32,7 @@ public final class SceneLoader extends AiAgent {
 	
 	private TileMapLoader tileMapLoader;
 	private ScenePaths scenePaths;
-	private ScriptRunner collision;
+	private ScriptRunner scriptRunner;
 	private ParticleManager particleManager;
 	private AiManager aiManager;
 	private AnimationLoader animationLoader;
@@ -87,7 +87,7 @@ public final class SceneLoader extends AiAgent {
 		else if (object instanceof ScenePaths)
 			scenePaths = (ScenePaths)object;
 		else if (object instanceof ScriptRunner)
-			collision = (ScriptRunner)object;
+			scriptRunner = (ScriptRunner)object;
 		else if (object instanceof ParticleManager)
 			particleManager = (ParticleManager)object;
 		else if (object instanceof AnimationLoader) {
@@ -171,8 +171,8 @@ public final class SceneLoader extends AiAgent {
 		return aiManager;
 	}
 	
-	public final ScriptRunner getCollision() {
-		return collision;
+	public final ScriptRunner getScriptRunner() {
+		return scriptRunner;
 	}
 	
 	public final AnimationData getAnimation() {

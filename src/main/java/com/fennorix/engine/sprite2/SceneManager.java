@@ -57,7 +57,7 @@ public final class SceneManager implements GameListener {
 			
 			progress.setPercent((int) progressTotal);
 			progressTotal += divide;
-			RuleGroup[] groups = scene.getCollision().loadGroups("scene/script/" + this.sceneIndex + ".script");
+			RuleGroup[] groups = scene.getScriptRunner().loadGroups("scene/script/" + this.sceneIndex + ".script");
 			
 			progress.setPercent((int) progressTotal);
 			progressTotal += divide;
