@@ -35,7 +35,7 @@ public final class CollisionMap {
 
     // Map file: short tileWidth, tileHeight, columns, rows; byte layerCount, layerCount x (columns*rows bytes, row by row),
     // layers not in the file start empty; boolean autoScroll, byte direction, short interval, int step; short maxSpeed;
-    // gravity, as SpriteManager.setCameraParams takes it: boolean on (off: actors neither jump nor fall), short scale
+    // gravity, as SpriteManager.setGravity takes it: boolean on (off: actors neither jump nor fall), short scale
     // (the change of the vertical speed each frame, in hundredths of a pixel; a fall reaches at most maxSpeed px a
     // frame), byte direction (1 down, 0 up), byte mode (handed to checkBlocked, which tests the same cells for all);
     // short slotCount, slotCount x AssetSlot; short frameCount, frameCount x sprite.Frame record;
@@ -126,7 +126,7 @@ public final class CollisionMap {
 
     // Hands the map's gravity to the scene's sprite manager, whose frame loop then runs the actors' jumps and falls
     public final void applyGravity(SpriteManager scene) {
-        scene.setCameraParams(gravity, gravityScale, gravityDirection, gravityMode);
+        scene.setGravity(gravity, gravityScale, gravityDirection, gravityMode);
     }
 
     public final Sprite[] getSprites() {

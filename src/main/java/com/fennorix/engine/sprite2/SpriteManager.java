@@ -38,17 +38,17 @@ public class SpriteManager implements GameListener {
 
 	private int visible_count, resumeIndex;
 
-	private short flag1, flag2;
+	private short flagsLow, flagsHigh;
 
-	private boolean flagClampView;
+	private boolean gravity;
 
-	private byte shiftA, shiftB, effect_value, effect_freq, effect_dir;
+	private byte gravityDirection, gravityMode, effect_value, effect_freq, effect_dir;
 
-	private float fixscale;
+	private float gravityScale;
 
 	private static short cur_index;
 
-	private SceneLoader s3;
+	private SceneLoader loader;
 
 	private ParticleManager pm;
 
@@ -58,11 +58,11 @@ public class SpriteManager implements GameListener {
 
 	private ArrayList projTable;
 
-	public SpriteManager(SceneLoader s3, SceneManager sm) {
-		this.s3 = s3;
+	public SpriteManager(SceneLoader loader, SceneManager sm) {
+		this.loader = loader;
 		this.sm = sm;
 		resumeIndex = -1;
-		pm = s3.getParticleManager();
+		pm = loader.getParticleManager();
 		cs = new ColorState[4];
 		for (int i = 0; i < 4; i++) {
 			cs[i] = new ColorState();
@@ -499,8 +499,8 @@ public class SpriteManager implements GameListener {
 		in = Assets.open(path);
 		d = new DataInputStream(in);
 
-		flag1 = (short) (d.readShort());
-		flag2 = (short) (d.readShort());
+		flagsLow = d.readShort();
+		flagsHigh = d.readShort();
 
 		int w = d.readShort();
 
@@ -538,7 +538,7 @@ public class SpriteManager implements GameListener {
 			if (i < sprite_table.length) {
 
 				if (sprite_table[i] == null) {
-					sprites[i] = s3.createActor(type);
+					sprites[i] = loader.createActor(type);
 					sprite_table[i] = (Inventory) sprites[i];
 					base_sprite = sprite_table[0];
 
@@ -551,7 +551,7 @@ public class SpriteManager implements GameListener {
 			else
 
 			{
-				sprites[i] = s3.createActor(type);
+				sprites[i] = loader.createActor(type);
 			}
 
 			sprites[i].setStage(this);
@@ -560,7 +560,7 @@ public class SpriteManager implements GameListener {
 
 		int s[] = distinctTypes(attrs);
 
-		s3.getAnimation().preload("animation/", s);
+		loader.getAnimation().preload("animation/", s);
 
 		for (int i = 0; i < sprites.length; i++) {
 
@@ -585,12 +585,12 @@ public class SpriteManager implements GameListener {
 
 	}
 
-	public final void setCameraParams(boolean clampView, short scale,
-			byte shiftA, byte shiftB) {
-		flagClampView = clampView;
-		this.shiftA = shiftA;
-		fixscale = scale / 100.00f;
-		this.shiftB = shiftB;
+	public final void setGravity(boolean gravity, short scale,
+			byte direction, byte mode) {
+		this.gravity = gravity;
+		gravityDirection = direction;
+		gravityScale = scale / 100.00f;
+		gravityMode = mode;
 
 	}
 
@@ -599,14 +599,14 @@ public class SpriteManager implements GameListener {
 	}
 
 	public final boolean isFlagSet(int mask) {
-		return ((flag1 & 0xFFFF | (flag2 << 16) & 0xFFFF0000) & mask) != 0;
+		return ((flagsLow & 0xFFFF | (flagsHigh << 16) & 0xFFFF0000) & mask) != 0;
 	}
 
 	public final boolean canPlaceAt(int xx, int yy, boolean body) {
 
-		if (flagClampView) {
+		if (gravity) {
 
-			return tilemap.checkBlocked(xx, yy, false, shiftB, body);
+			return tilemap.checkBlocked(xx, yy, false, gravityMode, body);
 
 		}
 		return tilemap.isBlocked(xx, yy, false);
@@ -614,7 +614,7 @@ public class SpriteManager implements GameListener {
 	}
 
 	public final SceneLoader getContext() {
-		return s3;
+		return loader;
 	}
 
 	public final void selectSprite(int o) {
@@ -965,9 +965,9 @@ public class SpriteManager implements GameListener {
 				break;
 			}
 
-			if (flagClampView && !(se instanceof InventoryBase)) {
+			if (gravity && !(se instanceof InventoryBase)) {
 				if (!se.hasFlag(2)) {
-					se.update(tilemap, fixscale, shiftA, shiftB);
+					se.update(tilemap, gravityScale, gravityDirection, gravityMode);
 
 				}
 			}
