@@ -11,13 +11,13 @@ public abstract class TimedMove extends ActorEffect {
         return state;
     }
 
-    public void setFlagState(final int timeout) {
-        this.timeout = timeout;
+    public void setFlagState(final int velocity) {
+        this.velocity = velocity;
         this.state = 1;
     }
 
-    public final void update(CollisionMap map, float delta, byte startY, byte endY) {
-        boolean isFoundMove = true;
+    public final void update(CollisionMap map, float delta, byte direction, byte moveMode) {
+        boolean blocked = true;
 
         switch (this.state) {
             default:
@@ -25,70 +25,70 @@ public abstract class TimedMove extends ActorEffect {
             case 4:
             case 3:
             case 6:
-                timeout += delta;
-                if (timeout > map.getMaxSpeed()) {
-                    timeout = map.getMaxSpeed();
+                velocity += delta;
+                if (velocity > map.getMaxSpeed()) {
+                    velocity = map.getMaxSpeed();
                 }
                 nextY = getY();
 
-                switch (startY) {
+                switch (direction) {
                     case 0:
-                        nextY = (short) (nextY - timeout);
+                        nextY = (short) (nextY - velocity);
                         break;
                     case 1:
-                        nextY = (short) (nextY + timeout);
+                        nextY = (short) (nextY + velocity);
                 }
-                isFoundMove = this.advance(endY, false);
-                if (!isFoundMove) {
-                    if (state == (byte) 6) {
-                        state = (byte) 3;
+                blocked = this.advance(moveMode, false);
+                if (!blocked) {
+                    if (state == 6) {
+                        state = 3;
                         break;
                     }
                 } else {
-                    timeout = 0.0f;
+                    velocity = 0.0f;
 
-                    if (state != (byte) 6) {
-                        state = (byte) 5;
+                    if (state != 6) {
+                        state = 5;
                     }
                 }
-                if (state == (byte) 3) {
-                    state = (byte) 4;
+                if (state == 3) {
+                    state = 4;
                 }
                 break;
             case 1:
-                timeout -= delta;
-                if (timeout < 0.0f) {
-                    timeout = 0.0f;
+                velocity -= delta;
+                if (velocity < 0.0f) {
+                    velocity = 0.0f;
                 } else {
                     nextY = getY();
 
-                    switch (startY) {
+                    switch (direction) {
                         case 0:
-                            nextY = (short) (nextY + timeout);
+                            nextY = (short) (nextY + velocity);
                             break;
                         case 1:
-                            nextY = (short) (nextY - timeout);
+                            nextY = (short) (nextY - velocity);
                             break;
                     }
-                    isFoundMove = this.advance(endY, true);
+                    blocked = this.advance(moveMode, true);
 
                 }
-                if (isFoundMove) {
-                    this.state = (byte) 2;
+                if (blocked) {
+                    this.state = 2;
                 }
                 break;
             case 5:
-                state = (byte) 6;
+                state = 6;
                 break;
             case 2:
-                state = (byte) 3;
+                state = 3;
         }
     }
 
-    public abstract boolean advance(byte endY, boolean jump);
+    public abstract boolean advance(byte moveMode, boolean rising);
 
     protected short nextX;
     protected short nextY;
-    private float timeout;
+    private float velocity;
     protected byte state;
 }
