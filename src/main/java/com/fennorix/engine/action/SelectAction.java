@@ -26,9 +26,9 @@ public class SelectAction extends AiTerminal {
         if (this.useArray) {
             int arrayIndex = this.value;
             int selectValue = target.customValues[arrayIndex];
-            target.setFlagState(selectValue);
+            target.jump(selectValue);
         } else {
-            target.setFlagState(this.value);
+            target.jump(this.value);
         }
 
         return 0;

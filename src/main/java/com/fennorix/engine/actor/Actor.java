@@ -1144,11 +1144,11 @@ public abstract class Actor extends ScriptContext implements Drawable, GameListe
     }
 
     @Override
-    public final void setFlagState(int val)
+    public final void jump(int velocity)
     {
         if(hasFlag(2))
             return;
-        super.setFlagState(val);
+        super.jump(velocity);
     }
 
     public void onPropertyChanged(int index, int amount)

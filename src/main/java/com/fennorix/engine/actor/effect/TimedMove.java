@@ -11,7 +11,7 @@ public abstract class TimedMove extends ActorEffect {
         return state;
     }
 
-    public void setFlagState(final int velocity) {
+    public void jump(final int velocity) {
         this.velocity = velocity;
         this.state = 1;
     }

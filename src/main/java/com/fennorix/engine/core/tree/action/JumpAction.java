@@ -25,7 +25,7 @@ public class JumpAction extends AiTerminal {
 	public final int execute(final Actor current) {
 		final byte state = current.getState();
 		if (state == 5 || state == 6) {
-			current.setFlagState(speed);
+			current.jump(speed);
 		}
 		return 0;
 	}
