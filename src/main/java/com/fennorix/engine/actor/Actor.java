@@ -148,7 +148,7 @@ public abstract class Actor extends ScriptContext implements Drawable, GameListe
         return scratchBounds;
     }
 
-    private MoveResult tryStep(boolean flag, int dir)
+    private MoveResult tryStep(boolean horizontal, int dir)
     {
         MoveResult val = MoveResult.None;
         CollisionMap map = stage.getTileMap();
@@ -161,13 +161,13 @@ public abstract class Actor extends ScriptContext implements Drawable, GameListe
         int row = nextY / cellHeight;
         short cols = map.getColumns();
 
-        if(flag)
+        if(horizontal)
         {
             if(dir < 0)
             {
                 if(col - 1 >= 0)
                 {
-                    if(canMoveTo(map, col - 1, row, flag))
+                    if(canMoveTo(map, col - 1, row, horizontal))
                         val = MoveResult.Map;
                     else if(hasNearbyActor())
                         val = MoveResult.Actor;
@@ -176,7 +176,7 @@ public abstract class Actor extends ScriptContext implements Drawable, GameListe
             else if(dir > 0)
                 if(col + 1 <= cols)
                 {
-                    if(canMoveTo(map, col + 1, row, flag))
+                    if(canMoveTo(map, col + 1, row, horizontal))
                         val = MoveResult.Map;
                     else if(hasNearbyActor())
                         val = MoveResult.Actor;
@@ -186,7 +186,7 @@ public abstract class Actor extends ScriptContext implements Drawable, GameListe
         {
             if(row - 1 >= 0)
             {
-                if(canMoveTo(map, col, row - 1, flag))
+                if(canMoveTo(map, col, row - 1, horizontal))
                     val = MoveResult.Map;
                 else if(hasNearbyActor())
                     val = MoveResult.Actor;
@@ -195,7 +195,7 @@ public abstract class Actor extends ScriptContext implements Drawable, GameListe
         else if(dir > 0)
             if(row + 1 <= map.getRows())
             {
-                if(canMoveTo(map, col, row + 1, flag))
+                if(canMoveTo(map, col, row + 1, horizontal))
                     val = MoveResult.Map;
                 else if(hasNearbyActor())
                     val = MoveResult.Actor;
@@ -237,24 +237,23 @@ public abstract class Actor extends ScriptContext implements Drawable, GameListe
             graphics.setEffect(pendingIndex);
     }
 
-    private boolean canMoveTo(CollisionMap map, int i, int j, boolean flag)
+    private boolean canMoveTo(CollisionMap map, int col, int row, boolean horizontal)
     {
-        boolean flag1 = true;
         Rect rect = rectAt(nextX, nextY);
 
-        for(int i1 = -1; i1 <= 1; i1++)
+        for(int offset = -1; offset <= 1; offset++)
         {
-            int k = flag ? i : (i + i1);
-            int l = flag ? (j + i1) : j;
-            if(k >= 0 && k < map.getColumns() && l >= 0 && l < map.getRows())
+            int c = horizontal ? col : (col + offset);
+            int r = horizontal ? (row + offset) : row;
+            if(c >= 0 && c < map.getColumns() && r >= 0 && r < map.getRows())
             {
-                byte byte0 = map.getTile((byte)2, k, l);
-                if(byte0 == 1 || byte0 == 0x7f)
+                byte tile = map.getTile((byte)2, c, r);
+                if(tile == 1 || tile == 0x7f)
                 {
-                    scratchRect.x = k * scratchRect.width;
-                    scratchRect.y = l * scratchRect.height;
+                    scratchRect.x = c * scratchRect.width;
+                    scratchRect.y = r * scratchRect.height;
                     if(rect.intersects(scratchRect))
-                        return flag1;
+                        return true;
                 }
             }
         }
@@ -366,8 +365,8 @@ public abstract class Actor extends ScriptContext implements Drawable, GameListe
 
     public final boolean advanceMovement()
     {
-        MoveResult heightRef = MoveResult.None;
-        MoveResult widthRef = MoveResult.None;
+        MoveResult xResult = MoveResult.None;
+        MoveResult yResult = MoveResult.None;
 
         lastResult = MoveResult.None;
         if(stepSize == 0)
@@ -376,7 +375,7 @@ public abstract class Actor extends ScriptContext implements Drawable, GameListe
         nextX = curX;
         short curY = stateValues[8];
         nextY = curY;
-        boolean flag2 = stage.isFlagSet(4) && hasFlag(1024);
+        boolean tileCollision = stage.isFlagSet(4) && hasFlag(1024);
 
         CollisionMap map = stage.getTileMap();
         Rect camera = stage.getViewport();
@@ -422,17 +421,13 @@ public abstract class Actor extends ScriptContext implements Drawable, GameListe
             default:
                 break;
         }
-        if(flag2)
+        if(tileCollision)
         {
-            short testX = nextX;
-            short testY = nextY;
-            int w2 = 0;
-            int h2 = 0;
-            scratchRect.x = w2;
-            scratchRect.y = h2;
+            scratchRect.x = 0;
+            scratchRect.y = 0;
             scratchRect.width = map.getWidth();
             scratchRect.height = map.getHeight();
-            if(!scratchRect.contains(rectAt(testX, testY)))
+            if(!scratchRect.contains(rectAt(nextX, nextY)))
             {
                 lastResult = MoveResult.Map;
                 return false;
@@ -444,32 +439,33 @@ public abstract class Actor extends ScriptContext implements Drawable, GameListe
             if(curX != nextX)
             {
 
-                heightRef = map.checkMove(nextX, curY);
-                if(stateValues[2] == 99 && heightRef == MoveResult.Actor)
-                    heightRef = MoveResult.None;
-                if(flag2 && heightRef == MoveResult.None)
-                    heightRef = tryStep(true, nextX - curX);
+                xResult = map.checkMove(nextX, curY);
+                if(stateValues[2] == 99 && xResult == MoveResult.Actor)
+                    xResult = MoveResult.None;
+                if(tileCollision && xResult == MoveResult.None)
+                    xResult = tryStep(true, nextX - curX);
             }
             if(curY != nextY)
             {
-                widthRef = map.checkMove(curX, nextY);
-                if(stateValues[2] == 99 && widthRef == MoveResult.Actor)
-                    widthRef = MoveResult.None;
-                if(flag2 && widthRef == MoveResult.None)
-                    widthRef = tryStep(false, nextY - curY);
+                yResult = map.checkMove(curX, nextY);
+                if(stateValues[2] == 99 && yResult == MoveResult.Actor)
+                    yResult = MoveResult.None;
+                if(tileCollision && yResult == MoveResult.None)
+                    yResult = tryStep(false, nextY - curY);
             }
         }
         if(this instanceof Inventory && stage.getFocusSprite() != this && 
                 !DigitMath.isInside(nextX, nextY, CollisionMap.getCameraX(), CollisionMap.getCameraY(), CollisionMap.getViewWidth(), CollisionMap.getViewHeight()))
-            heightRef = widthRef = MoveResult.Map;
-        if(heightRef == MoveResult.None)
+            xResult = yResult = MoveResult.Map;
+        if(xResult == MoveResult.None)
             setTilePos(nextX, stateValues[8]);
         else
-            lastResult = heightRef;
-        if(widthRef == MoveResult.None)
+            lastResult = xResult;
+        if(yResult == MoveResult.None)
             setTilePos(stateValues[7], nextY);
         else
-            lastResult = widthRef;
+            lastResult = yResult;
+
         map.setValueAt(stateValues[7], stateValues[8], attr);
         return lastResult == MoveResult.None;
     }
