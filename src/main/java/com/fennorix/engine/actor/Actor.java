@@ -59,17 +59,17 @@ public abstract class Actor extends ScriptContext implements Drawable, GameListe
 
     private short patrolX;
     private short patrolY;
-    private byte patrolMode;
+    private byte patrolEndFacing;
 
-    private short patrolWait;
-    private boolean patrolLoop;
+    private short patrolEndLayer;
+    private boolean patrolVerticalFirst;
     private PatrolListener patrolListener;
     private short stuckCount;
 
     private short queuedDelay;
     private byte queuedCount;
     private byte queuedMode;
-    private byte queuedParamC;
+    private byte queuedEndFacing;
 
     private short savedLayer;
     private Resettable onFinish;
@@ -911,15 +911,15 @@ public abstract class Actor extends ScriptContext implements Drawable, GameListe
         animator.reset();
     }
 
-    public final void initFromTemplate(short layerIndex, byte fromLayer, byte toLayer, byte currentCount, byte targetCount, short delay, Resettable onFinish)
+    public final void initFromTemplate(short layerIndex, byte facing, byte endFacing, byte waitMode, byte repeatCount, short delay, Resettable onFinish)
     {
         savedLayer = stateValues[9];
 
         setLayerIndex(layerIndex);
-        setAnimation(fromLayer);
-        queuedParamC = toLayer;
-        queuedMode = currentCount;
-        queuedCount = targetCount;
+        setAnimation(facing);
+        queuedEndFacing = endFacing;
+        queuedMode = waitMode;
+        queuedCount = repeatCount;
         queuedDelay = delay;
         this.onFinish = onFinish;
         addFlags(8192);
@@ -940,15 +940,15 @@ public abstract class Actor extends ScriptContext implements Drawable, GameListe
         stateValues[8] = y;
     }
 
-    public final void setPatrolRoute(short patrolX, short patrolY, byte direction, byte targetLayer, short waitTime, short waitDuration, boolean onFinish, PatrolListener listener)
+    public final void setPatrolRoute(short patrolX, short patrolY, byte direction, byte endFacing, short moveLayer, short endLayer, boolean verticalFirst, PatrolListener listener)
     {
         this.patrolX = patrolX;
         this.patrolY = patrolY;
-        patrolMode = targetLayer;
-        patrolWait = waitDuration;
-        this.patrolLoop = onFinish;
+        patrolEndFacing = endFacing;
+        patrolEndLayer = endLayer;
+        this.patrolVerticalFirst = verticalFirst;
         patrolListener = listener;
-        setLayerIndex(waitTime);
+        setLayerIndex(moveLayer);
         setAnimation(direction);
         stuckCount = 0;
         addFlags(8192);
@@ -1468,7 +1468,7 @@ public abstract class Actor extends ScriptContext implements Drawable, GameListe
         // What is the direction to continue?
         byte dir = 0;
         // Move vertically first?
-        if(patrolLoop)
+        if(patrolVerticalFirst)
         {
             if(stateValues[8] < patrolY)
                 dir = 1; // Down
@@ -1531,8 +1531,8 @@ public abstract class Actor extends ScriptContext implements Drawable, GameListe
         }
         if(stuckCount >= 4 || (stateValues[7] == patrolX && stateValues[8] == patrolY))
         {
-            setLayerIndex(patrolWait);
-            setAnimation(patrolMode);
+            setLayerIndex(patrolEndLayer);
+            setAnimation(patrolEndFacing);
             if(hasFlag(8192))
             {
                 clearFlags(8192);
@@ -1557,7 +1557,8 @@ public abstract class Actor extends ScriptContext implements Drawable, GameListe
                         {
                             clearFlags(8192);
                             setLayerIndex(savedLayer);
-                            setAnimation(queuedParamC);
+                            setAnimation(queuedEndFacing);
+
                             onFinish.reset();
                         }
                         queuedCount--;
