@@ -203,18 +203,18 @@ public abstract class Actor extends ScriptContext implements Drawable, GameListe
         return val;
     }
 
-    private void setPendingMove(int i, byte flag1, boolean flag)
+    private void setPendingMove(int effect, byte frames, boolean force)
     {
-        if(pendingCounter >= 0 || flag)
+        if(pendingCounter >= 0 || force)
         {
-            pendingIndex = i;
-            pendingCounter = (byte)-flag1;
+            pendingIndex = effect;
+            pendingCounter = (byte)-frames;
         }
     }
 
-    private final void renderAnimation(Animator anim, int frameIndex, boolean flag)
+    private final void renderAnimation(Animator anim, int frameIndex, boolean force)
     {
-        if(spriteLayer != null && (flag || hasFlag(16)))
+        if(spriteLayer != null && (force || hasFlag(16)))
         {
             Frame frame = spriteLayer.getFrames()[frameIndex];
             SceneFrame template = getCurrentFrame();
@@ -767,7 +767,8 @@ public abstract class Actor extends ScriptContext implements Drawable, GameListe
 
     public final void spawnEffect(int layerIndex, short frameIndex)
     {
-        spawnEffectAt(layerIndex, frameIndex, (short) Short.MIN_VALUE, (short) Short.MIN_VALUE, (byte)0);
+        spawnEffectAt(layerIndex, frameIndex, Short.MIN_VALUE, Short.MIN_VALUE, (byte)0);
+
     }
 
     public final void spawnEffectAt(int layerIndex, short frameIndex, short x, short y, byte align)
@@ -798,7 +799,7 @@ public abstract class Actor extends ScriptContext implements Drawable, GameListe
         ArrayList sprites = stage.getVisibleSprites();
         Actor sprite;
         int hitCount = 0;
-        boolean flag3;
+        boolean hit;
         for(int x1 = 0, count = stage.getVisibleCount(); x1 < count; x1++)
         {
             sprite = (Actor)sprites.get(x1);
@@ -823,7 +824,7 @@ public abstract class Actor extends ScriptContext implements Drawable, GameListe
                         byte val = frame.getPaletteW();
                         if(val != -1)
                             sprite.setLayerIndex((short)val);
-                        flag3 = false;
+                        hit = false;
                     } else
                     {
                         sprite.applyDamage(this, variance, animationMode, frame, onTarget ? DigitMath.rollChance((propertyValues[11] - sprite.propertyValues[17]) / 100) : false);
@@ -831,9 +832,9 @@ public abstract class Actor extends ScriptContext implements Drawable, GameListe
                             sprite.setStance(Converter.opposite((byte)sprite.stateValues[14]));
                         if(!sprite.hasFlag(512))
                             sprite.moveBySteps(frame.getPaletteZ());
-                        flag3 = true;
+                        hit = true;
                     }
-                    if(flag3)
+                    if(hit)
                     {
                         hitCount++;
                         if(processor != null)
@@ -893,13 +894,13 @@ public abstract class Actor extends ScriptContext implements Drawable, GameListe
     }
 
     @Override
-    public final void draw(Graphics g, Animator sprite, int x, int y)
+    public final void draw(Graphics g, Animator anim, int x, int y)
     {
         short frameIndex = stateValues[11];
-        renderAnimation(sprite, frameIndex, true);
+        renderAnimation(anim, frameIndex, true);
         Frame frame = spriteLayer.getFrames()[frameIndex];
         applyPendingMove(g);
-        sprite.draw(g, frame, x, y, false);
+        anim.draw(g, frame, x, y, false);
         restorePendingMove(g);
     }
 
@@ -1007,7 +1008,7 @@ public abstract class Actor extends ScriptContext implements Drawable, GameListe
     }
 
     @Override
-    public final boolean advance(byte moveMode, boolean testOnly)
+    public final boolean advance(byte moveMode, boolean rising)
     {
         boolean changed = true;
         CollisionMap map = stage.getTileMap();
@@ -1015,11 +1016,11 @@ public abstract class Actor extends ScriptContext implements Drawable, GameListe
         map.clearAt(stateValues[7], stateValues[8]);
         if(nextY >= 0 && nextY < map.getHeight())
         {
-            boolean flag1 = map.checkBlocked(stateValues[7], nextY, true, moveMode, testOnly);
+            boolean blocked = map.checkBlocked(stateValues[7], nextY, true, moveMode, rising);
             if(this instanceof Inventory && stage.getFocusSprite() != this && 
                     !DigitMath.isInside(stateValues[7], nextY, CollisionMap.getCameraX(), CollisionMap.getCameraY(), CollisionMap.getViewWidth(), CollisionMap.getViewHeight()))
-                flag1 = true;
-            if(!flag1)
+                blocked = true;
+            if(!blocked)
                 setTilePos(stateValues[7], nextY);
             else
             {
@@ -1049,7 +1050,7 @@ public abstract class Actor extends ScriptContext implements Drawable, GameListe
                 nextY = (short)((nextY / map.getTileHeight() + val) * map.getTileHeight() + (val + map.getTileHeight()));
                 setTilePos(stateValues[7], nextY);
             }
-            changed = flag1;
+            changed = blocked;
         }
         map.setValueAt(stateValues[7], stateValues[8], attr);
 
@@ -1079,12 +1080,12 @@ public abstract class Actor extends ScriptContext implements Drawable, GameListe
         return stateValues[0] == other.stateValues[0];
     }
 
-    protected boolean applyDamage(Actor sprite2, int baseDamage, byte damageType, SceneFrame frame, boolean doubleDamage)
+    protected boolean applyDamage(Actor attacker, int baseDamage, byte damageType, SceneFrame frame, boolean doubleDamage)
     {
         boolean hit = true;
-        int damage = computeDamage(sprite2, baseDamage, damageType, doubleDamage);
+        int damage = computeDamage(attacker, baseDamage, damageType, doubleDamage);
         if(hasFlag(65536))
-            sprite2.accumulatedDamage += damage;
+            attacker.accumulatedDamage += damage;
         applyProperty(0, propertyValues[0] - damage, false);
         if(propertyValues[0] > 0)
         {
@@ -1123,7 +1124,7 @@ public abstract class Actor extends ScriptContext implements Drawable, GameListe
                 break;
 
             case 4:
-                setDirection((byte)(int)(Math.random() * 4D));
+                setDirection((byte)(Math.random() * 4D));
                 break;
 
             case 0:
@@ -1289,7 +1290,7 @@ public abstract class Actor extends ScriptContext implements Drawable, GameListe
             state = 6;
     }
 
-    public abstract void onHit(Actor sprite2);
+    public abstract void onHit(Actor other);
 
     public final void setSpawnDelay(short delay)
     {
@@ -1646,7 +1647,7 @@ public abstract class Actor extends ScriptContext implements Drawable, GameListe
                         break;
 
                     case 4:
-                        setFacing((byte)(int)(Math.random() * 4D));
+                        setFacing((byte)(Math.random() * 4D));
                         break;
 
                     case 6:
