@@ -23,23 +23,23 @@ public abstract class ActorEffect extends PositionedActor {
     public abstract void finish();
 
     // 执行动画上的事件
-    public final void execute(SpriteManager actor, SceneFrame keyFrame) {
+    public final void execute(SpriteManager stage, SceneFrame keyFrame) {
         switch (keyFrame.getExtraType()) {
             case 1: // 移除角色特效并重置镜头, 然后继续执行 case 9
-                actor.removeEffect();
+                stage.removeEffect();
                 resetCamera();
             case 9: // 停止所有音效
                 GameFacade.getInstance().stopSound(0, 0, -1.0f);
                 break;
             case 3: // 角色特效颜色:
-                actor.setEffect(keyFrame.getLoopMode(),
+                stage.setEffect(keyFrame.getLoopMode(),
                         keyFrame.getPaletteSlot2(), keyFrame.getPaletteSlot());
                 break;
             case 4: // 移除特效:
                 this.finish();
                 break;
             case 5: // 移除角色特效:
-                actor.removeEffect();
+                stage.removeEffect();
                 break;
             case 6: // 播放一个音效
                 GameFacade.getInstance().playSound(
