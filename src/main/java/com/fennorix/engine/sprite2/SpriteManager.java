@@ -462,22 +462,22 @@ public class SpriteManager implements GameListener {
 				w = tilemap.getTileWidth() << 2;
 
 			} else {
-				w = (int) 64;
+				w = 64;
 			}
 
 			if (tilemap.getTileHeight() < 32) {
 				h = tilemap.getTileHeight() << 2;
 			} else {
-				h = (int) 64;
+				h = 64;
 			}
 
 			int vx, vy, vw, vh;
 
-			vx = (int) xw - (int) w;
-			vy = (int) yh - h;
+			vx = xw - w;
+			vy = yh - h;
 
-			vw = CollisionMap.getScreenWidth() + (int) (w << 1);
-			vh = CollisionMap.getScreenHeight() + (int) (h << 1);
+			vw = CollisionMap.getScreenWidth() + (w << 1);
+			vh = CollisionMap.getScreenHeight() + (h << 1);
 
 			cs[3].begin(g);
 			pm.renderAll(g, xw, yh, vx, vy, vw, vh);
@@ -516,20 +516,20 @@ public class SpriteManager implements GameListener {
 
 		for (int i = 0; i < w; i++) {
 
-			short nn = (short) (d.readShort());
+			short nn = d.readShort();
 
 			attrs[i] = new short[nn];
 			for (int a = 0; a < nn; a++) {
 
-				attrs[i][a] = (short) (d.readShort());
+				attrs[i][a] = d.readShort();
 
 			}
 
-			nn = (short) (d.readShort());
+			nn = d.readShort();
 			vals[i] = new int[nn];
 			for (int a = 0; a < nn; a++) {
 
-				vals[i][a] = (int) (d.readInt());
+				vals[i][a] = d.readInt();
 
 			}
 
@@ -728,7 +728,7 @@ public class SpriteManager implements GameListener {
 
 		Sprite sk;
 		for (j = (short) es.length, k = (short) (j - 1), j = 0; j < es.length; j++, k--) {
-			sk = ((Sprite) es[k]);
+			sk = es[k];
 
 			if (sk.overlaps(x, y, viewWidth, viewHeight)) {
 
@@ -783,22 +783,22 @@ public class SpriteManager implements GameListener {
 				w = tilemap.getTileWidth() << 2;
 
 			} else {
-				w = (int) 64;
+				w = 64;
 			}
 
 			if (tilemap.getTileHeight() < 32) {
 				h = tilemap.getTileHeight() << 2;
 			} else {
-				h = (int) 64;
+				h = 64;
 			}
 
 			int vx, vy, vw, vh;
 
-			vx = (int) x - (int) w;
-			vy = (int) y - h;
+			vx = x - w;
+			vy = y - h;
 
-			vw = CollisionMap.getScreenWidth() + (int) (w << 1);
-			vh = CollisionMap.getScreenHeight() + (int) (h << 1);
+			vw = CollisionMap.getScreenWidth() + (w << 1);
+			vh = CollisionMap.getScreenHeight() + (h << 1);
 
 			ArrayList projTable = pm.getParticles();
 
