@@ -17,7 +17,7 @@ public final class Frame implements Executable, GameListener {
     private short offsetY;
     private short width;
     private short height;
-    private short delay;
+    private short layer;
 
     private SceneAsset parts[];
 
@@ -31,8 +31,8 @@ public final class Frame implements Executable, GameListener {
             parts[i].draw(g, screenX, screenY, false);
     }
 
-    public final short getDelay() {
-        return delay;
+    public final short getLayer() {
+        return layer;
     }
 
     public final SceneAsset[] getParts() {
@@ -61,7 +61,7 @@ public final class Frame implements Executable, GameListener {
         offsetY = dis.readShort();
         width = dis.readShort();
         height = dis.readShort();
-        delay = dis.readShort();
+        layer = dis.readShort();
         short partCount = dis.readShort();
         parts = new SceneAsset[partCount];
         for (int i = 0; i < partCount; i++)

@@ -20,8 +20,8 @@ public final class Sprite extends PositionedActor {
         frame = frames[frameIndex];
     }
 
-    public final short getDelay() {
-        return frame.getDelay();
+    public final short getLayer() {
+        return frame.getLayer();
     }
 
     public final void draw(Graphics g, int viewportX, int viewportY) {

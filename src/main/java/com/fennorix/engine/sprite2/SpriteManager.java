@@ -99,7 +99,7 @@ public class SpriteManager implements GameListener {
 				sk = tilemap.getSprites()[-j - 1];
 				w = sk.getX();
 				h = sk.getY();
-				ylayer = sk.getDelay();
+				ylayer = sk.getLayer();
 
 			} else if (j < 10000) { // entity
 
@@ -734,7 +734,7 @@ public class SpriteManager implements GameListener {
 
 				ww = sk.getX();
 				hh = sk.getY();
-				tl = sk.getDelay();
+				tl = sk.getLayer();
 
 				insertSorted(ww, hh, tl, (short) (-k - 1));
 			}
