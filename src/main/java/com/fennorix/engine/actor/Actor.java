@@ -465,7 +465,6 @@ public abstract class Actor extends ScriptContext implements Drawable, GameListe
             setTilePos(stateValues[7], nextY);
         else
             lastResult = yResult;
-
         map.setValueAt(stateValues[7], stateValues[8], attr);
         return lastResult == MoveResult.None;
     }
@@ -768,7 +767,6 @@ public abstract class Actor extends ScriptContext implements Drawable, GameListe
     public final void spawnEffect(int layerIndex, short frameIndex)
     {
         spawnEffectAt(layerIndex, frameIndex, Short.MIN_VALUE, Short.MIN_VALUE, (byte)0);
-
     }
 
     public final void spawnEffectAt(int layerIndex, short frameIndex, short x, short y, byte align)
@@ -1559,7 +1557,6 @@ public abstract class Actor extends ScriptContext implements Drawable, GameListe
                             clearFlags(8192);
                             setLayerIndex(savedLayer);
                             setAnimation(queuedEndFacing);
-
                             onFinish.reset();
                         }
                         queuedCount--;
