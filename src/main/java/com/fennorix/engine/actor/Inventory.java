@@ -26,10 +26,10 @@ public final class Inventory extends Actor {
 		comboTimer = 0;
 		comboCount = 0;
 
-		int[] i = gameData.getIds();
-		slots = new Equipment[i.length][];
+		int[] slotCounts = gameData.getIds();
+		slots = new Equipment[slotCounts.length][];
 		for (int j = 0; j < slots.length; j++) {
-			slots[j] = new Equipment[i[j]];
+			slots[j] = new Equipment[slotCounts[j]];
 		}
 
 		pendingItems = new ArrayList();

@@ -93,9 +93,9 @@ public final class ComponentFactory
 
   @Override
   public final AiCondition createCondition(int classID) {
-    Class ConditionClass = this.componentTypes[classID]; AiCondition result = null;
+    Class conditionClass = this.componentTypes[classID]; AiCondition result = null;
     try {
-      result = (AiCondition)ConditionClass.newInstance();
+      result = (AiCondition)conditionClass.newInstance();
     } catch (Exception e) {
       e.printStackTrace(); }
     return result;
@@ -104,9 +104,9 @@ public final class ComponentFactory
   @Override
   public final AiTerminal createTerminal(int classID)
   {
-    Class NodeClass = this.entityTypes[classID]; AiTerminal result = null;
+    Class terminalClass = this.entityTypes[classID]; AiTerminal result = null;
     try {
-      result = (AiTerminal)NodeClass.newInstance();
+      result = (AiTerminal)terminalClass.newInstance();
     } catch (Exception e) {
       e.printStackTrace(); }
     return result;

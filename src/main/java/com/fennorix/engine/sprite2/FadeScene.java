@@ -51,19 +51,19 @@ public final class FadeScene extends SpriteManager {
             case 4: {
                 super.render(g);
                 g.setColor(0xFF000000);
-                int w0 = CollisionMap.getViewWidth();
-                int h0 = CollisionMap.getViewHeight();
-                g.fillRect(0, 0, w0, progress);
-                g.fillRect(0, h0 - progress, w0, progress);
+                int w = CollisionMap.getViewWidth();
+                int h = CollisionMap.getViewHeight();
+                g.fillRect(0, 0, w, progress);
+                g.fillRect(0, h - progress, w, progress);
                 break;
             }
             case 5:
             case 6: {
                 super.render(g);
-                int w1 = CollisionMap.getViewWidth();
-                int h1 = CollisionMap.getViewHeight();
+                int w = CollisionMap.getViewWidth();
+                int h = CollisionMap.getViewHeight();
                 g.setAlpha(progress);
-                g.fillRect(0, 0, w1, h1);
+                g.fillRect(0, 0, w, h);
                 break;
             }
         }
