@@ -21,10 +21,10 @@ public final class EquipmentState extends Actor {
 		int old = this.propertyValues[13];
 		this.propertyValues[13] = value;
 		for (int j = 0; j < this.propertyValues.length; j++) {
-			int[] k = config.getRow(j);
-			if (hasAnyValue(k)) {
-				int l = evaluateCubic(value, k) - (negate ? 0 : evaluateCubic(old, k));
-				propertyValues[j] = l + propertyValues[j];
+			int[] row = config.getRow(j);
+			if (hasAnyValue(row)) {
+				int delta = evaluateCubic(value, row) - (negate ? 0 : evaluateCubic(old, row));
+				propertyValues[j] = delta + propertyValues[j];
 			}
 		}
 		if (propertyValues[0] != propertyValues[1])
