@@ -1,34 +1,40 @@
 package com.fennorix.engine.script;
 
-import com.fennorix.common.script.ScriptCompiler;
-import com.fennorix.common.script.ScriptError;
-import com.fennorix.common.script.ScriptHost;
-import com.fennorix.common.script.ScriptInvoker;
-import com.fennorix.common.script.ScriptManager;
-import com.fennorix.common.script.ScriptUnit;
 import com.fennorix.engine.ai.AiAgent;
 import com.fennorix.platform.resource.Assets;
 
 import java.io.DataInputStream;
 import java.io.InputStream;
 
+import javax.script.Compilable;
+import javax.script.CompiledScript;
+import javax.script.Invocable;
+import javax.script.ScriptContext;
+import javax.script.ScriptEngine;
+import javax.script.ScriptEngineManager;
+import javax.script.ScriptException;
+
+import org.mozilla.javascript.engine.RhinoScriptEngine;
+
 public class ScriptBridge extends AiAgent {
 
-    private ScriptInvoker engine;
+    private Invocable engine;
 
     public ScriptBridge()
     {
-        ScriptHost host = new ScriptManager().getEngine("javascript");
+        ScriptEngine host = new ScriptEngineManager().getEngineByName("javascript");
 
         // Only an engine that can compile scripts is kept
-        if (host instanceof ScriptCompiler)
+        if (host instanceof Compilable)
         {
-            engine = (ScriptInvoker) host;
+            // Rhino in interpreted mode (no class generation, as Android needs)
+            host.put(RhinoScriptEngine.OPTIMIZATION_LEVEL, -1);
+            engine = (Invocable) host;
         }
     }
 
-    public final Object invoke(String funcName, Object... args) throws ScriptError, NoSuchMethodException {
-        return engine.callFunction(funcName, args);
+    public final Object invoke(String funcName, Object... args) throws ScriptException, NoSuchMethodException {
+        return engine.invokeFunction(funcName, args);
     }
 
     @Override
@@ -49,9 +55,9 @@ public class ScriptBridge extends AiAgent {
             new DataInputStream(stream).readFully(data);
             stream.close();
             String script = new String(data, "UTF-8");
-            // Compile the UI script and run it in a fresh scope
-            ScriptUnit ctx = ((ScriptCompiler) engine).compile(script);
-            ctx.run(ctx.getOwner().createScope());
+            // Compile the UI script and run it in the engine's scope, where its functions are then called
+            CompiledScript ctx = ((Compilable) engine).compile(script);
+            ctx.eval(ctx.getEngine().getBindings(ScriptContext.ENGINE_SCOPE));
         }
         catch (Exception ex)
         {
