@@ -34,46 +34,46 @@ public final class Particle extends ActorEffect
   private Actor host;
   private Actor target;
   private AnimationData scene;
-  private Animator pathBuffer;
+  private Animator animator;
   private PairProcessor listener = new ParticleListener(this);
 
-  public Particle(AnimationData paramAnimationData)
+  public Particle(AnimationData data)
   {
-    this.scene = paramAnimationData;
-    this.pathBuffer = new Animator(paramAnimationData);
+    this.scene = data;
+    this.animator = new Animator(data);
   }
 
-  void spawnChild(ParticleSpawner paramParticleSpawner)
+  void spawnChild(ParticleSpawner spawner)
   {
-    if (paramParticleSpawner != null)
-      paramParticleSpawner.spawn(this.host, (short)(int)this.posX, (short)(int)this.posY);
+    if (spawner != null)
+      spawner.spawn(this.host, (short)this.posX, (short)this.posY);
   }
 
-  private void setVelocity(short paramShort1, short paramShort2, Actor paramActor, double paramDouble)
+  private void setVelocity(short fromX, short fromY, Actor target, double speed)
   {
-    if (paramActor != null)
+    if (target != null)
     {
-      short s1 = paramActor.stateValues[7];
-      short s2 = paramActor.stateValues[8];
-      double d = Math.atan2(s2 - paramShort2, s1 - paramShort1);
+      short targetX = target.stateValues[7];
+      short targetY = target.stateValues[8];
+      double d = Math.atan2(targetY - fromY, targetX - fromX);
       if (d < 0.0D)
         d += 6.283185307179586D;
-      this.velocityX = (float)(paramDouble * Math.cos(d));
-      this.velocityY = (float)(paramDouble * Math.sin(d));
+      this.velocityX = (float)(speed * Math.cos(d));
+      this.velocityY = (float)(speed * Math.sin(d));
     }
     else
     {
       // no target: the emitter value is an angle in degrees
-      double d = this.config.getVelocityY() * 3.141592653589793D / 180.0D;
-      this.velocityX = (float)(paramDouble * Math.cos(d));
-      this.velocityY = (float)(paramDouble * Math.sin(d));
+      double d = this.config.getVelocityY() * Math.PI / 180.0D;
+      this.velocityX = (float)(speed * Math.cos(d));
+      this.velocityY = (float)(speed * Math.sin(d));
     }
   }
 
-  private void moveStep(boolean paramBoolean1, boolean paramBoolean2)
+  private void moveStep(boolean followX, boolean followY)
   {
     int i;
-    if (!paramBoolean1)
+    if (!followX)
     {
       this.velocityX += this.config.getScaleX();
       this.posX += this.velocityX;
@@ -81,11 +81,11 @@ public final class Particle extends ActorEffect
     else
     {
       i = this.host.getCenterX();
-      if (i == -2147483648)
+      if (i == Integer.MIN_VALUE)
         i = (int)this.host.getX();
       this.posX = (i + this.config.getEmitWidth());
     }
-    if (!paramBoolean2)
+    if (!followY)
     {
       this.velocityY += this.config.getScaleY();
       this.posY += this.velocityY;
@@ -93,7 +93,7 @@ public final class Particle extends ActorEffect
     else
     {
       i = this.host.getCenterY();
-      if (i == -2147483648)
+      if (i == Integer.MIN_VALUE)
         i = (int)this.host.getY();
       this.posY = (i + this.config.getEmitHeight());
     }
@@ -103,28 +103,28 @@ public final class Particle extends ActorEffect
 
   private boolean isInsideScreen()
   {
-    int i;
-    int j;
-    int k;
-    int m;
-    int n = CollisionMap.getCameraX() - CollisionMap.getMarginX();
-    int i1 = CollisionMap.getCameraY() - CollisionMap.getMarginY();
+    int x;
+    int y;
+    int width;
+    int height;
+    int left = CollisionMap.getCameraX() - CollisionMap.getMarginX();
+    int top = CollisionMap.getCameraY() - CollisionMap.getMarginY();
     if (this.config.hasFlag(32))
     {
-      CollisionMap localCollisionMap = this.host.getMap();
-      i = (int)this.posX;
-      j = (int)this.posY;
-      k = localCollisionMap.getWidth();
-      m = localCollisionMap.getHeight();
+      CollisionMap map = this.host.getMap();
+      x = (int)this.posX;
+      y = (int)this.posY;
+      width = map.getWidth();
+      height = map.getHeight();
     }
     else
     {
-      i = (int)(this.posX - n);
-      j = (int)(this.posY - i1);
-      k = CollisionMap.getViewWidth();
-      m = CollisionMap.getViewHeight();
+      x = (int)(this.posX - left);
+      y = (int)(this.posY - top);
+      width = CollisionMap.getViewWidth();
+      height = CollisionMap.getViewHeight();
     }
-    return DigitMath.isInside(i, j, 0, 0, k, m);
+    return DigitMath.isInside(x, y, 0, 0, width, height);
   }
 
   @Override
@@ -132,22 +132,22 @@ public final class Particle extends ActorEffect
   {
     this.alive = false;
     this.config = null;
-    this.pathBuffer.release();
-    this.pathBuffer = null;
+    this.animator.release();
+    this.animator = null;
   }
 
-  public final void update(SpriteManager paramSpriteManager, ArrayList paramArrayList)
+  public final void update(SpriteManager sprites, ArrayList particles)
   {
     if (this.mode != this.state)
     {
       this.mode = this.state;
-      this.pathBuffer.reset();
+      this.animator.reset();
     }
     this.age += 1;
-    short s1 = this.config.getStartOffset();
-    int i = this.config.getDuration();
-    if (this.age >= s1)
-      if ((this.age == s1) && (s1 != 0))
+    short startOffset = this.config.getStartOffset();
+    int duration = this.config.getDuration();
+    if (this.age >= startOffset)
+      if ((this.age == startOffset) && (startOffset != 0))
       {
         SceneFrame localSceneFrame1 = this.host.getCurrentFrame();
         if (localSceneFrame1.hasExtra())
@@ -155,47 +155,47 @@ public final class Particle extends ActorEffect
           Rect localRect = this.host.getRectFor(localSceneFrame1);
           if (!localRect.isEmpty())
           {
-            short s2 = (short)(localRect.x + (localRect.width >> 1));
-            short s3 = (short)(localRect.y + (localRect.height >> 1));
-            this.posX = (s2 + this.config.getEmitWidth());
-            this.posY = (s3 + this.config.getEmitHeight());
+            short centerX = (short)(localRect.x + (localRect.width >> 1));
+            short centerY = (short)(localRect.y + (localRect.height >> 1));
+            this.posX = (centerX + this.config.getEmitWidth());
+            this.posY = (centerY + this.config.getEmitHeight());
           }
         }
       }
       else
       {
-        if ((this.age == i) && (i >= 0) && (this.mode == 0))
+        if ((this.age == duration) && (duration >= 0) && (this.mode == 0))
         {
           this.state = 2;
           spawnChild(this.config.getSecondarySpawn());
         }
-        SceneFrame localSceneFrame2 = this.config.getSprite(this.pathBuffer, this.mode);
-        this.config.releaseFrame(this.pathBuffer, this.mode);
-        int j = this.config.getLifetime();
+        SceneFrame localSceneFrame2 = this.config.getSprite(this.animator, this.mode);
+        this.config.advance(this.animator, this.mode);
+        int power = this.config.getLifetime();
         if ((this.followHost) && (this.host.propertyValues != null))
-          j += this.host.propertyValues[5];
+          power += this.host.propertyValues[5];
         if ((this.applyRotation) && (this.host.propertyValues != null))
-          j += this.host.propertyValues[7];
+          power += this.host.propertyValues[7];
         if (localSceneFrame2 != null)
         {
           if (localSceneFrame2.hasExtra())
-            execute(paramSpriteManager, localSceneFrame2);
-          boolean bool1 = this.config.hasFlag(64);
-          boolean bool2 = this.config.hasFlag(256);
-          boolean bool3 = this.config.hasFlag(128);
-          int n = this.config.hasFlag(512) ? this.host.getVariance(j) : j;
-          this.host.attackTargets(localSceneFrame2, (byte)0, n, (short)(int)this.posX, (short)(int)this.posY, (short)-1, bool2, bool3, bool1, this.listener);
+            execute(sprites, localSceneFrame2);
+          boolean newAnim = this.config.hasFlag(64);
+          boolean freeze = this.config.hasFlag(256);
+          boolean onTarget = this.config.hasFlag(128);
+          int variance = this.config.hasFlag(512) ? this.host.getVariance(power) : power;
+          this.host.attackTargets(localSceneFrame2, (byte)0, variance, (short)this.posX, (short)this.posY, (short)-1, freeze, onTarget, newAnim, this.listener);
           if ((this.config.hasFlag(4)) && (!this.config.hasFlag(8)) && (this.mode != 1))
           {
-            Rect localRect = localSceneFrame2.borrowScratchA((short)(int)this.posX, (short)(int)this.posY, (short)-1);
-            int k = paramArrayList.size();
-            for (int m = 0; m < k; m++)
+            Rect localRect = localSceneFrame2.borrowScratchA((short)this.posX, (short)this.posY, (short)-1);
+            int count = particles.size();
+            for (int m = 0; m < count; m++)
             {
-              Particle localParticle = (Particle)paramArrayList.get(m);
+              Particle localParticle = (Particle)particles.get(m);
               if ((localParticle == this) || (!localParticle.alive))
                 continue;
-              SceneFrame localSceneFrame3 = localParticle.config.getSprite(localParticle.pathBuffer, localParticle.mode);
-              if ((localSceneFrame3 == null) || (!localRect.intersects(localSceneFrame3.borrowScratchB((short)(int)localParticle.posX, (short)(int)localParticle.posY, (short)-1))))
+              SceneFrame localSceneFrame3 = localParticle.config.getSprite(localParticle.animator, localParticle.mode);
+              if ((localSceneFrame3 == null) || (!localRect.intersects(localSceneFrame3.borrowScratchB((short)localParticle.posX, (short)localParticle.posY, (short)-1))))
                 continue;
               if (this.state != 1)
               {
@@ -211,10 +211,10 @@ public final class Particle extends ActorEffect
         }
         if (this.config.hasFlag(16))
         {
-          CollisionMap localCollisionMap = this.host.getMap();
-          short s4 = CollisionMap.getScrollInterval();
-          int i2 = CollisionMap.getScrollStep();
-          int i3 = GameFacade.getInstance().state;
+          CollisionMap map = this.host.getMap();
+          short interval = CollisionMap.getScrollInterval();
+          int step = CollisionMap.getScrollStep();
+          int tick = GameFacade.getInstance().state;
           switch (CollisionMap.getScrollDirection())
           {
           default:
@@ -222,27 +222,27 @@ public final class Particle extends ActorEffect
             this.posY += (CollisionMap.getCameraY() - CollisionMap.getPrevCameraY());
             break;
           case 0:
-            if ((CollisionMap.getCameraY() > 0) && (s4 > 0) && (i3 % s4 == 0))
-              this.posY -= i2;
+            if ((CollisionMap.getCameraY() > 0) && (interval > 0) && (tick % interval == 0))
+              this.posY -= step;
             break;
           case 1:
-            if ((CollisionMap.getCameraBottom() < localCollisionMap.getHeight()) && (s4 > 0) && (i3 % s4 == 0))
-              this.posY += i2;
+            if ((CollisionMap.getCameraBottom() < map.getHeight()) && (interval > 0) && (tick % interval == 0))
+              this.posY += step;
             break;
           case 2:
-            if ((CollisionMap.getCameraX() > 0) && (s4 > 0) && (i3 % s4 == 0))
-              this.posX -= i2;
+            if ((CollisionMap.getCameraX() > 0) && (interval > 0) && (tick % interval == 0))
+              this.posX -= step;
             break;
           case 3:
-            if ((CollisionMap.getCameraRight() < localCollisionMap.getWidth()) && (s4 > 0) && (i3 % s4 == 0))
-              this.posX += i2;
+            if ((CollisionMap.getCameraRight() < map.getWidth()) && (interval > 0) && (tick % interval == 0))
+              this.posX += step;
             break;
           }
         }
         switch (this.mode)
         {
         case 0:
-          float f = this.posY;
+          float lastY = this.posY;
           Actor localActor;
           switch (this.config.getBlendType())
           {
@@ -261,9 +261,9 @@ public final class Particle extends ActorEffect
             this.speed += this.config.getScaleX();
             if (localActor == null)
               localActor = SpriteManager.getBaseSprite();
-            int n = (int)((float)localActor.stateValues[7] - this.posX);
-            int i1 = (int)((float)localActor.stateValues[8] - this.posY);
-            double d = Math.atan2(i1, n);
+            int dx = (int)(localActor.stateValues[7] - this.posX);
+            int dy = (int)(localActor.stateValues[8] - this.posY);
+            double d = Math.atan2(dy, dx);
             if (d < 0.0D)
               d += 6.283185307179586D;
             this.velocityX = (float)(this.speed * Math.cos(d));
@@ -279,112 +279,106 @@ public final class Particle extends ActorEffect
           case 3:
             moveStep(false, true);
           }
-          if ((!this.config.hasFlag(2)) && ((this.pathBuffer.hasLooped()) || (this.pathBuffer.isFinished())))
+          if ((!this.config.hasFlag(2)) && ((this.animator.hasLooped()) || (this.animator.isFinished())))
           {
             this.state = 2;
             spawnChild(this.config.getSecondarySpawn());
             break;
           }
-          boolean bool4 = false;
-          if (paramSpriteManager.getTileMap().getValueAt((byte)2, (short)this.posX, (short)this.posY) == 127)
-            bool4 = true;
+          boolean hit = false;
+          if (sprites.getTileMap().getValueAt((byte)2, (short)this.posX, (short)this.posY) == 127)
+            hit = true;
           else
-            bool4 = (this.config.hasFlag(1)) && (paramSpriteManager.canPlaceAt((int)this.posX, (int)this.posY, this.posY < f));
-          if (bool4)
+            hit = (this.config.hasFlag(1)) && (sprites.canPlaceAt((int)this.posX, (int)this.posY, this.posY < lastY));
+          if (hit)
           {
             this.state = 1;
             spawnChild(this.config.getPrimarySpawn());
           }
           break;
         case 1:
-          if ((this.config.getAnimation(1) != null) && (!this.pathBuffer.isFinished()))
+          if ((this.config.getAnimation(1) != null) && (!this.animator.isFinished()))
             break;
           this.alive = false;
           break;
         case 2:
-          if ((this.config.getAnimation(2) != null) && (!this.pathBuffer.isFinished()))
+          if ((this.config.getAnimation(2) != null) && (!this.animator.isFinished()))
             break;
           this.alive = false;
         }
       }
   }
 
-  public final void render(Graphics paramGraphics, int paramInt1, int paramInt2)
+  public final void render(Graphics g, int cameraX, int cameraY)
   {
     if (this.age >= this.config.getStartOffset())
-      this.config.draw(paramGraphics, this.pathBuffer, this.mode, (int)(this.posX - paramInt1), (int)(this.posY - paramInt2));
+      this.config.draw(g, this.animator, this.mode, (int)(this.posX - cameraX), (int)(this.posY - cameraY));
   }
 
-  public final void init(short paramShort1, short paramShort2, ParticleEmitter paramParticleEmitter, Actor paramActor1, Actor paramActor2, boolean paramBoolean1, boolean paramBoolean2)
+  public final void init(short x, short y, ParticleEmitter emitter, Actor host, Actor target, boolean followHost, boolean applyRotation)
   {
-    this.config = paramParticleEmitter;
+    this.config = emitter;
     reset(true);
-    this.host = paramActor1;
-    this.target = paramActor2;
-    this.followHost = paramBoolean1;
-    this.applyRotation = paramBoolean2;
-    this.posX = (paramShort1 + paramParticleEmitter.getEmitWidth());
-    this.posY = (paramShort2 + paramParticleEmitter.getEmitHeight());
-    short s1 = (short)(int)this.posX;
-    short s2 = (short)(int)this.posY;
-    switch (paramParticleEmitter.getBlendType())
+    this.host = host;
+    this.target = target;
+    this.followHost = followHost;
+    this.applyRotation = applyRotation;
+    this.posX = (x + emitter.getEmitWidth());
+    this.posY = (y + emitter.getEmitHeight());
+    short startX = (short)this.posX;
+    short startY = (short)this.posY;
+    switch (emitter.getBlendType())
     {
     case 0:
     case 2:
     case 3:
-      setVelocity(s1, s2, paramActor2, paramParticleEmitter.getVelocityX());
+      setVelocity(startX, startY, target, emitter.getVelocityX());
       break;
     case 1:
-      if (paramActor2 == null)
-        paramActor2 = SpriteManager.getBaseSprite();
-      setVelocity(s1, s2, paramActor2, paramParticleEmitter.getVelocityX());
-      this.speed = paramParticleEmitter.getVelocityX();
+      if (target == null)
+        target = SpriteManager.getBaseSprite();
+      setVelocity(startX, startY, target, emitter.getVelocityX());
+      this.speed = emitter.getVelocityX();
       break;
     case 4:
       // speed chosen so the target is reached when the duration ends
       Actor localActor;
-      if (paramActor2 != null)
-        localActor = paramActor2;
+      if (target != null)
+        localActor = target;
       else
         localActor = SpriteManager.getBaseSprite();
-      int i = localActor.stateValues[7] - s1;
-      int j = localActor.stateValues[8] - s2;
-      float f = (float)Math.sqrt(i * i + j * j) / paramParticleEmitter.getDuration();
-      setVelocity(s1, s2, localActor, f);
+      int dx = localActor.stateValues[7] - startX;
+      int dy = localActor.stateValues[8] - startY;
+      float f = (float)Math.sqrt(dx * dx + dy * dy) / emitter.getDuration();
+      setVelocity(startX, startY, localActor, f);
     }
-    paramParticleEmitter.bindAtlas(this.scene.getBlocks());
+    emitter.bindAtlas(this.scene.getBlocks());
   }
 
-  public final void reset(boolean paramBoolean)
+  public final void reset(boolean alive)
   {
-    this.alive = paramBoolean;
+    this.alive = alive;
     this.age = -1;
     this.mode = 0;
     this.state = 0;
-    ParticleEmitter localParticleEmitter = this.config;
-    this.pathBuffer.reset();
+    this.animator.reset();
   }
 
-  public final boolean collidesWith(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  public final boolean collidesWith(int x, int y, int width, int height)
   {
-    int i = (int)this.posX;
-    int j = paramInt1;
-    int k = paramInt2;
-    int m = paramInt3;
-    int n = paramInt4;
-    return DigitMath.isInside(i, (int)this.posY, j, k, m, n);
+    return DigitMath.isInside((int)this.posX, (int)this.posY, x, y, width, height);
   }
 
   @Override
   public final short getY()
   {
-    return (short)(int)this.posY;
+    return (short)this.posY;
   }
 
   @Override
   public final short getX()
   {
-    return (short)(int)this.posX;
+    return (short)this.posX;
   }
 
   public final boolean resetCamera()

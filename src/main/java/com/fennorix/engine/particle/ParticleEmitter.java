@@ -121,16 +121,15 @@ public final class ParticleEmitter
     return this.blendType;
   }
 
-  public final void releaseFrame(Animator paramAnimator, int paramInt)
+  public final void advance(Animator paramAnimator, int paramInt)
   {
     paramAnimator.update(this.frames[paramInt]);
   }
 
-  public final boolean hasFlag(int paramInt)
+  public final boolean hasFlag(int flag)
   {
     int i = 0 | this.flags & 0xFFFF | this.flagsHigh << 16 & 0xFFFF0000;
-    int j = paramInt;
-    return (i & j) != 0;
+    return (i & flag) != 0;
   }
 
   public final int getLifetime()

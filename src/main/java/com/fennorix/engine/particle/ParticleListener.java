@@ -14,7 +14,7 @@ final class ParticleListener
   }
 
   @Override
-  public final void process(Actor paramActor1, Actor paramActor2)
+  public final void process(Actor source, Actor target)
   {
     if ((this.particle.mode != 1) && (this.particle.state != 1))
     {
@@ -23,6 +23,6 @@ final class ParticleListener
       this.particle.spawnChild(this.particle.config.getPrimarySpawn());
     }
     byte b = this.particle.config.getAlphaType();
-    paramActor2.applyProperty(b, paramActor2.propertyValues[b] + this.particle.config.getColor(), true);
+    target.applyProperty(b, target.propertyValues[b] + this.particle.config.getColor(), true);
   }
 }

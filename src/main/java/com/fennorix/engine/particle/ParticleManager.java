@@ -19,15 +19,15 @@ public class ParticleManager extends AiAgent
   private AnimationData scene;
   private ParticleEffect[] effects;
 
-  private int spawnGroup(ParticleGroup paramParticleGroup, Actor paramActor1, Actor paramActor2, int paramInt1, int paramInt2, boolean paramBoolean1, boolean paramBoolean2)
+  private int spawnGroup(ParticleGroup group, Actor host, Actor target, int x, int y, boolean followHost, boolean applyRotation)
   {
-    int j = 0;
-    ParticleEmitter[] arrayOfParticleEmitter = paramParticleGroup.getEmitters();
-    for (int k = 0; k < arrayOfParticleEmitter.length; k++)
+    int exhausted = 0;
+    ParticleEmitter[] emitters = group.getEmitters();
+    for (int k = 0; k < emitters.length; k++)
     {
       Particle localObject = null;
       // reuse a dead particle; once none is left, new ones are created
-      if (j == 0)
+      if (exhausted == 0)
       {
         int m = k;
         while (true)
@@ -46,48 +46,48 @@ public class ParticleManager extends AiAgent
             }
           }
           if (localObject == null)
-            j = 1;
+            exhausted = 1;
           break;
         }
       }
-      if (j != 0)
+      if (exhausted != 0)
       {
         localObject = new Particle(this.scene);
         this.particles.add(localObject);
       }
-      localObject.init((short)paramInt1, (short)paramInt2, arrayOfParticleEmitter[k], paramActor1, paramActor2, paramBoolean1, paramBoolean2);
+      localObject.init((short)x, (short)y, emitters[k], host, target, followHost, applyRotation);
     }
-    return arrayOfParticleEmitter.length;
+    return emitters.length;
   }
 
-  public final int spawnEffect(int paramInt1, int paramInt2, int paramInt3, int paramInt4, Actor paramActor1, Actor paramActor2, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean)
+  public final int spawnEffect(int effect, int groupIndex, int x, int y, Actor host, Actor target, boolean followHost, boolean applyRotation, boolean atPosition)
   {
-    ParticleGroup localParticleGroup = this.effects[paramInt1].getGroup(paramInt2);
-    if (paramBoolean)
+    ParticleGroup localParticleGroup = this.effects[effect].getGroup(groupIndex);
+    if (atPosition)
     {
-      return spawnGroup(localParticleGroup, paramActor1, paramActor2, paramInt3, paramInt4, paramBoolean1, paramBoolean2);
+      return spawnGroup(localParticleGroup, host, target, x, y, followHost, applyRotation);
     }
     else
     {
-      SceneFrame localSceneFrame = paramActor1.getCurrentFrame();
+      SceneFrame localSceneFrame = host.getCurrentFrame();
       if (localSceneFrame.hasExtra())
       {
-        Rect localRect = paramActor1.getRectFor(localSceneFrame);
+        Rect localRect = host.getRectFor(localSceneFrame);
         if (!localRect.isEmpty())
         {
-          short s1;
-          short s2;
-          if ((paramInt3 == -2147483648) || (paramInt4 == -2147483648))
+          short spawnX;
+          short spawnY;
+          if ((x == Integer.MIN_VALUE) || (y == Integer.MIN_VALUE))
           {
-            s1 = (short)(localRect.x + (localRect.width >> 1));
-            s2 = (short)(localRect.y + (localRect.height >> 1));
+            spawnX = (short)(localRect.x + (localRect.width >> 1));
+            spawnY = (short)(localRect.y + (localRect.height >> 1));
           }
           else
           {
-            s1 = (short)paramInt3;
-            s2 = (short)paramInt4;
+            spawnX = (short)x;
+            spawnY = (short)y;
           }
-          return spawnGroup(localParticleGroup, paramActor1, paramActor2, s1, s2, paramBoolean1, paramBoolean2);
+          return spawnGroup(localParticleGroup, host, target, spawnX, spawnY, followHost, applyRotation);
         }
       }
     }
@@ -133,14 +133,14 @@ public class ParticleManager extends AiAgent
     }
   }
 
-  public final void renderAll(Graphics paramGraphics, int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, int paramInt6)
+  public final void renderAll(Graphics g, int cameraX, int cameraY, int viewX, int viewY, int viewWidth, int viewHeight)
   {
     int i = this.particles.size();
     for (int j = 0; j < i; j++)
     {
       Particle localParticle = (Particle)this.particles.get(j);
-      if ((localParticle.resetCamera()) && (localParticle.collidesWith(paramInt3, paramInt4, paramInt5, paramInt6)))
-        localParticle.render(paramGraphics, paramInt1, paramInt2);
+      if ((localParticle.resetCamera()) && (localParticle.collidesWith(viewX, viewY, viewWidth, viewHeight)))
+        localParticle.render(g, cameraX, cameraY);
     }
   }
 

@@ -10,8 +10,8 @@ import java.util.Iterator;
 public final class ParticleSpawner implements Executable
 {
   private short targetIndex;
-  private short spawnX;
-  private short spawnY;
+  private short effectIndex;
+  private short groupIndex;
   private ParticleManager manager;
   private short flags;
 
@@ -20,20 +20,19 @@ public final class ParticleSpawner implements Executable
     this.manager = paramParticleManager;
   }
 
-  private boolean hasFlag(int paramInt)
+  private boolean hasFlag(int flag)
   {
     int i = 0 | this.flags & 0xFFFF;
-    int j = paramInt;
-    return (i & j) != 0;
+    return (i & flag) != 0;
   }
 
-  public final void spawn(Actor paramActor, int paramInt1, int paramInt2)
+  public final void spawn(Actor host, int x, int y)
   {
     Actor localObject;
     if (this.targetIndex != -1)
     {
       int i = this.targetIndex;
-      Iterator localIterator = paramActor.getStage().getSprites().iterator();
+      Iterator localIterator = host.getStage().getSprites().iterator();
       // first actor whose slot 10 holds the target index, or null
       do
       {
@@ -50,7 +49,7 @@ public final class ParticleSpawner implements Executable
     {
       localObject = null;
     }
-    this.manager.spawnEffect(this.spawnX, this.spawnY, paramInt1, paramInt2, paramActor, localObject, hasFlag(1), hasFlag(2), true);
+    this.manager.spawnEffect(this.effectIndex, this.groupIndex, x, y, host, localObject, hasFlag(1), hasFlag(2), true);
   }
 
   @Override
@@ -58,8 +57,8 @@ public final class ParticleSpawner implements Executable
     throws IOException
   {
     this.flags = paramDataInputStream.readShort();
-    this.spawnX = paramDataInputStream.readShort();
-    this.spawnY = paramDataInputStream.readShort();
+    this.effectIndex = paramDataInputStream.readShort();
+    this.groupIndex = paramDataInputStream.readShort();
     this.targetIndex = (short)(paramDataInputStream.readShort() - 1);
   }
 }
