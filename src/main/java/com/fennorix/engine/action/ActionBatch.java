@@ -87,7 +87,7 @@ public class ActionBatch extends AiTerminal implements Executable {
 			final ArrayList<Particle> particles = (ArrayList<Particle>) runner.getParticles();
 			for (final Iterator<Particle> iter = particles.iterator(); iter.hasNext();) {
 				final Particle particle = iter.next();
-				if (particle.resetCamera()) {
+				if (particle.isAlive()) {
 					final Actor target = particle.getHost();
 					switch (context1) {
 					case 1:

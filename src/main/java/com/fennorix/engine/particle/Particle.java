@@ -381,7 +381,7 @@ public final class Particle extends ActorEffect
     return (short)this.posX;
   }
 
-  public final boolean resetCamera()
+  public final boolean isAlive()
   {
     return this.alive;
   }

@@ -39,7 +39,7 @@ public class ParticleManager extends AiAgent
           else
           {
             localObject = (Particle)this.particles.get(m);
-            if (localObject.resetCamera())
+            if (localObject.isAlive())
             {
               m++;
               continue;
@@ -116,7 +116,7 @@ public class ParticleManager extends AiAgent
     {
       Particle localParticle = (Particle)this.particles.get(j);
       if (localParticle.getHost() == paramActor)
-        if (localParticle.resetCamera())
+        if (localParticle.isAlive())
           if (localParticle.isDelayed())
             localParticle.reset(false);
     }
@@ -128,7 +128,7 @@ public class ParticleManager extends AiAgent
     for (int j = 0; j < i; j++)
     {
       Particle localParticle = (Particle)this.particles.get(j);
-      if (localParticle.resetCamera())
+      if (localParticle.isAlive())
         localParticle.update(paramSpriteManager, this.particles);
     }
   }
@@ -139,7 +139,7 @@ public class ParticleManager extends AiAgent
     for (int j = 0; j < i; j++)
     {
       Particle localParticle = (Particle)this.particles.get(j);
-      if ((localParticle.resetCamera()) && (localParticle.collidesWith(viewX, viewY, viewWidth, viewHeight)))
+      if ((localParticle.isAlive()) && (localParticle.collidesWith(viewX, viewY, viewWidth, viewHeight)))
         localParticle.render(g, cameraX, cameraY);
     }
   }
@@ -181,7 +181,7 @@ public class ParticleManager extends AiAgent
     for (int j = 0; j < i; j++)
     {
       Particle localParticle = (Particle)this.particles.get(j);
-      if (localParticle.resetCamera())
+      if (localParticle.isAlive())
         localParticle.reset(false);
     }
   }

@@ -811,7 +811,7 @@ public class SpriteManager implements GameListener {
 				ps = (Particle) projTable.get(k);
 
 				{
-					if (ps.resetCamera()) {
+					if (ps.isAlive()) {
 						if (ps.collidesWith(vx, vy, vw, vh)) {
 
 							ww = (short) ps.getX();

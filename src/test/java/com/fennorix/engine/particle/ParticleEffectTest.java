@@ -62,11 +62,11 @@ public class ParticleEffectTest
         assertEquals(100 + 4 * n, spawned.getX());
         assertEquals(300, spawned.getY());
         assertEquals(x + 4 * n, fromTerminal.getX());
-        assertTrue(spawned.resetCamera());
+        assertTrue(spawned.isAlive());
         // 10 frames of life, then one more to end
         frames(engine, 12 - n);
-        assertFalse(spawned.resetCamera());
-        assertFalse(fromTerminal.resetCamera());
+        assertFalse(spawned.isAlive());
+        assertFalse(fromTerminal.isAlive());
         assertEquals(1, actor(1).customValues[0]);
     }
 }
