@@ -64,23 +64,23 @@ public abstract class AiTerminal extends AiNodeBase
 			}
 			break;
 		case 3:
-			ValueRecord sswitch = gameData.getSystemVariate(id);
+			ValueRecord variable = gameData.getSystemVariate(id);
 			if (mode == 0) {
-				sswitch.setValue(sswitch.getValue() + value);
+				variable.setValue(variable.getValue() + value);
 			} else if (mode == 1) {
-				sswitch.setValue(value);
+				variable.setValue(value);
 			} else if (mode == 2) {
-				sswitch.setValue(sswitch.getValue() - value);
+				variable.setValue(variable.getValue() - value);
 			}
 			break;
 		case 4:
-			ScaleRecord st = gameData.getTask(id);
+			ScaleRecord gameSwitch = gameData.getTask(id);
 			if (mode == 0) {
-				st.setScale((short) (st.getScale() + value));
+				gameSwitch.setScale((short) (gameSwitch.getScale() + value));
 			} else if (mode == 1) {
-				st.setScale((short) (value));
+				gameSwitch.setScale((short) (value));
 			} else if (mode == 2) {
-				st.setScale((short) (st.getScale() - value));
+				gameSwitch.setScale((short) (gameSwitch.getScale() - value));
 			}
 			break;
 		case 5:
@@ -93,23 +93,23 @@ public abstract class AiTerminal extends AiNodeBase
 			}
 			break;
 		case 6:
-			Inventory dn = SpriteManager.getBaseSprite();
-			Skill db2 = gameData.getSkill(id);
+			Inventory bag = SpriteManager.getBaseSprite();
+			Skill skill = gameData.getSkill(id);
 			if (mode == 0) {
-				dn.changeGoodsCount(id, value);
+				bag.changeGoodsCount(id, value);
 			} else if (mode == 1) {
-				dn.changeGoodsCount(id, value - db2.getPower());
+				bag.changeGoodsCount(id, value - skill.getPower());
 			} else if (mode == 2) {
-				dn.changeGoodsCount(id, -value);
+				bag.changeGoodsCount(id, -value);
 			}
 			break;
 		case 7:
-			Inventory du = SpriteManager.getBaseSprite();
+			Inventory equipmentBag = SpriteManager.getBaseSprite();
 			if (mode == 0) {
-				du.changeEquipmentCount(id, value);
+				equipmentBag.changeEquipmentCount(id, value);
 			} else if (mode == 1) {
 			} else if (mode == 2) {
-				du.changeEquipmentCount(id, -value);
+				equipmentBag.changeEquipmentCount(id, -value);
 			}
 			break;
 		}

@@ -11,7 +11,7 @@ import java.io.IOException;
 
 public class GameDataCondition extends AiCondition {
     private short index;
-    private byte expected;
+    private byte op;
     private int expectedValue;
 
     @Override
@@ -21,7 +21,7 @@ public class GameDataCondition extends AiCondition {
     @Override
     public final void load(DataInputStream data) throws IOException {
         this.index = data.readShort();
-        this.expected = data.readByte();
+        this.op = data.readByte();
         this.expectedValue = data.readInt();
     }
 
@@ -33,7 +33,7 @@ public class GameDataCondition extends AiCondition {
         boolean result = false;
         if (records != null) {
             int value = ((ValueRecord) records[index]).getValue();
-            result = DigitMath.compare(value, this.expected, this.expectedValue);
+            result = DigitMath.compare(value, this.op, this.expectedValue);
         }
         return result;
     }

@@ -9,7 +9,7 @@ import java.io.IOException;
 public class IndexedValueCondition extends AiCondition {
     private short targetId;
     private byte index;
-    private byte mask;
+    private byte op;
     private int expected;
 
     @Override
@@ -21,7 +21,7 @@ public class IndexedValueCondition extends AiCondition {
     public final void load(DataInputStream data) throws IOException {
         this.targetId = data.readShort();
         this.index = data.readByte();
-        this.mask = data.readByte();
+        this.op = data.readByte();
         this.expected = data.readInt();
     }
 
@@ -29,7 +29,7 @@ public class IndexedValueCondition extends AiCondition {
     public final boolean check(Actor context) {
         Actor target = (this.actor != null) ? this.actor : context;
         int value = target.getStat(this.index);
-        return DigitMath.compare(value, this.mask, this.expected);
+        return DigitMath.compare(value, this.op, this.expected);
     }
 
     @Override

@@ -12,8 +12,8 @@ public class TileCheckCondition extends AiCondition {
     private short offsetX;
     private short offsetY;
     private byte mode;
-    private byte expectedA;
-    private byte expectedB;
+    private byte op;
+    private byte value;
 
     @Override
     public final void bind(Actor context) {
@@ -26,8 +26,8 @@ public class TileCheckCondition extends AiCondition {
         this.offsetX = data.readShort();
         this.offsetY = data.readShort();
         this.mode = data.readByte();
-        this.expectedA = data.readByte();
-        this.expectedB = data.readByte();
+        this.op = data.readByte();
+        this.value = data.readByte();
     }
 
     @Override
@@ -42,7 +42,7 @@ public class TileCheckCondition extends AiCondition {
         byte layer = (this.mode == 0) ? (byte) 2 : (byte) 4;
         int tileValue = map.getTile(layer, tileX, tileY);
 
-        return DigitMath.compare(tileValue, this.expectedA, this.expectedB);
+        return DigitMath.compare(tileValue, this.op, this.value);
     }
 
     @Override
