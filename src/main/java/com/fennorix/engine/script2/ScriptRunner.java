@@ -14,8 +14,8 @@ public final class ScriptRunner extends AiAgent {
 
     private FinishListener listener;
 
-    private int ruleIndex;
-    private int ruleCount;
+    private int operationIndex;
+    private int operationCount;
     private TriggerFilter filter;
     private PluginFactory factory;
     private ScriptContext context;
@@ -96,8 +96,8 @@ public final class ScriptRunner extends AiAgent {
 
     public final void begin(ScriptContext ctx) {
         this.context = ctx;
-        this.ruleIndex = 0;
-        this.ruleCount = ctx.getOperations().length;
+        this.operationIndex = 0;
+        this.operationCount = ctx.getOperations().length;
         listener.onFinish();
     }
 
@@ -106,8 +106,8 @@ public final class ScriptRunner extends AiAgent {
     }
 
     public final boolean step() {
-        while (ruleIndex < ruleCount) {
-            Operation op = context.getOperations()[ruleIndex++];
+        while (operationIndex < operationCount) {
+            Operation op = context.getOperations()[operationIndex++];
             switch (op.runStep(context)) {
                 default:
                 case 0:

@@ -42,9 +42,9 @@ public final class ScriptListener extends Progress {
     }
 
     @Override
-    public final void onStatus(int i, Actor objet) {
+    public final void onStatus(int i, Actor actor) {
     	try {
-            bridge.invoke(intObjectHandlerName, i, objet);
+            bridge.invoke(intObjectHandlerName, i, actor);
         }
         catch (Exception e)
         {
