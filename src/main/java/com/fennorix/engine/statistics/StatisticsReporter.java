@@ -33,7 +33,7 @@ public class StatisticsReporter extends AiAgent {
     String playerName;
 
     private static String toHex(String s) {
-        char[] d1 = "0123456789ABCDEF".toCharArray();
+        char[] hexDigits = "0123456789ABCDEF".toCharArray();
         StringBuffer ret = new StringBuffer("");
         byte[] b = null;
 
@@ -45,8 +45,8 @@ public class StatisticsReporter extends AiAgent {
         }
 
         for (int i = 0; i < b.length; i++) {
-            ret.append(d1[(b[i] & 0xF0) >> 4]);
-            ret.append(d1[(b[i] & 0x0F)]);
+            ret.append(hexDigits[(b[i] & 0xF0) >> 4]);
+            ret.append(hexDigits[(b[i] & 0x0F)]);
         }
 
         return ret.toString();
@@ -134,10 +134,9 @@ public class StatisticsReporter extends AiAgent {
 
             if (playerId == null) {
             	playerId = UUID.randomUUID().toString();
-                String str = playerId;
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 DataOutputStream dos = new DataOutputStream(baos);
-                dos.writeUTF(str);
+                dos.writeUTF(playerId);
                 byte[] data = baos.toByteArray();
                 RecordStore.open("uuid");
                 RecordStore.setRecord(0, data, data.length);

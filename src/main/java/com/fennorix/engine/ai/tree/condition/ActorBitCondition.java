@@ -26,7 +26,7 @@ public class ActorBitCondition extends AiCondition {
     @Override
     public final boolean check(Actor target) {
         final Actor t = (actor != null ? actor : target);
-        return t.hasFlag(1 << (int) bit) == expected;
+        return t.hasFlag(1 << bit) == expected;
     }
 
     @Override
