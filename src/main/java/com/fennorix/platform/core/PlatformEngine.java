@@ -1,6 +1,6 @@
 package com.fennorix.platform.core;
 
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.o;
 import com.fennorix.platform.graphics.Graphics;
 
@@ -12,13 +12,13 @@ public final class PlatformEngine {
 	private static double scaleX = 1.0;
 	private static double scaleY = 1.0;
 
-	private final l batch = new l();
+	private final SpriteBatch batch = new SpriteBatch();
 	private final o shapeRenderer = new o();
 	private int width;
 	private int height;
 	private Graphics graphics;
 
-	public l getBatch() {
+	public SpriteBatch getBatch() {
 		return batch;
 	}
 
@@ -54,12 +54,12 @@ public final class PlatformEngine {
 	}
 
 	public void beginFrame() {
-		batch.a();
+		batch.begin();
 		graphics.begin(width, height);
 	}
 
 	public void endFrame() {
-		batch.c();
+		batch.end();
 	}
 
 	public void release() {

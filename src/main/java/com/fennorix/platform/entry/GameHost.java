@@ -14,7 +14,7 @@ import com.fennorix.platform.event.GameListener;
 import com.fennorix.platform.render.shaders.ShaderCache;
 import com.fennorix.platform.render.shaders.ShaderSource;
 import com.badlogic.gdx.c_2;
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.o;
 import com.badlogic.gdx.graphics.j;
 import com.badlogic.gdx.graphics.q;
@@ -34,7 +34,7 @@ public final class GameHost implements GameListener, c_2, n {
 	Application app;
 	private Handler handler;
 	private Handler.Callback callback;
-	private l batch;
+	private SpriteBatch batch;
 	private o renderer;
 	private com.badlogic.gdx.graphics.a_2 camera;
 
@@ -260,14 +260,14 @@ public final class GameHost implements GameListener, c_2, n {
 	public void f() {
 		camera.a();
 		Matrix4 matrix = camera.f;
-		batch.a(matrix);
+		batch.setProjectionMatrix(matrix);
 		renderer.a(matrix);
 		// GL_COLOR_BUFFER_BIT
 		com.badlogic.gdx.g.g.glClear(16384);
 		if (!loaded) {
-			batch.a();
-			batch.a(splashTexture, screenWidth, screenHeight);
-			batch.c();
+			batch.begin();
+			batch.draw(splashTexture, 0, 0, screenWidth, screenHeight);
+			batch.end();
 			// the splash is drawn for one frame before the scene is loaded
 			if (splashShown) {
 				if (readyCallback != null) {

@@ -1,6 +1,6 @@
 package com.fennorix.platform.graphics;
 
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.o;
 import com.fennorix.platform.core.PlatformEngine;
 import com.fennorix.platform.core.PlatformFactory;
@@ -23,7 +23,7 @@ public final class Graphics {
 	// GL_SCISSOR_TEST
 	private static final int SCISSOR_TEST = 3089;
 
-	private final l batch;
+	private final SpriteBatch batch;
 	private final o shapes;
 	private final ArrayList<int[]> saved = new ArrayList<int[]>();
 
@@ -40,7 +40,7 @@ public final class Graphics {
 	private int colorFilter;
 	private int effect;
 
-	public Graphics(l batch, o shapes) {
+	public Graphics(SpriteBatch batch, o shapes) {
 		this.batch = batch;
 		this.shapes = shapes;
 	}

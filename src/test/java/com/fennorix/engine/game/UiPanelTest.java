@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.fennorix.TestAssets;
 import com.fennorix.TestScenes;
 import com.fennorix.engine.action2.FlagAction;
@@ -253,8 +253,8 @@ public class UiPanelTest {
         assertTrue(((String) dialog.lines.get(0)).startsWith("word0 "));
         // a coloured run over two lines is drawn in its two parts, frame after frame
         loop(40);
-        assertTrue(l.texts.containsKey("word12 word13 word14 word1"));
-        assertTrue(l.texts.containsKey("5 word16 word17"));
+        assertTrue(SpriteBatch.texts.containsKey("word12 word13 word14 word1"));
+        assertTrue(SpriteBatch.texts.containsKey("5 word16 word17"));
 
         for (int page = 1; page < (lines + 1) / 2; page++)
             tap(10, 150);

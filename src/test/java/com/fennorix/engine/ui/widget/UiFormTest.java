@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.fennorix.TestAssets;
 import com.fennorix.TestScenes;
 import com.fennorix.engine.game.GameFacade;
@@ -291,7 +291,7 @@ public class UiFormTest {
     public void tipsRiseOneAboveTheOtherAndFade() throws Exception {
         engine.showTips("first", 12, 0xffffffff, 0xff000000, 0x80000000, 0xffffffff, 0);
         engine.showTips("second", 12, 0xffffffff, 0xff000000, 0x80000000, 0xffffffff, 0);
-        Map<String, Float> shown = l.texts;
+        Map<String, Float> shown = SpriteBatch.texts;
         for (int i = 0; i < 100 && !shown.containsKey("second"); i++)
             loop(20);
         TextMeasurer measurer = PlatformFactory.getTextMeasurer();

@@ -1,5 +1,5 @@
-// Stand-in for libGDX (SpriteBatch under its ProGuard name): drawing calls do nothing without GL; the texts of the
-// frame are kept, as what the screen shows.
+// Stand-in for libGDX (SpriteBatch): drawing calls do nothing without GL; the texts of the frame are kept, as what
+// the screen shows.
 package com.badlogic.gdx.graphics.g2d;
 
 import com.badlogic.gdx.graphics.q;
@@ -8,25 +8,21 @@ import com.badlogic.gdx.math.Matrix4;
 import java.util.HashMap;
 import java.util.Map;
 
-public class l {
+public class SpriteBatch {
 	/** The texts drawn since the last begin, each at the height (y up) of its last draw. */
 	public static final Map<String, Float> texts = new HashMap<String, Float>();
 
-	/** setProjectionMatrix */
-	public void a(Matrix4 projection) {
+	public void setProjectionMatrix(Matrix4 projection) {
 	}
 
-	/** begin */
-	public void a() {
+	public void begin() {
 		texts.clear();
 	}
 
-	/** draw(texture, 0, 0, width, height) */
-	public void a(q texture, int width, int height) {
+	public void draw(q texture, float x, float y, float width, float height) {
 	}
 
-	/** end */
-	public void c() {
+	public void end() {
 	}
 
 	public void setColor(float r, float g, float b, float a) {
