@@ -8,22 +8,23 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.badlogic.gdx.b_2;
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.c_2;
-import com.badlogic.gdx.g;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GLCommon;
 import com.badlogic.gdx.n;
 
 /**
- * Gdx.app, Gdx.graphics and Gdx.input in one. Once attached it creates the listener (after the Activity's
+ * Gdx.app and Gdx.input in one, with its AndroidGraphics as Gdx.graphics. Once attached it creates the listener (after the Activity's
  * onCreate has returned), resizes it whenever the size changes and renders it every 16 ms on the main looper.
  * The Activity passes on onPause/onResume/onDestroy: pause stops the frames, resume follows only a pause,
  * dispose only a create.
  */
-public class AndroidView extends View implements Runnable {
+public class AndroidView extends View implements Application, Runnable {
 	private static final long FRAME_MILLIS = 16;
 
 	private final c_2 listener;
+	private final AndroidGraphics graphics;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private n processor;
 	private boolean created;
@@ -36,31 +37,22 @@ public class AndroidView extends View implements Runnable {
 		this.listener = listener;
 		setFocusable(true);
 		setFocusableInTouchMode(true);
-		g.a = this;
-		g.b = this;
-		g.d = this;
-		g.e = new AndroidFiles(context.getAssets());
-		g.g = new GLCommon();
-		g.j = g.g;
+		graphics = new AndroidGraphics(this);
+		Gdx.app = this;
+		Gdx.graphics = graphics;
+		Gdx.input = this;
+		Gdx.files = new AndroidFiles(context.getAssets());
+		Gdx.gl = new GLCommon();
+		Gdx.gl20 = Gdx.gl;
 	}
 
-	/** Gdx.app.getType */
-	public b_2 n() {
-		return b_2.Android;
-	}
-
-	/** Gdx.graphics.getWidth: the view's width, or the display's before layout */
-	public int c() {
-		return getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
-	}
-
-	/** Gdx.graphics.getHeight */
-	public int d() {
-		return getHeight() > 0 ? getHeight() : getResources().getDisplayMetrics().heightPixels;
+	@Override
+	public ApplicationType getType() {
+		return ApplicationType.Android;
 	}
 
 	/** Gdx.input.setInputProcessor */
-	public void a(n processor) {
+	public void setInputProcessor(n processor) {
 		this.processor = processor;
 	}
 
@@ -81,8 +73,8 @@ public class AndroidView extends View implements Runnable {
 			created = true;
 			listener.b();
 		}
-		int width = c();
-		int height = d();
+		int width = graphics.getWidth();
+		int height = graphics.getHeight();
 		if (width != lastWidth || height != lastHeight) {
 			lastWidth = width;
 			lastHeight = height;

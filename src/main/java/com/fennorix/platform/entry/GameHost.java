@@ -13,6 +13,7 @@ import com.fennorix.platform.core.ResourceRegistry;
 import com.fennorix.platform.event.GameListener;
 import com.fennorix.platform.render.shaders.ShaderCache;
 import com.fennorix.platform.render.shaders.ShaderSource;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.c_2;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.o;
@@ -170,14 +171,14 @@ public final class GameHost implements GameListener, c_2, n {
 		renderer = engine.getShapeRenderer();
 
 		// GL_BLEND with GL_SRC_ALPHA / GL_ONE_MINUS_SRC_ALPHA
-		com.badlogic.gdx.g.g.glEnable(3042);
-		com.badlogic.gdx.g.g.glBlendFunc(770, 771);
+		Gdx.gl.glEnable(3042);
+		Gdx.gl.glBlendFunc(770, 771);
 		camera = new j();
-		com.badlogic.gdx.g.d.a(this);
+		Gdx.input.setInputProcessor(this);
 		loadConfig();
 
 		splashShown = false;
-		com.badlogic.gdx.c.a_2 file = com.badlogic.gdx.g.e.b("configs/startup.jpg");
+		com.badlogic.gdx.c.a_2 file = Gdx.files.b("configs/startup.jpg");
 		if (file.c()) {
 			splashTexture = new q(file);
 			splashTexture.a(s.Linear, s.Linear);
@@ -263,7 +264,7 @@ public final class GameHost implements GameListener, c_2, n {
 		batch.setProjectionMatrix(matrix);
 		renderer.a(matrix);
 		// GL_COLOR_BUFFER_BIT
-		com.badlogic.gdx.g.g.glClear(16384);
+		Gdx.gl.glClear(16384);
 		if (!loaded) {
 			batch.begin();
 			batch.draw(splashTexture, 0, 0, screenWidth, screenHeight);

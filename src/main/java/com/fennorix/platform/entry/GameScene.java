@@ -1,5 +1,7 @@
 package com.fennorix.platform.entry;
 
+import com.badlogic.gdx.Application.ApplicationType;
+import com.badlogic.gdx.Gdx;
 import com.fennorix.platform.event.GameListener;
 import com.fennorix.platform.render.Drawable;
 import com.fennorix.platform.render.Stage;
@@ -27,16 +29,16 @@ public final class GameScene implements Drawable, GameListener, FrameTimer {
 	public float targetZoom;
 
 	public GameScene() {
-		boolean hasActualY = com.badlogic.gdx.g.a.n() == com.badlogic.gdx.b_2.Desktop;
-		int width = com.badlogic.gdx.g.b.c();
-		int height = com.badlogic.gdx.g.b.d();
+		boolean hasActualY = Gdx.app.getType() == ApplicationType.Desktop;
+		int width = Gdx.graphics.getWidth();
+		int height = Gdx.graphics.getHeight();
 
 		blendEnabled = false;
 		stage = new Stage(hasActualY);
 		stage.setListener(this);
 		Stage.trackState = false;
 
-		blurEffect = new BlurEffect((int) ((float) com.badlogic.gdx.g.b.c() * 0.25F), (int) ((float) com.badlogic.gdx.g.b.d() * 0.25F));
+		blurEffect = new BlurEffect((int) ((float) Gdx.graphics.getWidth() * 0.25F), (int) ((float) Gdx.graphics.getHeight() * 0.25F));
 		background = new BackgroundEffect();
 
 		zoomEffect = new ZoomEffect(width, height);
@@ -53,7 +55,7 @@ public final class GameScene implements Drawable, GameListener, FrameTimer {
 		stage.addEffect(blurEffect);
 
 		zoomEffect.setStrength(-0.1F);
-		zoomEffect.setOrigin(com.badlogic.gdx.g.b.c() / 2, com.badlogic.gdx.g.b.d() / 2);
+		zoomEffect.setOrigin(Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight() / 2);
 
 		background.reset();
 		vignetteEffect.reset();
@@ -91,8 +93,8 @@ public final class GameScene implements Drawable, GameListener, FrameTimer {
 	public void applyBlend() {
 		if(blendEnabled) {
 			// GL_BLEND with GL_SRC_COLOR / GL_SRC_ALPHA
-			com.badlogic.gdx.g.j.glEnable(3042);
-			com.badlogic.gdx.g.j.glBlendFunc(768, 770);
+			Gdx.gl20.glEnable(3042);
+			Gdx.gl20.glBlendFunc(768, 770);
 		}
 	}
 }

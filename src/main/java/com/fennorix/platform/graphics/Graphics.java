@@ -1,5 +1,6 @@
 package com.fennorix.platform.graphics;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.o;
 import com.fennorix.platform.core.PlatformEngine;
@@ -57,7 +58,7 @@ public final class Graphics {
 		colorFilter = -1;
 		effect = -1;
 		applyColor();
-		com.badlogic.gdx.g.g.glEnable(SCISSOR_TEST);
+		Gdx.gl.glEnable(SCISSOR_TEST);
 		resetClip();
 	}
 
@@ -133,7 +134,7 @@ public final class Graphics {
 	private void applyClip() {
 		double scaleX = PlatformEngine.getScaleX();
 		double scaleY = PlatformEngine.getScaleY();
-		com.badlogic.gdx.g.g.glScissor((int) (clipX * scaleX), (int) ((height - clipY - clipHeight) * scaleY),
+		Gdx.gl.glScissor((int) (clipX * scaleX), (int) ((height - clipY - clipHeight) * scaleY),
 				(int) (clipWidth * scaleX), (int) (clipHeight * scaleY));
 	}
 

@@ -34,8 +34,8 @@ public class PlatformHostTest
         // config.bin gives the game's resolution, the view's size the scale
         assertEquals(800, engine.getGameWidth());
         assertEquals(480, engine.getGameHeight());
-        assertEquals(com.badlogic.gdx.g.b.c() / 800.0, PlatformEngine.getScaleX(), 1e-9);
-        assertEquals(com.badlogic.gdx.g.b.d() / 480.0, PlatformEngine.getScaleY(), 1e-9);
+        assertEquals(com.badlogic.gdx.Gdx.graphics.getWidth() / 800.0, PlatformEngine.getScaleX(), 1e-9);
+        assertEquals(com.badlogic.gdx.Gdx.graphics.getHeight() / 480.0, PlatformEngine.getScaleY(), 1e-9);
 
         int[] frames = new int[1];
         Runnable frame = () -> frames[0]++;
