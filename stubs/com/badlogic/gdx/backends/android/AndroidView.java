@@ -1,4 +1,4 @@
-// Stand-in for libGDX's Android backend: a plain View (no GL) that drives a c_2 listener and feeds an n input processor.
+// Stand-in for libGDX's Android backend: a plain View (no GL) that drives an ApplicationListener and feeds an InputProcessor.
 package com.badlogic.gdx.backends.android;
 
 import android.content.Context;
@@ -9,10 +9,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.badlogic.gdx.Application;
-import com.badlogic.gdx.c_2;
+import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.GLCommon;
-import com.badlogic.gdx.n;
 
 /**
  * Gdx.app and Gdx.input in one, with its AndroidGraphics as Gdx.graphics. Once attached it creates the listener (after the Activity's
@@ -23,16 +23,16 @@ import com.badlogic.gdx.n;
 public class AndroidView extends View implements Application, Runnable {
 	private static final long FRAME_MILLIS = 16;
 
-	private final c_2 listener;
+	private final ApplicationListener listener;
 	private final AndroidGraphics graphics;
 	private final Handler handler = new Handler(Looper.getMainLooper());
-	private n processor;
+	private InputProcessor processor;
 	private boolean created;
 	private boolean paused;
 	private int lastWidth;
 	private int lastHeight;
 
-	public AndroidView(Context context, c_2 listener) {
+	public AndroidView(Context context, ApplicationListener listener) {
 		super(context);
 		this.listener = listener;
 		setFocusable(true);
@@ -52,7 +52,7 @@ public class AndroidView extends View implements Application, Runnable {
 	}
 
 	/** Gdx.input.setInputProcessor */
-	public void setInputProcessor(n processor) {
+	public void setInputProcessor(InputProcessor processor) {
 		this.processor = processor;
 	}
 
@@ -71,16 +71,16 @@ public class AndroidView extends View implements Application, Runnable {
 	public void run() {
 		if (!created) {
 			created = true;
-			listener.b();
+			listener.create();
 		}
 		int width = graphics.getWidth();
 		int height = graphics.getHeight();
 		if (width != lastWidth || height != lastHeight) {
 			lastWidth = width;
 			lastHeight = height;
-			listener.a(width, height);
+			listener.resize(width, height);
 		}
-		listener.f();
+		listener.render();
 		handler.postDelayed(this, FRAME_MILLIS);
 	}
 
@@ -89,7 +89,7 @@ public class AndroidView extends View implements Application, Runnable {
 		if (!paused) {
 			paused = true;
 			if (created) {
-				listener.d();
+				listener.pause();
 			}
 		}
 	}
@@ -98,7 +98,7 @@ public class AndroidView extends View implements Application, Runnable {
 		if (paused) {
 			paused = false;
 			if (created) {
-				listener.e();
+				listener.resume();
 			}
 			if (getWindowToken() != null) {
 				handler.post(this);
@@ -110,7 +110,7 @@ public class AndroidView extends View implements Application, Runnable {
 		handler.removeCallbacks(this);
 		if (created) {
 			created = false;
-			listener.a();
+			listener.dispose();
 		}
 	}
 
@@ -123,16 +123,16 @@ public class AndroidView extends View implements Application, Runnable {
 		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
 		case MotionEvent.ACTION_POINTER_DOWN:
-			processor.a((int) event.getX(index), (int) event.getY(index), event.getPointerId(index));
+			processor.touchDown((int) event.getX(index), (int) event.getY(index), event.getPointerId(index));
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_POINTER_UP:
 		case MotionEvent.ACTION_CANCEL:
-			processor.b((int) event.getX(index), (int) event.getY(index), event.getPointerId(index));
+			processor.touchUp((int) event.getX(index), (int) event.getY(index), event.getPointerId(index));
 			break;
 		case MotionEvent.ACTION_MOVE:
 			for (int i = 0; i < event.getPointerCount(); i++) {
-				processor.c((int) event.getX(i), (int) event.getY(i), event.getPointerId(i));
+				processor.touchDragged((int) event.getX(i), (int) event.getY(i), event.getPointerId(i));
 			}
 			break;
 		}
@@ -143,7 +143,7 @@ public class AndroidView extends View implements Application, Runnable {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (processor != null) {
-			processor.a(keyCode);
+			processor.keyDown(keyCode);
 		}
 		return false;
 	}
@@ -151,7 +151,7 @@ public class AndroidView extends View implements Application, Runnable {
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		if (processor != null) {
-			processor.b(keyCode);
+			processor.keyUp(keyCode);
 		}
 		return false;
 	}

@@ -13,20 +13,20 @@ import com.fennorix.platform.core.ResourceRegistry;
 import com.fennorix.platform.event.GameListener;
 import com.fennorix.platform.render.shaders.ShaderCache;
 import com.fennorix.platform.render.shaders.ShaderSource;
+import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.c_2;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.o;
 import com.badlogic.gdx.graphics.j;
 import com.badlogic.gdx.graphics.q;
 import com.badlogic.gdx.graphics.s;
 import com.badlogic.gdx.math.Matrix4;
-import com.badlogic.gdx.n;
 
 import java.io.DataInputStream;
 import java.io.InputStream;
 
-public final class GameHost implements GameListener, c_2, n {
+public final class GameHost implements GameListener, ApplicationListener, InputProcessor {
 
 	private GameScene scene;
 
@@ -95,10 +95,10 @@ public final class GameHost implements GameListener, c_2, n {
 
 	ProgressDialog loadingDialog;
 
-	public void release() { a(); }
+	public void release() { dispose(); }
 
 	@Override
-	public void a() {
+	public void dispose() {
 		readyCallback = null;
 		engine.release();
 		engine = null;
@@ -116,7 +116,7 @@ public final class GameHost implements GameListener, c_2, n {
 	}
 
 	@Override
-	public void a(int width, int height) {
+	public void resize(int width, int height) {
 		float viewWidth = this.screenWidth;
 		float viewHeight = screenHeight;
 		camera.a.a(viewWidth / 2.0F, viewHeight / 2.0F, 0.0F);
@@ -147,7 +147,7 @@ public final class GameHost implements GameListener, c_2, n {
 	}
 
 	@Override
-	public boolean a(int keycode) {
+	public boolean keyDown(int keycode) {
 		if (app != null) {
 			app.onKeyDown(keycode);
 		}
@@ -155,7 +155,7 @@ public final class GameHost implements GameListener, c_2, n {
 	}
 
 	@Override
-	public boolean a(int x, int y, int pointer) {
+	public boolean touchDown(int x, int y, int pointer) {
 		if (app != null) {
 			app.onTouchDown(x, y, pointer);
 		}
@@ -163,7 +163,7 @@ public final class GameHost implements GameListener, c_2, n {
 	}
 
 	@Override
-	public void b() {
+	public void create() {
 		startTime = System.currentTimeMillis();
 		mainThread = Thread.currentThread();
 		engine = new PlatformEngine();
@@ -210,7 +210,7 @@ public final class GameHost implements GameListener, c_2, n {
 	}
 
 	@Override
-	public boolean b(int keycode) {
+	public boolean keyUp(int keycode) {
 		if (app != null) {
 			app.onKeyUp(keycode);
 		}
@@ -218,7 +218,7 @@ public final class GameHost implements GameListener, c_2, n {
 	}
 
 	@Override
-	public boolean b(int x, int y, int pointer) {
+	public boolean touchUp(int x, int y, int pointer) {
 		if (app != null) {
 			app.onTouchUp(x, y, pointer);
 		}
@@ -230,7 +230,7 @@ public final class GameHost implements GameListener, c_2, n {
 	}
 
 	@Override
-	public boolean c(int x, int y, int pointer) {
+	public boolean touchDragged(int x, int y, int pointer) {
 		if (app != null) {
 			app.onTouchDragged(x, y, pointer);
 		}
@@ -238,12 +238,12 @@ public final class GameHost implements GameListener, c_2, n {
 	}
 
 	@Override
-	public void d() {
+	public void pause() {
 		PauseState.pause();
 	}
 
 	@Override
-	public void e() {
+	public void resume() {
 		// the loading dialog stays up while resources are restored
 		handler.sendEmptyMessage(0);
 		if (scene != null) {
@@ -258,7 +258,7 @@ public final class GameHost implements GameListener, c_2, n {
 	}
 
 	@Override
-	public void f() {
+	public void render() {
 		camera.a();
 		Matrix4 matrix = camera.f;
 		batch.setProjectionMatrix(matrix);
