@@ -2,8 +2,7 @@
 package com.badlogic.gdx.math;
 
 public class Vector3 {
-	/** set */
-	public Vector3 a(float x, float y, float z) {
+	public Vector3 set(float x, float y, float z) {
 		return this;
 	}
 }

@@ -3,7 +3,7 @@ package com.badlogic.gdx.backends.android;
 
 import android.content.res.AssetManager;
 
-import com.badlogic.gdx.c.a_2;
+import com.badlogic.gdx.files.FileHandle;
 
 public class AndroidFiles {
 	private final AssetManager assets;
@@ -12,8 +12,7 @@ public class AndroidFiles {
 		this.assets = assets;
 	}
 
-	/** internal */
-	public a_2 b(String path) {
-		return new a_2(assets, path);
+	public FileHandle internal(String path) {
+		return new FileHandle(assets, path);
 	}
 }

@@ -2,7 +2,7 @@
 // the screen shows.
 package com.badlogic.gdx.graphics.g2d;
 
-import com.badlogic.gdx.graphics.q;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Matrix4;
 
 import java.util.HashMap;
@@ -19,7 +19,7 @@ public class SpriteBatch {
 		texts.clear();
 	}
 
-	public void draw(q texture, float x, float y, float width, float height) {
+	public void draw(Texture texture, float x, float y, float width, float height) {
 	}
 
 	public void end() {

@@ -1,7 +1,7 @@
 package com.fennorix.platform.core;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.glutils.o;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.fennorix.platform.graphics.Graphics;
 
 /**
@@ -13,7 +13,7 @@ public final class PlatformEngine {
 	private static double scaleY = 1.0;
 
 	private final SpriteBatch batch = new SpriteBatch();
-	private final o shapeRenderer = new o();
+	private final ShapeRenderer shapeRenderer = new ShapeRenderer();
 	private int width;
 	private int height;
 	private Graphics graphics;
@@ -22,7 +22,7 @@ public final class PlatformEngine {
 		return batch;
 	}
 
-	public o getShapeRenderer() {
+	public ShapeRenderer getShapeRenderer() {
 		return shapeRenderer;
 	}
 

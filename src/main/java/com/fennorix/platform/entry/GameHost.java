@@ -16,11 +16,14 @@ import com.fennorix.platform.render.shaders.ShaderSource;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.glutils.o;
-import com.badlogic.gdx.graphics.j;
-import com.badlogic.gdx.graphics.q;
-import com.badlogic.gdx.graphics.s;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Matrix4;
 
 import java.io.DataInputStream;
@@ -30,14 +33,14 @@ public final class GameHost implements GameListener, ApplicationListener, InputP
 
 	private GameScene scene;
 
-	private q splashTexture;
+	private Texture splashTexture;
 	public static Thread mainThread;
 	Application app;
 	private Handler handler;
 	private Handler.Callback callback;
 	private SpriteBatch batch;
-	private o renderer;
-	private com.badlogic.gdx.graphics.a_2 camera;
+	private ShapeRenderer renderer;
+	private Camera camera;
 
 	private int screenWidth;
 	private int screenHeight;
@@ -109,7 +112,7 @@ public final class GameHost implements GameListener, ApplicationListener, InputP
 		ResourceRegistry.getInstance().release();
 		ShaderCache.clear();
 		if (scene != null) scene.release();
-		if (splashTexture != null) splashTexture.b();
+		if (splashTexture != null) splashTexture.dispose();
 		callback = null;
 		handler = null;
 		loadingDialog = null;
@@ -119,9 +122,9 @@ public final class GameHost implements GameListener, ApplicationListener, InputP
 	public void resize(int width, int height) {
 		float viewWidth = this.screenWidth;
 		float viewHeight = screenHeight;
-		camera.a.a(viewWidth / 2.0F, viewHeight / 2.0F, 0.0F);
-		camera.j = viewWidth;
-		camera.k = viewHeight;
+		camera.position.set(viewWidth / 2.0F, viewHeight / 2.0F, 0.0F);
+		camera.viewportWidth = viewWidth;
+		camera.viewportHeight = viewHeight;
 		app.setScreenSize(width, height);
 		double scaleX = (double) width / this.screenWidth;
 		double scaleY = (double) height / this.screenHeight;
@@ -138,7 +141,7 @@ public final class GameHost implements GameListener, ApplicationListener, InputP
 				scene.zoomEffect.setOrigin(stringId, row);
 			}
 			scene.targetZoom = strength;
-			scene.targetZoom = com.badlogic.gdx.math.b.c(scene.targetZoom);
+			scene.targetZoom = MathUtils.clamp(scene.targetZoom, 0.0F, 1.0F);
 		}
 	}
 
@@ -173,15 +176,15 @@ public final class GameHost implements GameListener, ApplicationListener, InputP
 		// GL_BLEND with GL_SRC_ALPHA / GL_ONE_MINUS_SRC_ALPHA
 		Gdx.gl.glEnable(3042);
 		Gdx.gl.glBlendFunc(770, 771);
-		camera = new j();
+		camera = new OrthographicCamera();
 		Gdx.input.setInputProcessor(this);
 		loadConfig();
 
 		splashShown = false;
-		com.badlogic.gdx.c.a_2 file = Gdx.files.b("configs/startup.jpg");
-		if (file.c()) {
-			splashTexture = new q(file);
-			splashTexture.a(s.Linear, s.Linear);
+		FileHandle file = Gdx.files.internal("configs/startup.jpg");
+		if (file.exists()) {
+			splashTexture = new Texture(file);
+			splashTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			loaded = false;
 		} else {
 			if (readyCallback != null) {
@@ -205,7 +208,7 @@ public final class GameHost implements GameListener, ApplicationListener, InputP
 				scene.highQualityEffect.setOrigin(stringId, row);
 			}
 			scene.targetZoom = strength;
-			scene.targetZoom = com.badlogic.gdx.math.b.c(scene.targetZoom);
+			scene.targetZoom = MathUtils.clamp(scene.targetZoom, 0.0F, 1.0F);
 		}
 	}
 
@@ -259,10 +262,10 @@ public final class GameHost implements GameListener, ApplicationListener, InputP
 
 	@Override
 	public void render() {
-		camera.a();
-		Matrix4 matrix = camera.f;
+		camera.update();
+		Matrix4 matrix = camera.combined;
 		batch.setProjectionMatrix(matrix);
-		renderer.a(matrix);
+		renderer.setProjectionMatrix(matrix);
 		// GL_COLOR_BUFFER_BIT
 		Gdx.gl.glClear(16384);
 		if (!loaded) {
@@ -278,7 +281,7 @@ public final class GameHost implements GameListener, ApplicationListener, InputP
 				engine.init();
 				app.setViewport(app.getViewX(), app.getViewY(), screenWidth, screenHeight);
 				loaded = true;
-				splashTexture.b();
+				splashTexture.dispose();
 				splashTexture = null;
 			} else {
 				splashShown = true;

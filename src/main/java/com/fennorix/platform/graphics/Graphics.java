@@ -2,7 +2,7 @@ package com.fennorix.platform.graphics;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.glutils.o;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.fennorix.platform.core.PlatformEngine;
 import com.fennorix.platform.core.PlatformFactory;
 
@@ -25,7 +25,7 @@ public final class Graphics {
 	private static final int SCISSOR_TEST = 3089;
 
 	private final SpriteBatch batch;
-	private final o shapes;
+	private final ShapeRenderer shapes;
 	private final ArrayList<int[]> saved = new ArrayList<int[]>();
 
 	private int width;
@@ -41,7 +41,7 @@ public final class Graphics {
 	private int colorFilter;
 	private int effect;
 
-	public Graphics(SpriteBatch batch, o shapes) {
+	public Graphics(SpriteBatch batch, ShapeRenderer shapes) {
 		this.batch = batch;
 		this.shapes = shapes;
 	}

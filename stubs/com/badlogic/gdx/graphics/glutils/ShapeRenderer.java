@@ -1,11 +1,10 @@
-// Stand-in for libGDX (glutils.ShapeRenderer under its ProGuard name): drawing calls do nothing without GL.
+// Stand-in for libGDX (glutils.ShapeRenderer): drawing calls do nothing without GL.
 package com.badlogic.gdx.graphics.glutils;
 
 import com.badlogic.gdx.math.Matrix4;
 
-public class o {
-	/** setProjectionMatrix */
-	public void a(Matrix4 projection) {
+public class ShapeRenderer {
+	public void setProjectionMatrix(Matrix4 projection) {
 	}
 
 	public void setColor(float r, float g, float b, float a) {

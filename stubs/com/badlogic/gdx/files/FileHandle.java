@@ -1,21 +1,20 @@
-// Stand-in for libGDX (FileHandle under its ProGuard name): an internal file answered from the app's assets.
-package com.badlogic.gdx.c;
+// Stand-in for libGDX (files.FileHandle): an internal file answered from the app's assets.
+package com.badlogic.gdx.files;
 
 import android.content.res.AssetManager;
 
 import java.io.IOException;
 
-public class a_2 {
+public class FileHandle {
 	private final AssetManager assets;
 	private final String path;
 
-	public a_2(AssetManager assets, String path) {
+	public FileHandle(AssetManager assets, String path) {
 		this.assets = assets;
 		this.path = path;
 	}
 
-	/** exists */
-	public boolean c() {
+	public boolean exists() {
 		try {
 			assets.open(path).close();
 			return true;
