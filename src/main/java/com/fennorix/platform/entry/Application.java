@@ -70,11 +70,11 @@ public abstract class Application extends Activity {
 	}
 
 	public void playSound(int x, int y, float strength) {
-		host.setBlur(x, y, strength);
+		host.setZoom(x, y, strength);
 	}
 
 	public void stopSound(int x, int y, float strength) {
-		host.setGlow(x, y, strength);
+		host.setHighQualityZoom(x, y, strength);
 	}
 
 	/** the device's surface size; the engine maps touches with it */

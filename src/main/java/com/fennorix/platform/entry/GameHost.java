@@ -131,17 +131,16 @@ public final class GameHost implements GameListener, ApplicationListener, InputP
 		PlatformEngine.setScale(scaleX, scaleY);
 	}
 
-	public void setBlur(int stringId, int row, float strength) {
+	public void setZoom(int x, int y, float strength) {
 		// -1 switches the effect off
 		if (strength == -1.0F) {
 			scene.zoomEffect.setEnabled(false);
 		} else {
 			if (!scene.zoomEffect.isEnabled()) {
 				scene.zoomEffect.setEnabled(true);
-				scene.zoomEffect.setOrigin(stringId, row);
+				scene.zoomEffect.setOrigin(x, y);
 			}
-			scene.targetZoom = strength;
-			scene.targetZoom = MathUtils.clamp(scene.targetZoom, 0.0F, 1.0F);
+			scene.targetZoom = MathUtils.clamp(strength, 0.0F, 1.0F);
 		}
 	}
 
@@ -198,17 +197,16 @@ public final class GameHost implements GameListener, ApplicationListener, InputP
 		}
 	}
 
-	public void setGlow(int stringId, int row, float strength) {
+	public void setHighQualityZoom(int x, int y, float strength) {
 		// -1 switches the effect off
 		if (strength == -1.0F) {
 			scene.highQualityEffect.setEnabled(false);
 		} else {
 			if (!scene.highQualityEffect.isEnabled()) {
 				scene.highQualityEffect.setEnabled(true);
-				scene.highQualityEffect.setOrigin(stringId, row);
+				scene.highQualityEffect.setOrigin(x, y);
 			}
-			scene.targetZoom = strength;
-			scene.targetZoom = MathUtils.clamp(scene.targetZoom, 0.0F, 1.0F);
+			scene.targetZoom = MathUtils.clamp(strength, 0.0F, 1.0F);
 		}
 	}
 
@@ -288,15 +286,14 @@ public final class GameHost implements GameListener, ApplicationListener, InputP
 			}
 		} else {
 			long current = System.currentTimeMillis();
-			float dt = (float) (current - startTime) / 1000.0F;
-			GameScene currentScene = scene;
-			float smoothed = currentScene.currentZoom * 1.5F;
-			currentScene.currentZoom = (smoothed + (currentScene.targetZoom / 1.5F - smoothed) * 0.1F) * 0.5F;
-			currentScene.zoomEffect.setScale(1.0F + 4.0F * currentScene.currentZoom);
-			if (currentScene.zoomed) {
-				currentScene.zoomEffect.setStrength(-0.1F * currentScene.currentZoom);
+			float dt = (current - startTime) / 1000.0F;
+			float smoothed = scene.currentZoom * 1.5F;
+			scene.currentZoom = (smoothed + (scene.targetZoom / 1.5F - smoothed) * 0.1F) * 0.5F;
+			scene.zoomEffect.setScale(1.0F + 4.0F * scene.currentZoom);
+			if (scene.zoomed) {
+				scene.zoomEffect.setStrength(-0.1F * scene.currentZoom);
 			}
-			currentScene.vignetteEffect.setTime(dt);
+			scene.vignetteEffect.setTime(dt);
 			engine.beginFrame();
 			app.render(engine);
 			engine.endFrame();

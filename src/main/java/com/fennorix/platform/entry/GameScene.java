@@ -29,20 +29,20 @@ public final class GameScene implements Drawable, GameListener, FrameTimer {
 	public float targetZoom;
 
 	public GameScene() {
-		boolean hasActualY = Gdx.app.getType() == ApplicationType.Desktop;
+		boolean desktop = Gdx.app.getType() == ApplicationType.Desktop;
 		int width = Gdx.graphics.getWidth();
 		int height = Gdx.graphics.getHeight();
 
 		blendEnabled = false;
-		stage = new Stage(hasActualY);
+		stage = new Stage(desktop);
 		stage.setListener(this);
 		Stage.trackState = false;
 
-		blurEffect = new BlurEffect((int) ((float) Gdx.graphics.getWidth() * 0.25F), (int) ((float) Gdx.graphics.getHeight() * 0.25F));
+		blurEffect = new BlurEffect((int) (Gdx.graphics.getWidth() * 0.25F), (int) (Gdx.graphics.getHeight() * 0.25F));
 		background = new BackgroundEffect();
 
 		zoomEffect = new ZoomEffect(width, height);
-		highQualityEffect = new ZoomEffect(width, height, hasActualY ? Quality.VeryHigh : Quality.Low);
+		highQualityEffect = new ZoomEffect(width, height, desktop ? Quality.VeryHigh : Quality.Low);
 
 		vignetteEffect = new VignetteEffect(width, height);
 		lightEffect = new LightEffect(width, height);
