@@ -6,14 +6,14 @@ final class CancelListener implements DialogInterface.OnClickListener
   {
      final Entry entry;
  
-     CancelListener(Entry paramEntry)
+     CancelListener(Entry entry)
      {
-         entry = paramEntry;
+         this.entry = entry;
      }
  
      @Override
-     public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+     public final void onClick(DialogInterface dialog, int which)
      {
-         paramDialogInterface.dismiss();
+         dialog.dismiss();
      }
  }

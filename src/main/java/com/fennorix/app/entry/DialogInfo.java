@@ -9,11 +9,11 @@ public final class DialogInfo
      public String message;
      public TimeCallback callback;
  
-     public DialogInfo(Entry entryInstance, String paramString1, String paramString2, TimeCallback paramDialogCallback)
+     public DialogInfo(Entry entry, String title, String message, TimeCallback callback)
      {
-         entry = entryInstance;
-         title = paramString1;
-         message = paramString2;
-         callback = paramDialogCallback;
+         this.entry = entry;
+         this.title = title;
+         this.message = message;
+         this.callback = callback;
      }
  }

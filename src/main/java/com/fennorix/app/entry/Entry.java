@@ -108,17 +108,17 @@ public class Entry extends Application
      }
  
      @Override
-     public final void showDialog(String paramString1, String paramString2, TimeCallback paramDialogCallback)
+     public final void showDialog(String message, String title, TimeCallback callback)
      {
          Message localMessage = new Message();
          localMessage.what = 1;
-         localMessage.obj = new DialogInfo(this, paramString2, paramString1, paramDialogCallback);
+         localMessage.obj = new DialogInfo(this, title, message, callback);
          handler.sendMessage(localMessage);
      }
  
-     public final void setModuleClasses(Class[] paramArrayOfClass)
+     public final void setModuleClasses(Class[] moduleClasses)
      {
-         moduleClasses = paramArrayOfClass;
+         this.moduleClasses = moduleClasses;
      }
  
      @Override
@@ -189,7 +189,6 @@ public class Entry extends Application
      @Override
      public Dialog onCreateDialog(int dialogId)
      {
-         AppModule[] localModules = modules;
          return super.onCreateDialog(dialogId);
      }
  
@@ -208,17 +207,17 @@ public class Entry extends Application
      @Override
      public boolean onKeyDown(int keyCode, KeyEvent event)
      {
-         boolean flag = true;
+         boolean handled = true;
          switch (keyCode)
          {
          default:
-             flag = super.onKeyDown(keyCode, event);
+             handled = super.onKeyDown(keyCode, event);
              break;
          case KeyEvent.KEYCODE_BACK:
              break;
          }
  
-         return flag;
+         return handled;
      }
  
      @Override
@@ -226,47 +225,42 @@ public class Entry extends Application
      {
          super.onPause();
  
-         AppModule[] localModules = modules;
      }
  
      @Override
-     public void onPrepareDialog(int paramInt, Dialog paramDialog)
+     public void onPrepareDialog(int id, Dialog dialog)
      {
-         super.onPrepareDialog(paramInt, paramDialog);
-         AppModule[] localModules = modules;
+         super.onPrepareDialog(id, dialog);
      }
  
      @Override
      public void onResume()
      {
          super.onResume();
-         AppModule[] localModules = modules;
      }
  
      @Override
      public void onStart()
      {
          super.onStart();
-         AppModule[] localModules = modules;
      }
  
      @Override
      public void onStop()
      {
          super.onStop();
-         AppModule[] localModules = modules;
      }
  
      @Override
-     public void setCurrentDisplay(View paramView)
+     public void setCurrentDisplay(View view)
      {
          try {
              int i;
              modules = new AppModule[moduleClasses.length];
              for (i = 0; i < moduleClasses.length; i++)
              {
-                 Class localClass = moduleClasses[i];
-                 modules[i] = ((AppModule)localClass.newInstance());
+                 Class moduleClass = moduleClasses[i];
+                 modules[i] = ((AppModule)moduleClass.newInstance());
                  modules[i].setActivity(this);
              }
          }
@@ -278,16 +272,15 @@ public class Entry extends Application
          if (viewModule != null)
          {
              setContentView(LayoutIds.layoutGame);
-             ((LinearLayout)findViewById(ViewIds.gameContainer)).addView(paramView);
-             LinearLayout localLinearLayout = (LinearLayout)findViewById(ViewIds.moduleContainer);
-             View localView = viewModule.getView();
-             if (localView != null) {
-                 localLinearLayout.addView(localView);
+             ((LinearLayout)findViewById(ViewIds.gameContainer)).addView(view);
+             LinearLayout moduleContainer = (LinearLayout)findViewById(ViewIds.moduleContainer);
+             View moduleView = viewModule.getView();
+             if (moduleView != null) {
+                 moduleContainer.addView(moduleView);
              }
          }else
-               super.setCurrentDisplay(paramView);
+               super.setCurrentDisplay(view);
          
-         AppModule[] localModules = modules;
          setStartListener(new ModuleStartListener(this));
      }
      

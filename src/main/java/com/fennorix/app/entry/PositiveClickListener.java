@@ -7,16 +7,16 @@ final class PositiveClickListener implements DialogInterface.OnClickListener
      final Entry entry;
      private final DialogInfo info;
  
-     PositiveClickListener(Entry paramEntry, DialogInfo paramDialogInfo)
+     PositiveClickListener(Entry entry, DialogInfo info)
      {
-         entry = paramEntry;
-         info = paramDialogInfo;
+         this.entry = entry;
+         this.info = info;
      }
  
      @Override
-     public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+     public final void onClick(DialogInterface dialog, int which)
      {
-         paramDialogInterface.dismiss();
+         dialog.dismiss();
          if (info.callback != null)
            info.callback.onTime(0);
      }
