@@ -7,16 +7,16 @@ final class ModuleStartListener implements ReadyCallback
   {
      final Entry entry;
  
-     ModuleStartListener(Entry paramEntry)
+     ModuleStartListener(Entry entry)
      {
-         entry = paramEntry;
+         this.entry = entry;
      }
  
      @Override
      public final void onReady()
      {
-         AppModule[] arrayOfAppModule = entry.modules;
-         for (int i = 0; i < arrayOfAppModule.length; i++)
-             arrayOfAppModule[i].start2();
+         AppModule[] modules = entry.modules;
+         for (int i = 0; i < modules.length; i++)
+             modules[i].start();
      }
  }

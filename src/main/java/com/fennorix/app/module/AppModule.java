@@ -18,5 +18,5 @@ public abstract class AppModule extends PlatformModule implements GameListener, 
          this.activity = activity;
      }
  
-     public abstract void start2();
+     public abstract void start();
  }

@@ -28,10 +28,10 @@ final class GuardHandlerCallback implements Handler.Callback
              builder.setMessage(StringIds.guardMessage);
              builder.setPositiveButton(StringIds.confirm, new ExitClickListener(guard));
  
-             AlertDialog localAlertDialog = builder.create();
-             localAlertDialog.setCancelable(false);
-             localAlertDialog.setCanceledOnTouchOutside(false);
-             localAlertDialog.show();
+             AlertDialog dialog = builder.create();
+             dialog.setCancelable(false);
+             dialog.setCanceledOnTouchOutside(false);
+             dialog.show();
              break;
          }
        

@@ -33,20 +33,20 @@ public class ProcessGuard extends AppModule implements Runnable
         List list = new ArrayList();
         try
         {
-            Element localElement = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(inputStream).getDocumentElement();
+            Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(inputStream).getDocumentElement();
  
-            NodeList localNodeList1 = localElement.getElementsByTagName("App");
+            NodeList apps = root.getElementsByTagName("App");
  
-            for (int i = 0; i < localNodeList1.getLength(); i++)
+            for (int i = 0; i < apps.getLength(); i++)
             {
-                Element localElement1 = (Element)localNodeList1.item(i);
-                NodeList localNodeList2 = localElement1.getChildNodes();
+                Element app = (Element)apps.item(i);
+                NodeList children = app.getChildNodes();
  
-                for (int j = 0; j < localNodeList2.getLength(); j++)
+                for (int j = 0; j < children.getLength(); j++)
                 {
-                    Node localNode = localNodeList2.item(j);
-                    if ((localNode.getNodeType() == 1) && ("PackageName".equalsIgnoreCase(localNode.getNodeName()))) {
-                        list.add(localNode.getFirstChild().getNodeValue());
+                    Node child = children.item(j);
+                    if ((child.getNodeType() == Node.ELEMENT_NODE) && ("PackageName".equalsIgnoreCase(child.getNodeName()))) {
+                        list.add(child.getFirstChild().getNodeValue());
                     }
                 }
             }
@@ -74,7 +74,7 @@ public class ProcessGuard extends AppModule implements Runnable
     public final void onResult(Object result) {}
  
     @Override
-    public final void start2()
+    public final void start()
     {
         running = true;
         new Thread(this).start();
@@ -96,25 +96,25 @@ public class ProcessGuard extends AppModule implements Runnable
             while (running)
             {
                 ActivityManager manager = (ActivityManager)activity.getSystemService("activity");
-                boolean bool = false;
-                Iterator iterator1 = manager.getRunningAppProcesses().iterator();
+                boolean found = false;
+                Iterator processes = manager.getRunningAppProcesses().iterator();
  
-                while (iterator1.hasNext())
+                while (processes.hasNext())
                 {
-                    ActivityManager.RunningAppProcessInfo localRunningAppProcessInfo = (ActivityManager.RunningAppProcessInfo)iterator1.next();
-                    Iterator iterator2 = list.iterator();
-                    while (iterator2.hasNext()) {
-                        if (localRunningAppProcessInfo.processName.equalsIgnoreCase((String)iterator2.next()))
+                    ActivityManager.RunningAppProcessInfo process = (ActivityManager.RunningAppProcessInfo)processes.next();
+                    Iterator names = list.iterator();
+                    while (names.hasNext()) {
+                        if (process.processName.equalsIgnoreCase((String)names.next()))
                         {
-                            bool = true;
+                            found = true;
                             break;
                         }
                     }
-                    if (bool) {
+                    if (found) {
                         break;
                     }
                 }
-                if (bool) {
+                if (found) {
                     handler.sendEmptyMessage(0);
                     running = false;
                 }

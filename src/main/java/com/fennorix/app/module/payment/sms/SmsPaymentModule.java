@@ -80,7 +80,7 @@ public class SmsPaymentModule extends PaymentModule implements OnSMSPurchaseList
      }
  
      @Override
-     public final void start2()
+     public final void start()
      {
  
      }
