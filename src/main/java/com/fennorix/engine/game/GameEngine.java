@@ -202,7 +202,7 @@ public class GameEngine implements GameListener {
 	}
 	
 	public final void playSound(int id, int loop, float volume) {
-		application.playSound(id, loop, volume);
+		application.setZoom(id, loop, volume);
 	}
 	
 	public final void dispatchPress(int x, int y, int id) {
@@ -352,7 +352,7 @@ public class GameEngine implements GameListener {
 	}
 	
 	public final void stopSound(int id, int loop, float volume) {
-		application.stopSound(id, loop, volume);
+		application.setHighQualityZoom(id, loop, volume);
 	}
 	
 	public final void dispatchDrag(int x, int y, int id) {

@@ -69,11 +69,11 @@ public abstract class Application extends Activity {
 		return host.getScene();
 	}
 
-	public void playSound(int x, int y, float strength) {
+	public void setZoom(int x, int y, float strength) {
 		host.setZoom(x, y, strength);
 	}
 
-	public void stopSound(int x, int y, float strength) {
+	public void setHighQualityZoom(int x, int y, float strength) {
 		host.setHighQualityZoom(x, y, strength);
 	}
 

@@ -45,22 +45,22 @@ public class PlatformHostTest
     }
 
     @Test
-    public void playAndStopSoundSwitchTheZoomEffects()
+    public void setZoomAndHighQualityZoomSwitchTheZoomEffects()
     {
         Launcher app = launch().get();
         GameScene scene = (GameScene) app.getFrameTimer();
         assertFalse(scene.isRunning());
 
-        app.playSound(100, 50, 0.5f);
+        app.setZoom(100, 50, 0.5f);
         assertTrue(scene.zoomEffect.isEnabled());
         assertFalse(scene.highQualityEffect.isEnabled());
         assertTrue(scene.isRunning());
 
-        app.stopSound(10, 10, 0.25f);
+        app.setHighQualityZoom(10, 10, 0.25f);
         assertTrue(scene.highQualityEffect.isEnabled());
 
-        app.playSound(0, 0, -1f);
-        app.stopSound(0, 0, -1f);
+        app.setZoom(0, 0, -1f);
+        app.setHighQualityZoom(0, 0, -1f);
         assertFalse(scene.zoomEffect.isEnabled());
         assertFalse(scene.highQualityEffect.isEnabled());
         assertFalse(scene.isRunning());
