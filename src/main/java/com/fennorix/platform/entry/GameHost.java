@@ -18,6 +18,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
@@ -172,9 +173,8 @@ public final class GameHost implements GameListener, ApplicationListener, InputP
 		batch = engine.getBatch();
 		renderer = engine.getShapeRenderer();
 
-		// GL_BLEND with GL_SRC_ALPHA / GL_ONE_MINUS_SRC_ALPHA
-		Gdx.gl.glEnable(3042);
-		Gdx.gl.glBlendFunc(770, 771);
+		Gdx.gl.glEnable(GL20.GL_BLEND);
+		Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		camera = new OrthographicCamera();
 		Gdx.input.setInputProcessor(this);
 		loadConfig();
@@ -264,8 +264,7 @@ public final class GameHost implements GameListener, ApplicationListener, InputP
 		Matrix4 matrix = camera.combined;
 		batch.setProjectionMatrix(matrix);
 		renderer.setProjectionMatrix(matrix);
-		// GL_COLOR_BUFFER_BIT
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		if (!loaded) {
 			batch.begin();
 			batch.draw(splashTexture, 0, 0, screenWidth, screenHeight);

@@ -2,6 +2,7 @@ package com.fennorix.platform.entry;
 
 import com.badlogic.gdx.Application.ApplicationType;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.fennorix.platform.event.GameListener;
 import com.fennorix.platform.render.Drawable;
 import com.fennorix.platform.render.Stage;
@@ -92,9 +93,8 @@ public final class GameScene implements Drawable, GameListener, FrameTimer {
 	@Override
 	public void applyBlend() {
 		if(blendEnabled) {
-			// GL_BLEND with GL_SRC_COLOR / GL_SRC_ALPHA
-			Gdx.gl20.glEnable(3042);
-			Gdx.gl20.glBlendFunc(768, 770);
+			Gdx.gl20.glEnable(GL20.GL_BLEND);
+			Gdx.gl20.glBlendFunc(GL20.GL_SRC_COLOR, GL20.GL_SRC_ALPHA);
 		}
 	}
 }

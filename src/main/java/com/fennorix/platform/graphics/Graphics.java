@@ -1,6 +1,7 @@
 package com.fennorix.platform.graphics;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.fennorix.platform.core.PlatformEngine;
@@ -21,8 +22,6 @@ public final class Graphics {
 	private static final int RIGHT = 8;
 	private static final int BOTTOM = 32;
 	private static final int BASELINE = 64;
-	// GL_SCISSOR_TEST
-	private static final int SCISSOR_TEST = 3089;
 
 	private final SpriteBatch batch;
 	private final ShapeRenderer shapes;
@@ -58,7 +57,7 @@ public final class Graphics {
 		colorFilter = -1;
 		effect = -1;
 		applyColor();
-		Gdx.gl.glEnable(SCISSOR_TEST);
+		Gdx.gl.glEnable(GL20.GL_SCISSOR_TEST);
 		resetClip();
 	}
 
