@@ -1,4 +1,4 @@
-// Stand-in for libGDX's Android backend: a plain View (no GL) that drives a c_2 listener and feeds an n input processor.
+// Stand-in for libGDX's Android backend: a plain View (no GL) that drives an ApplicationListener and feeds an InputProcessor.
 package com.badlogic.gdx.backends.android;
 
 import android.content.Context;
@@ -8,59 +8,51 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.badlogic.gdx.b_2;
-import com.badlogic.gdx.c_2;
-import com.badlogic.gdx.g;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.GLCommon;
-import com.badlogic.gdx.n;
 
 /**
- * Gdx.app, Gdx.graphics and Gdx.input in one. Once attached it creates the listener (after the Activity's
+ * Gdx.app and Gdx.input in one, with its AndroidGraphics as Gdx.graphics. Once attached it creates the listener (after the Activity's
  * onCreate has returned), resizes it whenever the size changes and renders it every 16 ms on the main looper.
  * The Activity passes on onPause/onResume/onDestroy: pause stops the frames, resume follows only a pause,
  * dispose only a create.
  */
-public class AndroidView extends View implements Runnable {
+public class AndroidView extends View implements Application, Runnable {
 	private static final long FRAME_MILLIS = 16;
 
-	private final c_2 listener;
+	private final ApplicationListener listener;
+	private final AndroidGraphics graphics;
 	private final Handler handler = new Handler(Looper.getMainLooper());
-	private n processor;
+	private InputProcessor processor;
 	private boolean created;
 	private boolean paused;
 	private int lastWidth;
 	private int lastHeight;
 
-	public AndroidView(Context context, c_2 listener) {
+	public AndroidView(Context context, ApplicationListener listener) {
 		super(context);
 		this.listener = listener;
 		setFocusable(true);
 		setFocusableInTouchMode(true);
-		g.a = this;
-		g.b = this;
-		g.d = this;
-		g.e = new AndroidFiles(context.getAssets());
-		g.g = new GLCommon();
-		g.j = g.g;
+		graphics = new AndroidGraphics(this);
+		Gdx.app = this;
+		Gdx.graphics = graphics;
+		Gdx.input = this;
+		Gdx.files = new AndroidFiles(context.getAssets());
+		Gdx.gl = new GLCommon();
+		Gdx.gl20 = Gdx.gl;
 	}
 
-	/** Gdx.app.getType */
-	public b_2 n() {
-		return b_2.Android;
-	}
-
-	/** Gdx.graphics.getWidth: the view's width, or the display's before layout */
-	public int c() {
-		return getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
-	}
-
-	/** Gdx.graphics.getHeight */
-	public int d() {
-		return getHeight() > 0 ? getHeight() : getResources().getDisplayMetrics().heightPixels;
+	@Override
+	public ApplicationType getType() {
+		return ApplicationType.Android;
 	}
 
 	/** Gdx.input.setInputProcessor */
-	public void a(n processor) {
+	public void setInputProcessor(InputProcessor processor) {
 		this.processor = processor;
 	}
 
@@ -79,16 +71,16 @@ public class AndroidView extends View implements Runnable {
 	public void run() {
 		if (!created) {
 			created = true;
-			listener.b();
+			listener.create();
 		}
-		int width = c();
-		int height = d();
+		int width = graphics.getWidth();
+		int height = graphics.getHeight();
 		if (width != lastWidth || height != lastHeight) {
 			lastWidth = width;
 			lastHeight = height;
-			listener.a(width, height);
+			listener.resize(width, height);
 		}
-		listener.f();
+		listener.render();
 		handler.postDelayed(this, FRAME_MILLIS);
 	}
 
@@ -97,7 +89,7 @@ public class AndroidView extends View implements Runnable {
 		if (!paused) {
 			paused = true;
 			if (created) {
-				listener.d();
+				listener.pause();
 			}
 		}
 	}
@@ -106,7 +98,7 @@ public class AndroidView extends View implements Runnable {
 		if (paused) {
 			paused = false;
 			if (created) {
-				listener.e();
+				listener.resume();
 			}
 			if (getWindowToken() != null) {
 				handler.post(this);
@@ -118,7 +110,7 @@ public class AndroidView extends View implements Runnable {
 		handler.removeCallbacks(this);
 		if (created) {
 			created = false;
-			listener.a();
+			listener.dispose();
 		}
 	}
 
@@ -131,16 +123,16 @@ public class AndroidView extends View implements Runnable {
 		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
 		case MotionEvent.ACTION_POINTER_DOWN:
-			processor.a((int) event.getX(index), (int) event.getY(index), event.getPointerId(index));
+			processor.touchDown((int) event.getX(index), (int) event.getY(index), event.getPointerId(index));
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_POINTER_UP:
 		case MotionEvent.ACTION_CANCEL:
-			processor.b((int) event.getX(index), (int) event.getY(index), event.getPointerId(index));
+			processor.touchUp((int) event.getX(index), (int) event.getY(index), event.getPointerId(index));
 			break;
 		case MotionEvent.ACTION_MOVE:
 			for (int i = 0; i < event.getPointerCount(); i++) {
-				processor.c((int) event.getX(i), (int) event.getY(i), event.getPointerId(i));
+				processor.touchDragged((int) event.getX(i), (int) event.getY(i), event.getPointerId(i));
 			}
 			break;
 		}
@@ -151,7 +143,7 @@ public class AndroidView extends View implements Runnable {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (processor != null) {
-			processor.a(keyCode);
+			processor.keyDown(keyCode);
 		}
 		return false;
 	}
@@ -159,7 +151,7 @@ public class AndroidView extends View implements Runnable {
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		if (processor != null) {
-			processor.b(keyCode);
+			processor.keyUp(keyCode);
 		}
 		return false;
 	}

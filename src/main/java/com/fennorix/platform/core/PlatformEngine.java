@@ -1,7 +1,7 @@
 package com.fennorix.platform.core;
 
-import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.graphics.glutils.o;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.fennorix.platform.graphics.Graphics;
 
 /**
@@ -12,17 +12,17 @@ public final class PlatformEngine {
 	private static double scaleX = 1.0;
 	private static double scaleY = 1.0;
 
-	private final l batch = new l();
-	private final o shapeRenderer = new o();
+	private final SpriteBatch batch = new SpriteBatch();
+	private final ShapeRenderer shapeRenderer = new ShapeRenderer();
 	private int width;
 	private int height;
 	private Graphics graphics;
 
-	public l getBatch() {
+	public SpriteBatch getBatch() {
 		return batch;
 	}
 
-	public o getShapeRenderer() {
+	public ShapeRenderer getShapeRenderer() {
 		return shapeRenderer;
 	}
 
@@ -54,12 +54,12 @@ public final class PlatformEngine {
 	}
 
 	public void beginFrame() {
-		batch.a();
+		batch.begin();
 		graphics.begin(width, height);
 	}
 
 	public void endFrame() {
-		batch.c();
+		batch.end();
 	}
 
 	public void release() {

@@ -69,12 +69,12 @@ public abstract class Application extends Activity {
 		return host.getScene();
 	}
 
-	public void playSound(int x, int y, float strength) {
-		host.setBlur(x, y, strength);
+	public void setZoom(int x, int y, float strength) {
+		host.setZoom(x, y, strength);
 	}
 
-	public void stopSound(int x, int y, float strength) {
-		host.setGlow(x, y, strength);
+	public void setHighQualityZoom(int x, int y, float strength) {
+		host.setHighQualityZoom(x, y, strength);
 	}
 
 	/** the device's surface size; the engine maps touches with it */

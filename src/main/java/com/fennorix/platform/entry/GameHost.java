@@ -13,30 +13,35 @@ import com.fennorix.platform.core.ResourceRegistry;
 import com.fennorix.platform.event.GameListener;
 import com.fennorix.platform.render.shaders.ShaderCache;
 import com.fennorix.platform.render.shaders.ShaderSource;
-import com.badlogic.gdx.c_2;
-import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.graphics.glutils.o;
-import com.badlogic.gdx.graphics.j;
-import com.badlogic.gdx.graphics.q;
-import com.badlogic.gdx.graphics.s;
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Matrix4;
-import com.badlogic.gdx.n;
 
 import java.io.DataInputStream;
 import java.io.InputStream;
 
-public final class GameHost implements GameListener, c_2, n {
+public final class GameHost implements GameListener, ApplicationListener, InputProcessor {
 
 	private GameScene scene;
 
-	private q splashTexture;
+	private Texture splashTexture;
 	public static Thread mainThread;
 	Application app;
 	private Handler handler;
 	private Handler.Callback callback;
-	private l batch;
-	private o renderer;
-	private com.badlogic.gdx.graphics.a_2 camera;
+	private SpriteBatch batch;
+	private ShapeRenderer renderer;
+	private Camera camera;
 
 	private int screenWidth;
 	private int screenHeight;
@@ -94,10 +99,10 @@ public final class GameHost implements GameListener, c_2, n {
 
 	ProgressDialog loadingDialog;
 
-	public void release() { a(); }
+	public void release() { dispose(); }
 
 	@Override
-	public void a() {
+	public void dispose() {
 		readyCallback = null;
 		engine.release();
 		engine = null;
@@ -108,36 +113,35 @@ public final class GameHost implements GameListener, c_2, n {
 		ResourceRegistry.getInstance().release();
 		ShaderCache.clear();
 		if (scene != null) scene.release();
-		if (splashTexture != null) splashTexture.b();
+		if (splashTexture != null) splashTexture.dispose();
 		callback = null;
 		handler = null;
 		loadingDialog = null;
 	}
 
 	@Override
-	public void a(int width, int height) {
+	public void resize(int width, int height) {
 		float viewWidth = this.screenWidth;
 		float viewHeight = screenHeight;
-		camera.a.a(viewWidth / 2.0F, viewHeight / 2.0F, 0.0F);
-		camera.j = viewWidth;
-		camera.k = viewHeight;
+		camera.position.set(viewWidth / 2.0F, viewHeight / 2.0F, 0.0F);
+		camera.viewportWidth = viewWidth;
+		camera.viewportHeight = viewHeight;
 		app.setScreenSize(width, height);
 		double scaleX = (double) width / this.screenWidth;
 		double scaleY = (double) height / this.screenHeight;
 		PlatformEngine.setScale(scaleX, scaleY);
 	}
 
-	public void setBlur(int stringId, int row, float strength) {
+	public void setZoom(int x, int y, float strength) {
 		// -1 switches the effect off
 		if (strength == -1.0F) {
 			scene.zoomEffect.setEnabled(false);
 		} else {
 			if (!scene.zoomEffect.isEnabled()) {
 				scene.zoomEffect.setEnabled(true);
-				scene.zoomEffect.setOrigin(stringId, row);
+				scene.zoomEffect.setOrigin(x, y);
 			}
-			scene.targetZoom = strength;
-			scene.targetZoom = com.badlogic.gdx.math.b.c(scene.targetZoom);
+			scene.targetZoom = MathUtils.clamp(strength, 0.0F, 1.0F);
 		}
 	}
 
@@ -146,7 +150,7 @@ public final class GameHost implements GameListener, c_2, n {
 	}
 
 	@Override
-	public boolean a(int keycode) {
+	public boolean keyDown(int keycode) {
 		if (app != null) {
 			app.onKeyDown(keycode);
 		}
@@ -154,7 +158,7 @@ public final class GameHost implements GameListener, c_2, n {
 	}
 
 	@Override
-	public boolean a(int x, int y, int pointer) {
+	public boolean touchDown(int x, int y, int pointer) {
 		if (app != null) {
 			app.onTouchDown(x, y, pointer);
 		}
@@ -162,25 +166,24 @@ public final class GameHost implements GameListener, c_2, n {
 	}
 
 	@Override
-	public void b() {
+	public void create() {
 		startTime = System.currentTimeMillis();
 		mainThread = Thread.currentThread();
 		engine = new PlatformEngine();
 		batch = engine.getBatch();
 		renderer = engine.getShapeRenderer();
 
-		// GL_BLEND with GL_SRC_ALPHA / GL_ONE_MINUS_SRC_ALPHA
-		com.badlogic.gdx.g.g.glEnable(3042);
-		com.badlogic.gdx.g.g.glBlendFunc(770, 771);
-		camera = new j();
-		com.badlogic.gdx.g.d.a(this);
+		Gdx.gl.glEnable(GL20.GL_BLEND);
+		Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
+		camera = new OrthographicCamera();
+		Gdx.input.setInputProcessor(this);
 		loadConfig();
 
 		splashShown = false;
-		com.badlogic.gdx.c.a_2 file = com.badlogic.gdx.g.e.b("configs/startup.jpg");
-		if (file.c()) {
-			splashTexture = new q(file);
-			splashTexture.a(s.Linear, s.Linear);
+		FileHandle file = Gdx.files.internal("configs/startup.jpg");
+		if (file.exists()) {
+			splashTexture = new Texture(file);
+			splashTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			loaded = false;
 		} else {
 			if (readyCallback != null) {
@@ -194,22 +197,21 @@ public final class GameHost implements GameListener, c_2, n {
 		}
 	}
 
-	public void setGlow(int stringId, int row, float strength) {
+	public void setHighQualityZoom(int x, int y, float strength) {
 		// -1 switches the effect off
 		if (strength == -1.0F) {
 			scene.highQualityEffect.setEnabled(false);
 		} else {
 			if (!scene.highQualityEffect.isEnabled()) {
 				scene.highQualityEffect.setEnabled(true);
-				scene.highQualityEffect.setOrigin(stringId, row);
+				scene.highQualityEffect.setOrigin(x, y);
 			}
-			scene.targetZoom = strength;
-			scene.targetZoom = com.badlogic.gdx.math.b.c(scene.targetZoom);
+			scene.targetZoom = MathUtils.clamp(strength, 0.0F, 1.0F);
 		}
 	}
 
 	@Override
-	public boolean b(int keycode) {
+	public boolean keyUp(int keycode) {
 		if (app != null) {
 			app.onKeyUp(keycode);
 		}
@@ -217,7 +219,7 @@ public final class GameHost implements GameListener, c_2, n {
 	}
 
 	@Override
-	public boolean b(int x, int y, int pointer) {
+	public boolean touchUp(int x, int y, int pointer) {
 		if (app != null) {
 			app.onTouchUp(x, y, pointer);
 		}
@@ -229,7 +231,7 @@ public final class GameHost implements GameListener, c_2, n {
 	}
 
 	@Override
-	public boolean c(int x, int y, int pointer) {
+	public boolean touchDragged(int x, int y, int pointer) {
 		if (app != null) {
 			app.onTouchDragged(x, y, pointer);
 		}
@@ -237,12 +239,12 @@ public final class GameHost implements GameListener, c_2, n {
 	}
 
 	@Override
-	public void d() {
+	public void pause() {
 		PauseState.pause();
 	}
 
 	@Override
-	public void e() {
+	public void resume() {
 		// the loading dialog stays up while resources are restored
 		handler.sendEmptyMessage(0);
 		if (scene != null) {
@@ -257,17 +259,16 @@ public final class GameHost implements GameListener, c_2, n {
 	}
 
 	@Override
-	public void f() {
-		camera.a();
-		Matrix4 matrix = camera.f;
-		batch.a(matrix);
-		renderer.a(matrix);
-		// GL_COLOR_BUFFER_BIT
-		com.badlogic.gdx.g.g.glClear(16384);
+	public void render() {
+		camera.update();
+		Matrix4 matrix = camera.combined;
+		batch.setProjectionMatrix(matrix);
+		renderer.setProjectionMatrix(matrix);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		if (!loaded) {
-			batch.a();
-			batch.a(splashTexture, screenWidth, screenHeight);
-			batch.c();
+			batch.begin();
+			batch.draw(splashTexture, 0, 0, screenWidth, screenHeight);
+			batch.end();
 			// the splash is drawn for one frame before the scene is loaded
 			if (splashShown) {
 				if (readyCallback != null) {
@@ -277,22 +278,21 @@ public final class GameHost implements GameListener, c_2, n {
 				engine.init();
 				app.setViewport(app.getViewX(), app.getViewY(), screenWidth, screenHeight);
 				loaded = true;
-				splashTexture.b();
+				splashTexture.dispose();
 				splashTexture = null;
 			} else {
 				splashShown = true;
 			}
 		} else {
 			long current = System.currentTimeMillis();
-			float dt = (float) (current - startTime) / 1000.0F;
-			GameScene currentScene = scene;
-			float smoothed = currentScene.currentZoom * 1.5F;
-			currentScene.currentZoom = (smoothed + (currentScene.targetZoom / 1.5F - smoothed) * 0.1F) * 0.5F;
-			currentScene.zoomEffect.setScale(1.0F + 4.0F * currentScene.currentZoom);
-			if (currentScene.zoomed) {
-				currentScene.zoomEffect.setStrength(-0.1F * currentScene.currentZoom);
+			float dt = (current - startTime) / 1000.0F;
+			float smoothed = scene.currentZoom * 1.5F;
+			scene.currentZoom = (smoothed + (scene.targetZoom / 1.5F - smoothed) * 0.1F) * 0.5F;
+			scene.zoomEffect.setScale(1.0F + 4.0F * scene.currentZoom);
+			if (scene.zoomed) {
+				scene.zoomEffect.setStrength(-0.1F * scene.currentZoom);
 			}
-			currentScene.vignetteEffect.setTime(dt);
+			scene.vignetteEffect.setTime(dt);
 			engine.beginFrame();
 			app.render(engine);
 			engine.endFrame();

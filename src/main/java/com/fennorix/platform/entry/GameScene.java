@@ -1,5 +1,8 @@
 package com.fennorix.platform.entry;
 
+import com.badlogic.gdx.Application.ApplicationType;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.fennorix.platform.event.GameListener;
 import com.fennorix.platform.render.Drawable;
 import com.fennorix.platform.render.Stage;
@@ -27,20 +30,20 @@ public final class GameScene implements Drawable, GameListener, FrameTimer {
 	public float targetZoom;
 
 	public GameScene() {
-		boolean hasActualY = com.badlogic.gdx.g.a.n() == com.badlogic.gdx.b_2.Desktop;
-		int width = com.badlogic.gdx.g.b.c();
-		int height = com.badlogic.gdx.g.b.d();
+		boolean desktop = Gdx.app.getType() == ApplicationType.Desktop;
+		int width = Gdx.graphics.getWidth();
+		int height = Gdx.graphics.getHeight();
 
 		blendEnabled = false;
-		stage = new Stage(hasActualY);
+		stage = new Stage(desktop);
 		stage.setListener(this);
 		Stage.trackState = false;
 
-		blurEffect = new BlurEffect((int) ((float) com.badlogic.gdx.g.b.c() * 0.25F), (int) ((float) com.badlogic.gdx.g.b.d() * 0.25F));
+		blurEffect = new BlurEffect((int) (Gdx.graphics.getWidth() * 0.25F), (int) (Gdx.graphics.getHeight() * 0.25F));
 		background = new BackgroundEffect();
 
 		zoomEffect = new ZoomEffect(width, height);
-		highQualityEffect = new ZoomEffect(width, height, hasActualY ? Quality.VeryHigh : Quality.Low);
+		highQualityEffect = new ZoomEffect(width, height, desktop ? Quality.VeryHigh : Quality.Low);
 
 		vignetteEffect = new VignetteEffect(width, height);
 		lightEffect = new LightEffect(width, height);
@@ -53,7 +56,7 @@ public final class GameScene implements Drawable, GameListener, FrameTimer {
 		stage.addEffect(blurEffect);
 
 		zoomEffect.setStrength(-0.1F);
-		zoomEffect.setOrigin(com.badlogic.gdx.g.b.c() / 2, com.badlogic.gdx.g.b.d() / 2);
+		zoomEffect.setOrigin(Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight() / 2);
 
 		background.reset();
 		vignetteEffect.reset();
@@ -90,9 +93,8 @@ public final class GameScene implements Drawable, GameListener, FrameTimer {
 	@Override
 	public void applyBlend() {
 		if(blendEnabled) {
-			// GL_BLEND with GL_SRC_COLOR / GL_SRC_ALPHA
-			com.badlogic.gdx.g.j.glEnable(3042);
-			com.badlogic.gdx.g.j.glBlendFunc(768, 770);
+			Gdx.gl20.glEnable(GL20.GL_BLEND);
+			Gdx.gl20.glBlendFunc(GL20.GL_SRC_COLOR, GL20.GL_SRC_ALPHA);
 		}
 	}
 }

@@ -1,7 +1,9 @@
 package com.fennorix.platform.graphics;
 
-import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.graphics.glutils.o;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.fennorix.platform.core.PlatformEngine;
 import com.fennorix.platform.core.PlatformFactory;
 
@@ -20,11 +22,9 @@ public final class Graphics {
 	private static final int RIGHT = 8;
 	private static final int BOTTOM = 32;
 	private static final int BASELINE = 64;
-	// GL_SCISSOR_TEST
-	private static final int SCISSOR_TEST = 3089;
 
-	private final l batch;
-	private final o shapes;
+	private final SpriteBatch batch;
+	private final ShapeRenderer shapes;
 	private final ArrayList<int[]> saved = new ArrayList<int[]>();
 
 	private int width;
@@ -40,7 +40,7 @@ public final class Graphics {
 	private int colorFilter;
 	private int effect;
 
-	public Graphics(l batch, o shapes) {
+	public Graphics(SpriteBatch batch, ShapeRenderer shapes) {
 		this.batch = batch;
 		this.shapes = shapes;
 	}
@@ -57,7 +57,7 @@ public final class Graphics {
 		colorFilter = -1;
 		effect = -1;
 		applyColor();
-		com.badlogic.gdx.g.g.glEnable(SCISSOR_TEST);
+		Gdx.gl.glEnable(GL20.GL_SCISSOR_TEST);
 		resetClip();
 	}
 
@@ -133,7 +133,7 @@ public final class Graphics {
 	private void applyClip() {
 		double scaleX = PlatformEngine.getScaleX();
 		double scaleY = PlatformEngine.getScaleY();
-		com.badlogic.gdx.g.g.glScissor((int) (clipX * scaleX), (int) ((height - clipY - clipHeight) * scaleY),
+		Gdx.gl.glScissor((int) (clipX * scaleX), (int) ((height - clipY - clipHeight) * scaleY),
 				(int) (clipWidth * scaleX), (int) (clipHeight * scaleY));
 	}
 

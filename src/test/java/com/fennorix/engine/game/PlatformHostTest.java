@@ -34,8 +34,8 @@ public class PlatformHostTest
         // config.bin gives the game's resolution, the view's size the scale
         assertEquals(800, engine.getGameWidth());
         assertEquals(480, engine.getGameHeight());
-        assertEquals(com.badlogic.gdx.g.b.c() / 800.0, PlatformEngine.getScaleX(), 1e-9);
-        assertEquals(com.badlogic.gdx.g.b.d() / 480.0, PlatformEngine.getScaleY(), 1e-9);
+        assertEquals(com.badlogic.gdx.Gdx.graphics.getWidth() / 800.0, PlatformEngine.getScaleX(), 1e-9);
+        assertEquals(com.badlogic.gdx.Gdx.graphics.getHeight() / 480.0, PlatformEngine.getScaleY(), 1e-9);
 
         int[] frames = new int[1];
         Runnable frame = () -> frames[0]++;
@@ -45,22 +45,22 @@ public class PlatformHostTest
     }
 
     @Test
-    public void playAndStopSoundSwitchTheZoomEffects()
+    public void setZoomAndHighQualityZoomSwitchTheZoomEffects()
     {
         Launcher app = launch().get();
         GameScene scene = (GameScene) app.getFrameTimer();
         assertFalse(scene.isRunning());
 
-        app.playSound(100, 50, 0.5f);
+        app.setZoom(100, 50, 0.5f);
         assertTrue(scene.zoomEffect.isEnabled());
         assertFalse(scene.highQualityEffect.isEnabled());
         assertTrue(scene.isRunning());
 
-        app.stopSound(10, 10, 0.25f);
+        app.setHighQualityZoom(10, 10, 0.25f);
         assertTrue(scene.highQualityEffect.isEnabled());
 
-        app.playSound(0, 0, -1f);
-        app.stopSound(0, 0, -1f);
+        app.setZoom(0, 0, -1f);
+        app.setHighQualityZoom(0, 0, -1f);
         assertFalse(scene.zoomEffect.isEnabled());
         assertFalse(scene.highQualityEffect.isEnabled());
         assertFalse(scene.isRunning());
