@@ -1,6 +1,5 @@
 package com.fennorix.engine.ui.widget;
 
-import com.fennorix.engine.ui.widget.Widget;
 import com.fennorix.framework.gui.EventArgs;
 
 /**
@@ -16,17 +15,17 @@ public final class CheckBoxWidget extends Widget {
   }
 
   @Override
-  public final void copyFrom(final Widget b) {
-    final CheckBoxWidget radio = (CheckBoxWidget) b;
-    super.copyFrom(b);
-    this.checked = radio.checked;
+  public final void copyFrom(final Widget from) {
+    final CheckBoxWidget checkBox = (CheckBoxWidget) from;
+    super.copyFrom(from);
+    this.checked = checkBox.checked;
   }
 
   @Override
   public final Object clone() {
-    final CheckBoxWidget radio = new CheckBoxWidget();
-    radio.copyFrom(this);
-    return radio;
+    final CheckBoxWidget checkBox = new CheckBoxWidget();
+    checkBox.copyFrom(this);
+    return checkBox;
   }
 
   @Override
@@ -48,14 +47,13 @@ public final class CheckBoxWidget extends Widget {
    * Sets the current checked state of this component and fires a checked state
    * event to any associated listeners.
    *
-   * @param b the new checked state
+   * @param checked the new checked state
    */
   @Override
-  public final void setChecked(final boolean b) {
-    this.checked = b;
-    this.setState(b ? ((byte) 3) : ((byte) 1));
-    final EventArgs a = EventArgs.EMPTY;
-    super.fire(CheckBoxWidget.checkedKey, a);
+  public final void setChecked(final boolean checked) {
+    this.checked = checked;
+    this.setState(checked ? ((byte) 3) : ((byte) 1));
+    super.fire(CheckBoxWidget.checkedKey, EventArgs.EMPTY);
   }
 
 }

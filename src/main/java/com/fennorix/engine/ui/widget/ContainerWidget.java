@@ -8,15 +8,15 @@ public class ContainerWidget extends Widget {
     public ContainerWidget() {
     }
 
-    public ContainerWidget(final int n, final int n2) {
-        super(n, n2);
+    public ContainerWidget(final int width, final int height) {
+        super(width, height);
     }
 
     @Override
     public Object clone() {
-        final ContainerWidget component2 = new ContainerWidget();
-        component2.copyFrom(this);
-        return component2;
+        final ContainerWidget container = new ContainerWidget();
+        container.copyFrom(this);
+        return container;
     }
 
 }

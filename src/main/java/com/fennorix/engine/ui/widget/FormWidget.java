@@ -25,13 +25,13 @@ public final class FormWidget extends ContainerWidget {
     private boolean modal;
     private boolean hidden = false;
     private boolean closed = false;
-    private ClosingEventArgs listeners = new ClosingEventArgs();
+    private ClosingEventArgs closingArgs = new ClosingEventArgs();
 
     public FormWidget() {
     }
 
-    public FormWidget(final int n, final int n2) {
-        super(n, n2);
+    public FormWidget(final int width, final int height) {
+        super(width, height);
     }
 
     private void fireOutsideMouse(final Event event) {
@@ -40,9 +40,8 @@ public final class FormWidget extends ContainerWidget {
 
     @Override
     public final void release() {
-        final Object o = this.listeners;
-        super.fire(FormWidget.closingKey, o);
-        this.listeners = null;
+        super.fire(FormWidget.closingKey, this.closingArgs);
+        this.closingArgs = null;
         this.closed = true;
         super.release();
     }
@@ -66,23 +65,22 @@ public final class FormWidget extends ContainerWidget {
         this.ids = ids;
     }
 
-    public final boolean containsId(final int n) {
-        boolean b = false;
+    public final boolean containsId(final int id) {
         if (this.ids != null) {
             final int[] ids = this.ids;
             for (int length = ids.length, i = 0; i < length; ++i) {
-                if (ids[i] == n) {
+                if (ids[i] == id) {
                     return true;
                 }
             }
-            return b;
+            return false;
         }
-        return b;
+        return false;
     }
 
     @Override
-    protected final boolean handleMouseAt(final Event event, final int n, final int n2, final int n3, final Hashtable hashtable) {
-        final boolean handleMouseAt = super.handleMouseAt(event, n, n2, n3, hashtable);
+    protected final boolean handleMouseAt(final Event event, final int pointer, final int x, final int y, final Hashtable captures) {
+        final boolean handleMouseAt = super.handleMouseAt(event, pointer, x, y, captures);
         if (!handleMouseAt) {
             this.fireOutsideMouse(event);
         }
@@ -90,10 +88,10 @@ public final class FormWidget extends ContainerWidget {
     }
 
     @Override
-    protected final boolean handleMouse(final Event event, final int n, final Hashtable hashtable) {
+    protected final boolean handleMouse(final Event event, final int pointer, final Hashtable captures) {
         event.setX(event.getX() - this.getLeft());
         event.setY(event.getY() - this.getTop());
-        final boolean handleMouse = super.handleMouse(event, n, hashtable);
+        final boolean handleMouse = super.handleMouse(event, pointer, captures);
         if (!handleMouse) {
             this.fireOutsideMouse(event);
         }
@@ -104,30 +102,28 @@ public final class FormWidget extends ContainerWidget {
         if (this.ids != null) {
             final int[] ids = this.ids;
             for (int length = ids.length, i = 0; i < length; ++i) {
-                final int n = ids[i];
-                DialogManager.getInstance().removeId(Integer.valueOf(n));
+                DialogManager.getInstance().removeId(Integer.valueOf(ids[i]));
             }
             this.ids = null;
         }
     }
 
-    public final void addFormClosing(final String s) {
-        EventHandler a2 = this.handlers.get(s);
-        if (a2 == null) {
-            a2 = DialogManager.getInstance().loadFormClosing(s);
-            this.handlers.put(s, a2);
+    public final void addFormClosing(final String functionName) {
+        EventHandler handler = this.handlers.get(functionName);
+        if (handler == null) {
+            handler = DialogManager.getInstance().loadFormClosing(functionName);
+            this.handlers.put(functionName, handler);
         }
-        this.addClosingListener((FormClosingScript) a2);
+        this.addClosingListener((FormClosingScript) handler);
     }
 
-    public final void addFormOutsideMouse(final String s) {
-        EventHandler a2 = this.handlers.get(s);
-        if (a2 == null) {
-            a2 = DialogManager.getInstance().loadFormOutsideMouse(s);
-            this.handlers.put(s, a2);
+    public final void addFormOutsideMouse(final String functionName) {
+        EventHandler handler = this.handlers.get(functionName);
+        if (handler == null) {
+            handler = DialogManager.getInstance().loadFormOutsideMouse(functionName);
+            this.handlers.put(functionName, handler);
         }
-        final FormOutsideMouseScript l = (FormOutsideMouseScript) a2;
-        this.getListeners().add(FormWidget.outsideMouseKey, l);
+        this.getListeners().add(FormWidget.outsideMouseKey, (FormOutsideMouseScript) handler);
     }
 
     @Override
@@ -136,8 +132,8 @@ public final class FormWidget extends ContainerWidget {
     }
 
     @Override
-    protected final boolean handleDrag(final Event event, final int n, final Hashtable hashtable) {
-        final boolean handleDrag = super.handleDrag(event, n, hashtable);
+    protected final boolean handleDrag(final Event event, final int pointer, final Hashtable captures) {
+        final boolean handleDrag = super.handleDrag(event, pointer, captures);
         if (!handleDrag) {
             this.fireOutsideMouse(event);
         }
@@ -174,13 +170,13 @@ public final class FormWidget extends ContainerWidget {
         this.hidden = true;
     }
 
-    public final void removeFormClosing(final String s) {
-        final ClosingListener listener = (ClosingListener) this.handlers.remove(s);
+    public final void removeFormClosing(final String functionName) {
+        final ClosingListener listener = (ClosingListener) this.handlers.remove(functionName);
         this.getListeners().remove(FormWidget.closingKey, listener);
     }
 
-    public final void removeFormOutsideMouse(final String s) {
-        final OutsideMouseListener listener = (OutsideMouseListener) this.handlers.remove(s);
+    public final void removeFormOutsideMouse(final String functionName) {
+        final OutsideMouseListener listener = (OutsideMouseListener) this.handlers.remove(functionName);
         this.getListeners().remove(FormWidget.outsideMouseKey, listener);
     }
 

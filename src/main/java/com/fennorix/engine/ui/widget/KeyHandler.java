@@ -13,10 +13,10 @@ final class KeyHandler extends PointerListener {
   private final int pressKey;
   private final int releaseKey;
 
-  KeyHandler(final Widget widget, final int n2, final int n3) {
+  KeyHandler(final Widget widget, final int pressKey, final int releaseKey) {
     this.widget = widget;
-    this.pressKey = n2;
-    this.releaseKey = n3;
+    this.pressKey = pressKey;
+    this.releaseKey = releaseKey;
   }
 
   /**

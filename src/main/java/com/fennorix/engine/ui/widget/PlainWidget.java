@@ -6,9 +6,9 @@ package com.fennorix.engine.ui.widget;
 public final class PlainWidget extends Widget {
     @Override
     public final Object clone() {
-        final PlainWidget component2 = new PlainWidget();
-        component2.copyFrom(this);
-        return component2;
+        final PlainWidget widget = new PlainWidget();
+        widget.copyFrom(this);
+        return widget;
     }
 
     @Override
