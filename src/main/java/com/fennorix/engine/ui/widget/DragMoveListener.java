@@ -16,7 +16,7 @@ final class DragMoveListener extends PointerListener {
     @Override
     public final void onPointerEvent(Object source, Event event) {
         if (owner.vertical) {
-            owner.scrollVelocity = (int) (owner.lastY - event.getY());
+            owner.scrollVelocity = owner.lastY - event.getY();
             if (owner.scrollVelocity > 0) {
                 owner.scrollVelocity = 2;
             } else if (owner.scrollVelocity < 0) {
@@ -25,7 +25,7 @@ final class DragMoveListener extends PointerListener {
             owner.previousY = owner.lastY;
             owner.lastY = (short) (event.getY());
         } else if (owner.horizontal) {
-            owner.scrollVelocity = (int) (owner.lastX - event.getX());
+            owner.scrollVelocity = owner.lastX - event.getX();
             owner.previousX = owner.lastX;
             owner.lastX = (short) (event.getX());
         }

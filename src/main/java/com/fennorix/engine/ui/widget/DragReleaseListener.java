@@ -16,10 +16,10 @@ final class DragReleaseListener extends PointerListener {
     @Override
     public final void onPointerEvent(Object source, Event event) {
         if (owner.vertical) {
-            owner.scrollVelocity = (int) (owner.previousY - owner.lastY);
+            owner.scrollVelocity = owner.previousY - owner.lastY;
             owner.lastY = (short) (event.getY());
         } else if (owner.horizontal) {
-            owner.scrollVelocity = (int) (owner.previousX - owner.lastX);
+            owner.scrollVelocity = owner.previousX - owner.lastX;
             owner.lastX = (short) (event.getX());
         }
     }

@@ -1,7 +1,6 @@
 package com.fennorix.engine.ui.widget;
 
 import com.fennorix.platform.graphics.Graphics;
-import com.fennorix.engine.ui.widget.Widget;
 
 import java.io.DataInputStream;
 import java.io.IOException;

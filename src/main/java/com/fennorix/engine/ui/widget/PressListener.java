@@ -18,17 +18,16 @@ final class PressListener extends PointerListener {
         if (owner.scrollVelocity == 0) {
             ListItem curItem = (ListItem) source;
             if (curItem.getBounds().contains(event.getX(), event.getY())) {
-                int index = owner.getControls().indexOf(curItem);
-                owner.selectedIndex = index;
+                owner.selectedIndex = owner.getControls().indexOf(curItem);
                 owner.selectionEvent.setSelectedItem(curItem);
                 owner.fireSelectionEvent(owner.selectionEvent);
             }
         } else {
             if (owner.vertical) {
-                owner.scrollVelocity = (int) ((owner.previousY - owner.lastY) * 10);
+                owner.scrollVelocity = (owner.previousY - owner.lastY) * 10;
                 owner.lastY = (short) (event.getY());
             } else if (owner.horizontal) {
-                owner.scrollVelocity = (int) ((owner.previousX - owner.lastX) * 10);
+                owner.scrollVelocity = (owner.previousX - owner.lastX) * 10;
                 owner.lastX = (short) (event.getX());
             }
         }

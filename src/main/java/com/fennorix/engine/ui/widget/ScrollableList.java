@@ -1,6 +1,5 @@
 package com.fennorix.engine.ui.widget;
 
-import com.fennorix.engine.ui.widget.Widget;
 import com.fennorix.toolkit.controls.ControlListener;
 import com.fennorix.toolkit.controls.PointerListener;
 import com.fennorix.toolkit.controls.SelectionEvent;
@@ -151,15 +150,15 @@ public final class ScrollableList extends ListBase {
      * Helper method to clone this list
      */
     @Override
-    public final void copyFrom(Widget _from) {
-        ScrollableList fromScrollableList = (ScrollableList) _from;
+    public final void copyFrom(Widget from) {
+        ScrollableList fromScrollableList = (ScrollableList) from;
         singleColumn = fromScrollableList.singleColumn;
         autoFill = fromScrollableList.autoFill;
         horizontalGap = fromScrollableList.horizontalGap;
         verticalGap = fromScrollableList.verticalGap;
         vertical = fromScrollableList.vertical;
         horizontal = fromScrollableList.horizontal;
-        super.copyFrom(_from);
+        super.copyFrom(from);
         itemTemplate = (ListItem) fromScrollableList.itemTemplate.clone();
         if (fromScrollableList.markerTemplate != null) {
             markerTemplate = (MarkerItem) fromScrollableList.markerTemplate.clone();
@@ -167,7 +166,7 @@ public final class ScrollableList extends ListBase {
     }
 
     @Override
-    public final void update(TickEvent busyEvent) {
+    public final void update(TickEvent tick) {
         if (scrollVelocity != 0) {
             List items = getControls();
             if (vertical)  {
@@ -175,7 +174,7 @@ public final class ScrollableList extends ListBase {
                     scrollVelocity--;
                     Widget lastItem = (Widget) items.get(items.size()-1);
                     //position of last item
-                    int top = ((Widget)lastItem).getTop();
+                    int top = lastItem.getTop();
                     //if last item is visible then stop scrolling
                     top += lastItem.getHeight();
                     if (top <= (getHeight() - verticalGap)) {
@@ -204,7 +203,7 @@ public final class ScrollableList extends ListBase {
                     scrollVelocity--;
                     Widget lastItem = (Widget) items.get(items.size()-1);
                     //position of last item
-                    int left = ((Widget)lastItem).getLeft();
+                    int left = lastItem.getLeft();
                     //if last item is visible then stop scrolling
                     left += lastItem.getWidth();
                     if (left <= (getWidth() - horizontalGap)) {
@@ -230,7 +229,7 @@ public final class ScrollableList extends ListBase {
                 }
             }
         }
-        super.update(busyEvent);
+        super.update(tick);
     }
 
     @Override
@@ -257,7 +256,7 @@ public final class ScrollableList extends ListBase {
      */
     public final void addSelectedIndexChanged(String handler) {
         EventHandler eh =
-            (EventHandler) handlers.get(handler);
+            handlers.get(handler);
 
         if (eh == null) {
             eh = DialogManager.getInstance().findHandler(handler);
