@@ -9,7 +9,6 @@ public abstract class DirectionListener implements EventHandler {
     @Override
     public final void handle(Object...params)
     {
-        DirectionState dpad = (DirectionState) params[1];
-        handleDirection(params[0], dpad);
+        handleDirection(params[0], (DirectionState) params[1]);
     }
 }

@@ -170,8 +170,7 @@ public final class DirectionWidget extends Widget {
             }
         }
         if (changed) {
-            final DirectionState directionState = this.state;
-            super.fire(DirectionWidget.directionKey, directionState);
+            super.fire(DirectionWidget.directionKey, this.state);
         }
     }
 
@@ -191,13 +190,13 @@ public final class DirectionWidget extends Widget {
         this.downRightKey = ByteConverter.toUnsigned(dataInputStream.readByte());
     }
 
-    public final void addDirectionChanged(final String s) {
-        EventHandler a2;
-        if ((a2 = this.handlers.get(s)) == null) {
-            a2 = DialogManager.getInstance().loadDirectionChanged(s);
-            this.handlers.put(s, a2);
+    public final void addDirectionChanged(final String functionName) {
+        EventHandler handler;
+        if ((handler = this.handlers.get(functionName)) == null) {
+            handler = DialogManager.getInstance().loadDirectionChanged(functionName);
+            this.handlers.put(functionName, handler);
         }
-        registerListener((DirectionListener) a2);
+        registerListener((DirectionListener) handler);
     }
 
     /**
@@ -225,10 +224,10 @@ public final class DirectionWidget extends Widget {
         return false;
     }
 
-    public final void removeDirectionChanged(final String s) {
-        final DirectionListener o = (DirectionListener) this.handlers.remove(s);
-        if (o != null) {
-            super.getListeners().remove(DirectionWidget.directionKey, o);
+    public final void removeDirectionChanged(final String functionName) {
+        final DirectionListener listener = (DirectionListener) this.handlers.remove(functionName);
+        if (listener != null) {
+            super.getListeners().remove(DirectionWidget.directionKey, listener);
         }
     }
 }
