@@ -18,7 +18,7 @@ implements GameListener
 	int textHeight;
 
 	private String text;
-	private int fontId;
+	private int fontSize;
 	private int textColor;
 	private int shadowColor;
 	private int backgroundColor;
@@ -27,14 +27,14 @@ implements GameListener
 	boolean alive;
 
 	final FloatingTextManager manager;
-	private GameEngine screen;
+	private GameEngine engine;
 
 	public FloatingText(
 			final FloatingTextManager manager
 	)
 	{
 		this.manager = manager;
-		this.screen = GameFacade.getInstance();
+		this.engine = GameFacade.getInstance();
 	}
 
 	@Override
@@ -48,16 +48,15 @@ implements GameListener
 	public final void draw( final Graphics g )
 	{
 		final TextMeasurer tm = PlatformFactory.getTextMeasurer();
-		tm.setFontSize( fontId );
+		tm.setFontSize( fontSize );
 
-		final int adjPosX = posX - ( fontId >> 1 );
+		final int adjPosX = posX - ( fontSize >> 1 );
 		final int adjPosY = posY - 4;
-		final int adjHeight = textHeight;
 
 		g.setColor( backgroundColor );
-		g.fillRect( adjPosX, adjPosY, textWidth, adjHeight );
+		g.fillRect( adjPosX, adjPosY, textWidth, textHeight );
 		g.setColor( borderColor );
-		g.drawRect( adjPosX, adjPosY, textWidth, adjHeight );
+		g.drawRect( adjPosX, adjPosY, textWidth, textHeight );
 
 		g.setColor( shadowColor );
 		g.drawString( text, posX - 1, posY, 20 );
@@ -69,10 +68,9 @@ implements GameListener
 		g.drawString( text, posX, posY, 20 );
 
 		++frameCount;
-		int maxFrame = frameCount;
-		screen.repaint();
+		engine.repaint();
 		int life = Application.getFrameRate() << 1;
-		if( maxFrame >= life )
+		if( frameCount >= life )
 		{
 			alive = false;
 		}
@@ -80,7 +78,7 @@ implements GameListener
 
 	public final void initialize(
 			final String text,
-			final int fontId,
+			final int fontSize,
 			final int textColor, final int shadowColor,
 			final int backgroundColor, final int borderColor,
 			final int minimumWidth
@@ -89,23 +87,23 @@ implements GameListener
 		final TextMeasurer tm = PlatformFactory.getTextMeasurer();
 
 		this.text = text;
-		this.fontId = fontId;
+		this.fontSize = fontSize;
 		this.textColor = textColor;
 		this.shadowColor = shadowColor;
 		this.backgroundColor = backgroundColor;
 		this.borderColor = borderColor;
 
-		tm.setFontSize( this.fontId );
-		textWidth = tm.stringWidth( this.text ) + this.fontId;
+		tm.setFontSize( this.fontSize );
+		textWidth = tm.stringWidth( this.text ) + this.fontSize;
 		if( textWidth < minimumWidth )
 		{
 			textWidth = minimumWidth;
 		}
 		textHeight = tm.getHeight();
 
-		posX = (screen.getGameWidth() - textWidth) >> 1;
+		posX = (engine.getGameWidth() - textWidth) >> 1;
 
-		posY = ( ( screen.getGameHeight() - textHeight ) / 3 );
+		posY = ( ( engine.getGameHeight() - textHeight ) / 3 );
 		targetY = posY;
 
 		frameCount = 0;

@@ -110,7 +110,7 @@ implements GameListener
 
 	public final void spawnText(
 			final String text,
-			final int fontId,
+			final int fontSize,
 			final int textColor, final int outlineColor,
 			final int fillColor, final int borderColor,
 			final int minimumWidth
@@ -138,7 +138,7 @@ implements GameListener
 		}
 		curText.initialize(
 				text,
-				fontId,
+				fontSize,
 				textColor, outlineColor,
 				fillColor, borderColor,
 				minimumWidth

@@ -10,7 +10,7 @@ import java.io.IOException;
  */
 public final class SpinnerWidget extends Widget {
 
-  private int imageId;
+  private int arcAngle;
   private float angle;
   private float step;
   private boolean counterClockwise;
@@ -21,23 +21,22 @@ public final class SpinnerWidget extends Widget {
   protected final void paint(final Graphics graphics) {
     super.paint(graphics);
     graphics.setColor(this.colorIndex);
-    final int n = this.getWidth() >> 1;
+    final int radius = this.getWidth() >> 1;
     if (!(this.angle < 0.0F)) {
       this.angle += this.step;
       final boolean reversed = this.counterClockwise ? !this.mirrored : this.mirrored;
-      graphics.fillArc(n, n, n, this.imageId, (int) this.angle, reversed);
+      graphics.fillArc(radius, radius, radius, this.arcAngle, (int) this.angle, reversed);
     }
   }
 
   @Override
   protected final void load(final DataInputStream dataInputStream) throws IOException {
     super.load(dataInputStream);
-    this.imageId = dataInputStream.readInt();
+    this.arcAngle = dataInputStream.readInt();
     this.colorIndex = dataInputStream.readInt();
     this.mirrored = dataInputStream.readBoolean();
     this.counterClockwise = dataInputStream.readBoolean();
-    final int n = dataInputStream.readInt();
-    this.setCycleFrames(n);
+    this.setCycleFrames(dataInputStream.readInt());
   }
 
   /**
@@ -50,8 +49,8 @@ public final class SpinnerWidget extends Widget {
     return false;
   }
 
-  public final void setCycleFrames(final int n) {
-    if (n <= 0) {
+  public final void setCycleFrames(final int frames) {
+    if (frames <= 0) {
       if (this.counterClockwise) {
         this.angle = 360.0F;
         this.step = 0.0F;
@@ -61,10 +60,10 @@ public final class SpinnerWidget extends Widget {
       }
     } else if (this.counterClockwise) {
       this.angle = 360.0F;
-      this.step = -360.0F / n;
+      this.step = -360.0F / frames;
     } else {
       this.angle = 0.0F;
-      this.step = 360.0F / n;
+      this.step = 360.0F / frames;
     }
   }
 

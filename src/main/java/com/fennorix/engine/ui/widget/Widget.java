@@ -265,7 +265,7 @@ public abstract class Widget implements GameListener, Cloneable {
     // event 0 press, 1 release, 2 drag, 3 click (the function gets (widget, Event)), 4 shown (gets (widget, EventArgs)),
     // and on a form only: 5 closing, 6 outside-mouse.
     // The type's own fields: form: boolean modal. Gauge: boolean horizontal; int minimum, maximum, value.
-    // Spinner: int imageId, colorIndex; boolean mirrored, counterClockwise; int cycle frames. Direction pad: byte
+    // Spinner: int arcAngle, colorIndex; boolean mirrored, counterClockwise; int cycle frames. Direction pad: byte
     // mode (0 four ways, 1 eight); byte keys left, right, up-left, up-right, down-left, down-right. List: boolean
     // singleColumn, vertical, horizontal, autoFill; its children are its templates: a list item (its left and top
     // are the gaps between items) and a marker.
