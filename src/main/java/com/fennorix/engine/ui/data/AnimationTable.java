@@ -2,7 +2,6 @@ package com.fennorix.engine.ui.data;
 
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.lang.reflect.Array;
 
 /**
  * Data entry with a link to a sprite part and a 19x4 grid of values.
@@ -20,8 +19,7 @@ public final class AnimationTable implements DataRecord {
 
     protected AnimationTable(GameData game) {
         this.owner = game;
-        int[] dims = {19, 4};
-        grid = (int[][]) Array.newInstance(int.class, dims);
+        grid = new int[19][4];
     }
 
     @Override

@@ -28,14 +28,14 @@ public class FrameRef implements Drawable, DataRecord {
     }
 
     @Override
-    public final void draw(final Graphics graphics, final Animator renderer, final int n2, final int n3) {
+    public final void draw(final Graphics graphics, final Animator renderer, final int x, final int y) {
         final SceneBlock[] blocks = this.sheet.getBlocks();
         if (this.frameIndex >= 0 && this.frameIndex < blocks.length) {
             final Frame[] frames = blocks[this.frameIndex].getFrames();
             if (this.spriteIndex >= 0 && this.spriteIndex < frames.length) {
-                final Frame scene2 = frames[this.spriteIndex];
-                renderer.update(scene2);
-                renderer.draw(graphics, scene2, n2, n3, false);
+                final Frame frame = frames[this.spriteIndex];
+                renderer.update(frame);
+                renderer.draw(graphics, frame, x, y, false);
             }
         }
     }

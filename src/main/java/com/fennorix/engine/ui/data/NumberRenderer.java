@@ -22,7 +22,7 @@ public final class NumberRenderer implements GameListener {
     private boolean useSaved;
     private AssetSlot[] glyphSets;
     private static SceneFrame[] glyphCache = new SceneFrame[11];
-    private static int instanceCount;
+    private static int glyphCount;
     /**
      * Largest value for each digit count: 9, 99, 999, ...
      */
@@ -31,7 +31,7 @@ public final class NumberRenderer implements GameListener {
     public NumberRenderer() {
         reset();
         this.cursor = new short[2];
-        this.alignMode = (byte) 0;
+        this.alignMode = 0;
         GameData data = GameFacade.getInstance().getGameDataAddin();
         this.glyphSets = data.getAnimFile().getSlots();
         this.glyphTables = data.getAnimFile().getBlocks();
@@ -110,7 +110,7 @@ public final class NumberRenderer implements GameListener {
         digitPlaces = count + 1;
 
         Frame[] fti = this.valueSource.getFrames();
-        SceneFrame[] baseFti = ((Frame) fti[0]).getSceneFrames();
+        SceneFrame[] baseFti = fti[0].getSceneFrames();
         SceneFrame frame = baseFti[this.cursor[0]];
         SceneAsset.bind(glyphSets);
 
@@ -133,7 +133,7 @@ public final class NumberRenderer implements GameListener {
                 break;
         }
 
-        instanceCount = 0;
+        glyphCount = 0;
         if (dir) {
             // Draw digits right to left
             if (fti.length > 11) {
@@ -157,7 +157,7 @@ public final class NumberRenderer implements GameListener {
                 Frame dot = fti[fti.length - 1];
                 SceneFrame dotFrame = dot.getSceneFrames()[this.cursor[0]];
                 totalWidth += dotFrame.getBoundX();
-                glyphCache[instanceCount++] = dotFrame;
+                glyphCache[glyphCount++] = dotFrame;
             }
             for (int i = 0; i < digitPlaces; ++i) {
                 Frame s0 = fti[i == 0 ? (val / DigitMath.pow10(digitPlaces - i - 1)) : (val / DigitMath.pow10(digitPlaces - i - 1) % 10)];
@@ -167,7 +167,7 @@ public final class NumberRenderer implements GameListener {
                 if (maxH < h) {
                     maxH = h;
                 }
-                glyphCache[instanceCount++] = sf;
+                glyphCache[glyphCount++] = sf;
             }
             if ((align & 2) != 0) {
                 y2 = y2 - (maxH >> 1);
@@ -179,7 +179,7 @@ public final class NumberRenderer implements GameListener {
             } else if ((align & 8) != 0) {
                 x -= totalWidth;
             }
-            for (int i = 0; i < instanceCount; ++i) {
+            for (int i = 0; i < glyphCount; ++i) {
                 SceneFrame f = glyphCache[i];
                 f.drawParts(graphics, x, y2, false);
                 x += f.getBoundX();
@@ -188,12 +188,10 @@ public final class NumberRenderer implements GameListener {
 
         // Advance animation frame
         if (this.cursor[1] < frame.getType()) {
-            short[] sArray = this.cursor;
-            sArray[1] = (short) (sArray[1] + 1);
+            this.cursor[1] = (short) (this.cursor[1] + 1);
         } else {
             this.cursor[1] = 0;
-            short[] sArray = this.cursor;
-            sArray[0] = (short) (sArray[0] + 1);
+            this.cursor[0] = (short) (this.cursor[0] + 1);
             if (this.cursor[0] >= baseFti.length) {
                 this.cursor[0] = 0;
                 this.finished = true;
@@ -205,7 +203,7 @@ public final class NumberRenderer implements GameListener {
         this.savedX = Short.MIN_VALUE;
         this.savedY = Short.MIN_VALUE;
         this.value = Integer.MAX_VALUE;
-        this.alignMode = (byte) 0;
+        this.alignMode = 0;
         this.valueSource = null;
     }
 

@@ -2,7 +2,6 @@ package com.fennorix.engine.ui.data;
 
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.lang.reflect.Array;
 
 /**
  * Holds a fixed 19 by 4 table of ints together with a kind and an origin.
@@ -15,8 +14,7 @@ public final class ShapeData implements DataRecord {
   private short originY;
 
   protected ShapeData() {
-    final int[] dim = {19, 4};
-    grid = (int[][]) Array.newInstance(int.class, dim);
+    grid = new int[19][4];
   }
 
   @Override
@@ -24,8 +22,8 @@ public final class ShapeData implements DataRecord {
     grid = null;
   }
 
-  public final int[] getRow(final int n2) {
-    return this.grid[n2];
+  public final int[] getRow(final int index) {
+    return this.grid[index];
   }
 
   @Override

@@ -11,8 +11,8 @@ import java.io.IOException;
  */
 public final class SpritePart implements DataRecord {
 
-    private int imageRef;
-    private int imageId;
+    private int fillColor;
+    private int borderColor;
     private byte layer;
     private short drawWidth;
     private short drawHeight;
@@ -39,16 +39,16 @@ public final class SpritePart implements DataRecord {
         int x = actor.stateValues[7] - offsetX - (drawWidth >> 1);
         int y = actor.stateValues[8] - offsetY - this.offsetY;
         int fillWidth = (current * drawWidth) / max;
-        graphics.setColor(imageRef);
+        graphics.setColor(fillColor);
         graphics.fillRect(x, y, fillWidth, drawHeight);
-        graphics.setColor(imageId);
+        graphics.setColor(borderColor);
         graphics.drawRect(x, y, drawWidth, drawHeight);
     }
 
     @Override
     public DataRecord readFrom(DataInputStream asset) throws IOException {
-        imageRef = asset.readInt();
-        imageId = asset.readInt();
+        fillColor = asset.readInt();
+        borderColor = asset.readInt();
         layer = asset.readByte();
         drawWidth = asset.readShort();
         drawHeight = asset.readShort();

@@ -10,7 +10,7 @@ import java.io.IOException;
  */
 public final class TextRecord implements DataRecord {
 
-  private int[] arr;
+  private int[] codes;
   private int textId;
   private byte flags;
 
@@ -19,20 +19,20 @@ public final class TextRecord implements DataRecord {
 
   @Override
   public final void release() {
-    this.arr = null;
+    this.codes = null;
   }
 
-  public final void setFlags(final int n) {
-    this.flags = (byte) n;
+  public final void setFlags(final int flags) {
+    this.flags = (byte) flags;
   }
 
   @Override
   public final DataRecord readFrom(final DataInputStream dataInputStream) throws IOException {
     this.textId = dataInputStream.readInt();
-    final byte b = dataInputStream.readByte();
-    this.arr = new int[b];
-    for (int i = 0; i < b; ++i) {
-      this.arr[i] = dataInputStream.readInt();
+    final byte count = dataInputStream.readByte();
+    this.codes = new int[count];
+    for (int i = 0; i < count; ++i) {
+      this.codes[i] = dataInputStream.readInt();
     }
     return this;
   }
@@ -42,7 +42,7 @@ public final class TextRecord implements DataRecord {
   }
 
   public final int[] getCodes() {
-    return this.arr;
+    return this.codes;
   }
 
   public final byte getFlags() {
