@@ -348,7 +348,7 @@ public class TextDialog extends PausableAction {
     DataRecord[] table = GameFacade.getInstance().getGameDataAddin().getRecords2();
     short id = this.textData.getKind();
     if (id != -1) {
-      this.speakerName = ((LocalizedText)table[id]).getText2();
+      this.speakerName = ((LocalizedText)table[id]).getText();
     }
     else
     {

@@ -27,7 +27,7 @@ public final class LocalizedText implements DataRecord {
         return this;
     }
 
-    public String getText2() {
+    public String getText() {
         return GameFacade.getInstance().getText(textId);
     }
 }
