@@ -319,7 +319,7 @@ public final class GameData extends AiAgent {
         return this.skillSlots[index];
     }
 
-    public HashMap getAnimCache() {
+    public HashMap getMusicPlayers() {
         return this.players;
     }
 

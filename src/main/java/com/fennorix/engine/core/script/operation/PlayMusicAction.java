@@ -20,7 +20,7 @@ public class PlayMusicAction extends Operation {
         AudioPlayer player = GameFacade.getInstance().createMusic(musicId);
         if (player != null) {
             player.start();
-            gameData.getAnimCache().put(musicId, player);
+            gameData.getMusicPlayers().put(musicId, player);
         }
         return 0;
     }
