@@ -247,7 +247,7 @@ public class SpriteManager implements GameListener {
 		}
 		cs = null;
 
-		GameFacade.getInstance().getGameDataAddin().closeAnimCache();
+		GameFacade.getInstance().getGameDataAddin().closeMusicPlayers();
 	}
 
 	public final void setLayerState(int flags, int val) {

@@ -323,7 +323,7 @@ public final class GameData extends AiAgent {
         return this.players;
     }
 
-    public void closeAnimCache() {
+    public void closeMusicPlayers() {
         if (this.players != null) {
             try {
                 for (String key : (Set<String>) this.players.keySet()) {
@@ -347,7 +347,7 @@ public final class GameData extends AiAgent {
             this.tables[i] = null;
         }
         this.tables = null;
-        this.closeAnimCache();
+        this.closeMusicPlayers();
         this.players = null;
         this.ids = null;
     }

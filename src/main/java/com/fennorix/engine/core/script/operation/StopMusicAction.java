@@ -13,7 +13,7 @@ public class StopMusicAction extends Operation {
 
     @Override
     public final byte runStep(ScriptContext context) {
-        gameData.closeAnimCache();
+        gameData.closeMusicPlayers();
         return 0;
     }
 
