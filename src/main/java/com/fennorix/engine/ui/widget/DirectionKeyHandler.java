@@ -15,48 +15,48 @@ final class DirectionKeyHandler extends DirectionListener {
     {
         byte direction = dpad.getDirection();
         byte preDirection = dpad.getPreDirection();
-        GameFacade screen = GameFacade.getInstance();
+        GameFacade engine = GameFacade.getInstance();
 
         if (direction != preDirection) {
             // Release the previous direction
             switch (preDirection) {
                 case 0:
-                    screen.keyReleased(keys.getUpKey());
+                    engine.keyReleased(keys.getUpKey());
                     break;
 
 
                 case 1:
-                    screen.keyReleased(keys.getDownKey());
+                    engine.keyReleased(keys.getDownKey());
                     break;
 
 
                 case 2:
-                    screen.keyReleased(keys.leftKey);
+                    engine.keyReleased(keys.leftKey);
                     break;
 
 
                 case 3:
-                    screen.keyReleased(keys.rightKey);
+                    engine.keyReleased(keys.rightKey);
                     break;
 
 
                 case 8:
-                    screen.keyReleased(keys.upLeftKey);
+                    engine.keyReleased(keys.upLeftKey);
                     break;
 
 
                 case 9:
-                    screen.keyReleased(keys.upRightKey);
+                    engine.keyReleased(keys.upRightKey);
                     break;
 
 
                 case 10:
-                    screen.keyReleased(keys.downLeftKey);
+                    engine.keyReleased(keys.downLeftKey);
                     break;
 
 
                 case 11:
-                    screen.keyReleased(keys.downRightKey);
+                    engine.keyReleased(keys.downRightKey);
                     break;
 
 
@@ -70,42 +70,42 @@ final class DirectionKeyHandler extends DirectionListener {
         // Press the current direction
         switch (direction) {
             case 0:
-                screen.keyPressed(keys.getUpKey());
+                engine.keyPressed(keys.getUpKey());
                 break;
 
 
             case 1:
-                screen.keyPressed(keys.getDownKey());
+                engine.keyPressed(keys.getDownKey());
                 break;
 
 
             case 2:
-                screen.keyPressed(keys.leftKey);
+                engine.keyPressed(keys.leftKey);
                 break;
 
 
             case 3:
-                screen.keyPressed(keys.rightKey);
+                engine.keyPressed(keys.rightKey);
                 break;
 
 
             case 8:
-                screen.keyPressed(keys.upLeftKey);
+                engine.keyPressed(keys.upLeftKey);
                 break;
 
 
             case 9:
-                screen.keyPressed(keys.upRightKey);
+                engine.keyPressed(keys.upRightKey);
                 break;
 
 
             case 10:
-                screen.keyPressed(keys.downLeftKey);
+                engine.keyPressed(keys.downLeftKey);
                 break;
 
 
             case 11:
-                screen.keyPressed(keys.downRightKey);
+                engine.keyPressed(keys.downRightKey);
                 break;
 
 
