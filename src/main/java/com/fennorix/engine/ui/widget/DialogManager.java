@@ -131,7 +131,7 @@ public final class DialogManager extends AiAgent {
         return new ObjectInputHandler(bridge, function);
     }
 
-    public final EventHandler findHandler(String function) {
+    public final EventHandler loadSelectedIndexChanged(String function) {
         return new SelectedIndexChangedScript(bridge, function);
     }
 

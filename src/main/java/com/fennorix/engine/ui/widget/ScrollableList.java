@@ -259,7 +259,7 @@ public final class ScrollableList extends ListBase {
             handlers.get(handler);
 
         if (eh == null) {
-            eh = DialogManager.getInstance().findHandler(handler);
+            eh = DialogManager.getInstance().loadSelectedIndexChanged(handler);
             handlers.put(handler, eh);
         }
 
