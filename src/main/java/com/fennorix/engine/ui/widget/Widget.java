@@ -254,8 +254,7 @@ public abstract class Widget implements GameListener, Cloneable {
 
     // A form file (ui/N.u) is one widget record, a FormWidget. A widget record is byte type (the ids at
     // DialogManager.widgetTypes), the base record, the type's own fields, then for a container (form, container,
-    // list) int count and that many widget records as its children. No reader in the tree defines it, so it is
-    // the plainest one its callers need. The base record:
+    // list) int count and that many widget records as its children. The base record:
     // short left, top, width, height; byte inputMode (0 = lets touches through); byte state (with 2 set, the frame
     // after imageFrame is shown: a checkbox sets 1 unchecked, 3 checked); UTF text;
     // int fontSize, foreColor, backColor (ARGB, alpha 0 = none); short imageBlock, imageFrame (-1 = none,
