@@ -254,13 +254,13 @@ public final class ScrollableList extends ListBase {
     /**
      * Add a onSelectionChanged handler
      */
-    public final void addSelectedIndexChanged(String handler) {
+    public final void addSelectedIndexChanged(String functionName) {
         EventHandler eh =
-            handlers.get(handler);
+            handlers.get(functionName);
 
         if (eh == null) {
-            eh = DialogManager.getInstance().loadSelectedIndexChanged(handler);
-            handlers.put(handler, eh);
+            eh = DialogManager.getInstance().loadSelectedIndexChanged(functionName);
+            handlers.put(functionName, eh);
         }
 
         addSelectionListener((ControlListener) eh);
@@ -269,9 +269,9 @@ public final class ScrollableList extends ListBase {
     /**
      * Removes a onSelectionChanged handler (if any is added)
      */
-    public final void removeSelectedIndexChanged(String handler) {
+    public final void removeSelectedIndexChanged(String functionName) {
         ControlListener eh =
-            (ControlListener) handlers.remove(handler);
+            (ControlListener) handlers.remove(functionName);
 
         if (eh != null) {
             getListeners().remove(selectionKey, eh);
