@@ -109,9 +109,9 @@ public final class NumberRenderer implements GameListener {
         }
         digitPlaces = count + 1;
 
-        Frame[] fti = this.valueSource.getFrames();
-        SceneFrame[] baseFti = fti[0].getSceneFrames();
-        SceneFrame frame = baseFti[this.cursor[0]];
+        Frame[] glyphs = this.valueSource.getFrames();
+        SceneFrame[] glyphFrames = glyphs[0].getSceneFrames();
+        SceneFrame frame = glyphFrames[this.cursor[0]];
         SceneAsset.bind(glyphSets);
 
         // dir = true draws the digits from right to left, moving x leftwards
@@ -136,14 +136,14 @@ public final class NumberRenderer implements GameListener {
         glyphCount = 0;
         if (dir) {
             // Draw digits right to left
-            if (fti.length > 11) {
-                Frame dot = fti[fti.length - 1];
+            if (glyphs.length > 11) {
+                Frame dot = glyphs[glyphs.length - 1];
                 SceneFrame dotFrame = dot.getSceneFrames()[this.cursor[0]];
                 dotFrame.drawParts(graphics, x, y2, left);
                 x -= dotFrame.getBoundX();
             }
             for (int i = digitPlaces - 1; i >= 0; --i) {
-                Frame digitStripe = fti[i == 0 ? (val / DigitMath.pow10(digitPlaces - i - 1)) : (val / DigitMath.pow10(digitPlaces - i - 1) % 10)];
+                Frame digitStripe = glyphs[i == 0 ? (val / DigitMath.pow10(digitPlaces - i - 1)) : (val / DigitMath.pow10(digitPlaces - i - 1) % 10)];
                 SceneFrame digitFrame = digitStripe.getSceneFrames()[this.cursor[0]];
                 digitFrame.drawParts(graphics, x, y2, true);
                 x -= digitFrame.getBoundX();
@@ -153,21 +153,21 @@ public final class NumberRenderer implements GameListener {
             // Pre-compute total width and height for the alignment
             int totalWidth = 0;
             int maxH = 0;
-            if (fti.length > 11) {
-                Frame dot = fti[fti.length - 1];
+            if (glyphs.length > 11) {
+                Frame dot = glyphs[glyphs.length - 1];
                 SceneFrame dotFrame = dot.getSceneFrames()[this.cursor[0]];
                 totalWidth += dotFrame.getBoundX();
                 glyphCache[glyphCount++] = dotFrame;
             }
             for (int i = 0; i < digitPlaces; ++i) {
-                Frame s0 = fti[i == 0 ? (val / DigitMath.pow10(digitPlaces - i - 1)) : (val / DigitMath.pow10(digitPlaces - i - 1) % 10)];
-                SceneFrame sf = s0.getSceneFrames()[this.cursor[0]];
-                totalWidth += sf.getBoundX();
-                int h = sf.getBoundY();
+                Frame digitStripe = glyphs[i == 0 ? (val / DigitMath.pow10(digitPlaces - i - 1)) : (val / DigitMath.pow10(digitPlaces - i - 1) % 10)];
+                SceneFrame digitFrame = digitStripe.getSceneFrames()[this.cursor[0]];
+                totalWidth += digitFrame.getBoundX();
+                int h = digitFrame.getBoundY();
                 if (maxH < h) {
                     maxH = h;
                 }
-                glyphCache[glyphCount++] = sf;
+                glyphCache[glyphCount++] = digitFrame;
             }
             if ((align & 2) != 0) {
                 y2 = y2 - (maxH >> 1);
@@ -192,7 +192,7 @@ public final class NumberRenderer implements GameListener {
         } else {
             this.cursor[1] = 0;
             this.cursor[0] = (short) (this.cursor[0] + 1);
-            if (this.cursor[0] >= baseFti.length) {
+            if (this.cursor[0] >= glyphFrames.length) {
                 this.cursor[0] = 0;
                 this.finished = true;
             }
