@@ -12,7 +12,7 @@ final class CheckClickHandler extends PointerListener {
   }
 
   @Override
-  public final void onPointerEvent(final Object o, final Event event) {
+  public final void onPointerEvent(final Object source, final Event event) {
     if (event.getMouseType() == 1) {
       checkBox.setChecked(!checkBox.checked);
     }

@@ -13,7 +13,7 @@ final class DirectionClickHandler extends PointerListener {
     }
 
     @Override
-    public final void onPointerEvent(final Object o, final Event event) {
+    public final void onPointerEvent(final Object source, final Event event) {
         switch (event.getMouseType()) {
             case 1: {
                 widget.selectDirection(widget.getWidth() >> 1, widget.getHeight() >> 1, true);
