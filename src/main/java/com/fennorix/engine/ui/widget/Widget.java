@@ -254,8 +254,7 @@ public abstract class Widget implements GameListener, Cloneable {
 
     // A form file (ui/N.u) is one widget record, a FormWidget. A widget record is byte type (the ids at
     // DialogManager.widgetTypes), the base record, the type's own fields, then for a container (form, container,
-    // list) int count and that many widget records as its children. No reader in the tree defines it, so it is
-    // the plainest one its callers need. The base record:
+    // list) int count and that many widget records as its children. The base record:
     // short left, top, width, height; byte inputMode (0 = lets touches through); byte state (with 2 set, the frame
     // after imageFrame is shown: a checkbox sets 1 unchecked, 3 checked); UTF text;
     // int fontSize, foreColor, backColor (ARGB, alpha 0 = none); short imageBlock, imageFrame (-1 = none,
@@ -265,7 +264,7 @@ public abstract class Widget implements GameListener, Cloneable {
     // event 0 press, 1 release, 2 drag, 3 click (the function gets (widget, Event)), 4 shown (gets (widget, EventArgs)),
     // and on a form only: 5 closing, 6 outside-mouse.
     // The type's own fields: form: boolean modal. Gauge: boolean horizontal; int minimum, maximum, value.
-    // Spinner: int imageId, colorIndex; boolean mirrored, counterClockwise; int cycle frames. Direction pad: byte
+    // Spinner: int arcAngle, colorIndex; boolean mirrored, counterClockwise; int cycle frames. Direction pad: byte
     // mode (0 four ways, 1 eight); byte keys left, right, up-left, up-right, down-left, down-right. List: boolean
     // singleColumn, vertical, horizontal, autoFill; its children are its templates: a list item (its left and top
     // are the gaps between items) and a marker.
