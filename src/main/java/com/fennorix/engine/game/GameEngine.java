@@ -95,29 +95,29 @@ public class GameEngine implements GameListener {
 		System.out.println("QuickDevelop2D Engine, " + this.getVersion());
 	}
 	
-	private SpriteManager createScene(int id, boolean resetAll, Progress progressListener, float n) {
+	private SpriteManager createScene(int id, boolean resetAll, Progress progressListener, float progressOffset) {
 		SpriteManager scene;
 		int i;
-		DataRecord[] handler;
-		ValueRecord st;
+		DataRecord[] records;
+		ValueRecord record;
 		
-		scene = sceneManager.enterScene(id, progressListener, n);
+		scene = sceneManager.enterScene(id, progressListener, progressOffset);
 		
 		scene.getTileMap().setViewSize(gameWidth, gameHeight);
 		
-		handler = ((GameData) resources[4]).getRecords1();
+		records = ((GameData) resources[4]).getRecords1();
 		
 		// Tag 2 values are always cleared, tag 1 values only on a full reset
-		for (i = 0, id = handler.length; i < id; i++) {
-			st = (ValueRecord) handler[i];
+		for (i = 0, id = records.length; i < id; i++) {
+			record = (ValueRecord) records[i];
 			
-			switch (st.getTag()) {
+			switch (record.getTag()) {
 			case 1:
 				if (!resetAll) {
 					continue;
 				}
 			case 2:
-				st.setValue(0);
+				record.setValue(0);
 				continue;
 			}
 		}
@@ -134,8 +134,8 @@ public class GameEngine implements GameListener {
 	}
 	
 	// Builds the scene and restores the given archive into it
-	final void loadArchivedScene(int id, int recid, boolean resetAll, Progress progressListener, float n) {
-		SpriteManager scene = this.createScene(id, resetAll, progressListener, n);
+	final void loadArchivedScene(int id, int recid, boolean resetAll, Progress progressListener, float progressOffset) {
+		SpriteManager scene = this.createScene(id, resetAll, progressListener, progressOffset);
 		
 		scene.selectSprite(recid);
 		scene.setFocus(SpriteManager.getBaseSprite());
@@ -226,10 +226,10 @@ public class GameEngine implements GameListener {
 		
 		int i;
 		
-		SystemRegistry ssf = new SystemRegistry();
+		SystemRegistry registry = new SystemRegistry();
 		
-		resources = ssf.getItems();
-		ssf.setItems(resources);
+		resources = registry.getItems();
+		registry.setItems(resources);
 		
 		for (i = 0; i < resources.length; i++) {
 			if (resources[i] != null) {
@@ -237,7 +237,7 @@ public class GameEngine implements GameListener {
 			}
 		}
 		
-		ssf.release();
+		registry.release();
 		
 		textResource = (TextResource) resources[0];
 		
@@ -246,11 +246,11 @@ public class GameEngine implements GameListener {
 		
 		((AiManager) resources[7]).setNodeFactory(new ComponentFactory());
 										
-		ScriptRunner bsr = (ScriptRunner) resources[5];
+		ScriptRunner scriptRunner = (ScriptRunner) resources[5];
 		
-		bsr.setFilter(new ConditionChecker());
-		bsr.setFactory(new JobFactory());
-		bsr.setListener(new ShopCallback(this));
+		scriptRunner.setFilter(new ConditionChecker());
+		scriptRunner.setFactory(new JobFactory());
+		scriptRunner.setListener(new ShopCallback(this));
 		
 		uiManager = (DialogManager) resources[2];
 		gameData = (GameData) resources[4];
@@ -266,12 +266,12 @@ public class GameEngine implements GameListener {
 		statistics = (StatisticsReporter) resources[11];
 		
 		try {
-			Class[] clazz = { GameScreen.class, SceneAction.class, ActionBatch.class, ProjectileMove.class, ScriptedMove.class, LinearTween.class, SimpleBatch.class, DialogPanel.class, TextDialog.class, ItemListPanel.class, ItemShopPanel.class };
+			Class[] screenClasses = { GameScreen.class, SceneAction.class, ActionBatch.class, ProjectileMove.class, ScriptedMove.class, LinearTween.class, SimpleBatch.class, DialogPanel.class, TextDialog.class, ItemListPanel.class, ItemShopPanel.class };
 			
-			sceneArray = new BaseScreen[clazz.length];
+			sceneArray = new BaseScreen[screenClasses.length];
 			
 			for (i = 0; i < sceneArray.length; i++) {
-				sceneArray[i] = (BaseScreen) clazz[i].newInstance();
+				sceneArray[i] = (BaseScreen) screenClasses[i].newInstance();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -310,7 +310,6 @@ public class GameEngine implements GameListener {
 	
 	public final void runFrame(Graphics g) {
 		long elapsed, delay;
-		boolean rendering;
 		
 		if (pendingTaskCount > 0) synchronized (this) {
 			for (Runnable task : (List<Runnable>) this.pendingTasks) {
@@ -320,8 +319,6 @@ public class GameEngine implements GameListener {
 			this.pendingTasks.clear();
 			this.pendingTaskCount = 0;
 		}
-		
-		rendering = canRender;
 		
 		uiManager.render(g);
 		
@@ -448,7 +445,7 @@ public class GameEngine implements GameListener {
 	public synchronized void gamePaint(Object sender, PaintEvent paintEvent) {
 		Graphics g;
 		int i;
-		BaseScreen gs;
+		BaseScreen screen;
 		boolean showTimer;
 		
 		g = paintEvent.getGraphics();
@@ -456,23 +453,23 @@ public class GameEngine implements GameListener {
 		ByteConverter.update();
 		
 		i = this.currentIndex;
-		gs = this.sceneArray[this.currentIndex];
+		screen = this.sceneArray[this.currentIndex];
 		
 		this.frameTimer.reset();
 		showTimer = this.frameTimer.isRunning();
 		
 		if (!paused) {
-			gs.onUpdate();
+			screen.onUpdate();
 		}
 		while (i != this.currentIndex) {
 			i = this.currentIndex;
 			
-			gs = this.sceneArray[this.currentIndex];
+			screen = this.sceneArray[this.currentIndex];
 			
-			gs.onUpdate();
+			screen.onUpdate();
 		}
 		
-		gs.dispatchEvent(g);
+		screen.dispatchEvent(g);
 		
 		if (showTimer) {
 			g.save();
@@ -507,8 +504,8 @@ public class GameEngine implements GameListener {
 		return sceneManager;
 	}
 	
-	public String getText(int paramInt) {
-		return textResource.getLine(paramInt);
+	public String getText(int id) {
+		return textResource.getLine(id);
 	}
 	
 	public DialogManager getUIAddin() {
@@ -549,57 +546,57 @@ public class GameEngine implements GameListener {
 		sceneManager.getSceneManager().save(0, "ssv");
 	}
 	
-	public void setFps(int paramInt) {
-		if (paramInt > 0) {
-			this.frameInterval = (1000 / paramInt);
+	public void setFps(int fps) {
+		if (fps > 0) {
+			this.frameInterval = (1000 / fps);
 		}
 	}
 	
-	public void setGameForm(FormWidget paramFormWidget) {
-		this.gameForm = paramFormWidget;
+	public void setGameForm(FormWidget form) {
+		this.gameForm = form;
 		this.gameForm.removeBasePaintEvent();
 		this.gameForm.addPaintListener(new PaintHandler(this));
 		this.gameForm.addClosingListener(new DisposeListener(this));
 		
-		TouchListener rl = new TouchListener(this);
-		this.gameForm.addPressListener(rl);
-		this.gameForm.addDragListener(rl);
-		this.gameForm.addReleaseListener(rl);
+		TouchListener touchListener = new TouchListener(this);
+		this.gameForm.addPressListener(touchListener);
+		this.gameForm.addDragListener(touchListener);
+		this.gameForm.addReleaseListener(touchListener);
 	}
 	
-	public void setInteractiveDialogForm(FormWidget paramFormWidget, LeafItem paramDialog, ScrollableList paramSelect) {
-		((ItemListPanel) this.sceneArray[9]).initList(paramFormWidget, paramDialog, paramSelect);
+	public void setInteractiveDialogForm(FormWidget form, LeafItem title, ScrollableList list) {
+		((ItemListPanel) this.sceneArray[9]).initList(form, title, list);
 	}
 	
-	public void setJsChargeCallback(String paramString) {
-		this.chargeCallback = new IndexedCallback(this.jsBridge, paramString);
+	public void setJsChargeCallback(String handlerName) {
+		this.chargeCallback = new IndexedCallback(this.jsBridge, handlerName);
 	}
 	
-	public void setJsGameLoadEventHandler(String paramString1, String paramString2, String paramString3) {
-		this.loadHandler = new ScriptListener(this.jsBridge, paramString1, paramString2, paramString3);
+	public void setJsGameLoadEventHandler(String progressHandler, String statusHandler, String completeHandler) {
+		this.loadHandler = new ScriptListener(this.jsBridge, progressHandler, statusHandler, completeHandler);
 	}
 	
-	public void setJsNotifyUpdateUIEventHandler(String paramString) {
-		this.notifyCallback = new ByteCallback(this.jsBridge, paramString);
+	public void setJsNotifyUpdateUIEventHandler(String handlerName) {
+		this.notifyCallback = new ByteCallback(this.jsBridge, handlerName);
 	}
 	
-	public void setNoInteractiveDialogForm(int paramInt, FormWidget paramFormWidget, PlainWidget paramPlainWidget, LeafItem paramDialog) {
-		((TextDialog) this.sceneArray[8]).setup(paramFormWidget, paramPlainWidget, paramDialog);
+	public void setNoInteractiveDialogForm(int unused, FormWidget form, PlainWidget textWindow, LeafItem portrait) {
+		((TextDialog) this.sceneArray[8]).setup(form, textWindow, portrait);
 	}
 	
-	public void setShoppingForm(ScrollableList paramSelect, ScrollableList paramSelect2, int paramInt1, int paramInt2) {
-		((ItemShopPanel) this.sceneArray[10]).showShopItems(paramSelect, paramSelect2, paramInt1, paramInt2);
+	public void setShoppingForm(ScrollableList goodsList, ScrollableList equipmentList, int offX, int offY) {
+		((ItemShopPanel) this.sceneArray[10]).showShopItems(goodsList, equipmentList, offX, offY);
 	}
 	
 	public void share() {
 		this.application.share();
 	}
 	
-	public void show(String paramString) {
-		this.application.openUrl(paramString);
+	public void show(String url) {
+		this.application.openUrl(url);
 	}
 	
-	public void showAds(String paramString) {
+	public void showAds(String adId) {
 		this.application.initViewModule();
 	}
 	
@@ -609,17 +606,17 @@ public class GameEngine implements GameListener {
 		gameForm.removeBasePaintEvent();
 		gameForm.addPaintListener(new RepaintListener(this));
 		
-		TouchHandler rl = new TouchHandler(this);
-		gameForm.addPressListener(rl);
-		gameForm.addDragListener(rl);
-		gameForm.addReleaseListener(rl);
+		TouchHandler touchHandler = new TouchHandler(this);
+		gameForm.addPressListener(touchHandler);
+		gameForm.addDragListener(touchHandler);
+		gameForm.addReleaseListener(touchHandler);
 		
 		gameForm.showDialog();
 	}
 	
-	public void showMessageBox(String paramString1, String paramString2, String paramString3) {
-		ActionCallback callback = new ActionCallback(jsBridge, paramString3);
-		this.application.showDialog(paramString2, paramString1, callback);
+	public void showMessageBox(String title, String message, String handlerName) {
+		ActionCallback callback = new ActionCallback(jsBridge, handlerName);
+		this.application.showDialog(message, title, callback);
 	}
 	
 	public void showTips(String text, int bank, long font, long x, long y, long anchor, int color) {
@@ -634,8 +631,8 @@ public class GameEngine implements GameListener {
 		this.statistics.reportTag(key, value);
 	}
 	
-	public void switchSceneLoad(int id, short x, short y, byte dir, int paramInt4) {
-		FormWidget switchScreenForm = DialogManager.getInstance().loadForm(paramInt4 + ".u");
+	public void switchSceneLoad(int id, short x, short y, byte dir, int formId) {
+		FormWidget switchScreenForm = DialogManager.getInstance().loadForm(formId + ".u");
 		switchScreenForm.addClosingListener(new ThreadStarterListener(this, id, x, y, dir, switchScreenForm));
 		switchScreenForm.showDialog();
 		
@@ -643,8 +640,9 @@ public class GameEngine implements GameListener {
 		this.gamePause();
 	}
 	
-	public void uploadRankingData(String paramString1, int paramInt, String paramString2) {
-		this.statistics.reportScore(paramString1, paramInt, new StringCallback(this.jsBridge, paramString2));
+	public void uploadRankingData(String name, int score, String handlerName) {
+		this.statistics.reportScore(name, score, new StringCallback(this.jsBridge, handlerName));
+
 	}
 	
 	public void viewRankingData() {
