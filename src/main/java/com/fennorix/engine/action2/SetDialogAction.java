@@ -10,15 +10,15 @@ import java.io.IOException;
 
 public class SetDialogAction extends Operation {
 
-    private short kind;
-    private int param;
+    private short speakerId;
+    private int nameColor;
     private byte mode;
-    private byte level;
-    private short x;
-    private short y;
-    private short width;
+    private byte nameFontSize;
+    private short formId;
+    private short spriteId;
+    private short frameIndex;
     private String text;
-    private boolean visible;
+    private boolean paused;
 
     @Override
     public final byte runStep(ScriptContext context) {
@@ -36,52 +36,52 @@ public class SetDialogAction extends Operation {
 
     @Override
     public final void load(DataInputStream input) throws IOException {
-        kind = input.readShort();
-        param = input.readInt();
+        speakerId = input.readShort();
+        nameColor = input.readInt();
         mode = input.readByte();
-        level = input.readByte();
-        visible = input.readBoolean();
-        x = input.readShort();
-        y = input.readShort();
-        width = input.readShort();
+        nameFontSize = input.readByte();
+        paused = input.readBoolean();
+        formId = input.readShort();
+        spriteId = input.readShort();
+        frameIndex = input.readShort();
         int id = input.readInt();
         text = GameFacade.getInstance().getText(id);
     }
 
-    public final short getKind() {
-        return kind;
+    public final short getSpeakerId() {
+        return speakerId;
     }
 
-    public final int getParam() {
-        return param;
+    public final int getNameColor() {
+        return nameColor;
     }
 
     public final byte getMode() {
         return mode;
     }
 
-    public final byte getLevel() {
-        return level;
+    public final byte getNameFontSize() {
+        return nameFontSize;
     }
 
-    public final short getX() {
-        return x;
+    public final short getFormId() {
+        return formId;
     }
 
-    public final short getY() {
-        return y;
+    public final short getSpriteId() {
+        return spriteId;
     }
 
-    public final short getWidth() {
-        return width;
+    public final short getFrameIndex() {
+        return frameIndex;
     }
 
     public final String getText() {
         return text;
     }
 
-    public final boolean getVisible() {
-        return visible;
+    public final boolean getPaused() {
+        return paused;
     }
 
     @Override

@@ -6,13 +6,13 @@ import com.fennorix.platform.graphics.TextMeasurer;
 public abstract class PausableAction extends DialogPanel {
 	private boolean paused;
 
-	protected TextMeasurer clock = PlatformFactory.getTextMeasurer();
+	protected TextMeasurer textMeasurer = PlatformFactory.getTextMeasurer();
 
 	@Override
 	public void release() {
 		super.release();
 
-		clock = null;
+		textMeasurer = null;
 	}
 
 	public final void setPaused(boolean b) {

@@ -14,17 +14,17 @@ final class SceneResetListener extends EventArgsListener {
 	public final void onEventArgs(Object sender, EventArgs event) {
 		if (owner.lines != null) {
 			owner.lines.clear();
-			owner.relayout();
+			owner.clearLines();
 		}
 		
 		if (owner.styleRuns != null) {
 			owner.styleRuns.clear();
-			owner.clearGlyphs();
+			owner.clearStyleRuns();
 		}
 		
-		owner.resetWrappedWidth();
-		owner.resetLineHeight();
-		owner.resetScroll();
+		owner.resetTextX();
+		owner.resetTextY();
+		owner.resetCharOffset();
 		owner.resetLineIndex();
 	}
 }

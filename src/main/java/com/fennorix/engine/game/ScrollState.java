@@ -3,14 +3,14 @@ package com.fennorix.engine.game;
 final class ScrollState {
 	final TextDialog owner;
 	
-	public int frame;
-	public int start, end, current;
+	public int color;
+	public int start, length, overflow;
 	
-	public ScrollState(TextDialog textDialog, int i, int startIndex, int endIndex) {
+	public ScrollState(TextDialog textDialog, int colorCode, int startIndex, int runLength) {
 		owner = textDialog;
-		frame = i;
+		color = colorCode;
 		start = startIndex;
-		end = endIndex;
-		current = 0;
+		length = runLength;
+		overflow = 0;
 	}
 }

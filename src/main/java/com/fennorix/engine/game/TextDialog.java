@@ -37,7 +37,7 @@ public class TextDialog extends PausableAction {
   FormWidget dialog;
   SetDialogAction textData;
 
-  private List wrapLines(String text, TextMeasurer renderer, int width,
+  private List wrapLines(String text, TextMeasurer measurer, int width,
       String wrapChars) {
     List lines = new ArrayList();
 
@@ -48,12 +48,12 @@ public class TextDialog extends PausableAction {
     try {
       while (!text.equals("")) {
         int newline = text.indexOf("\n");
-        if ((newline > 0) && (renderer.stringWidth(text.substring(0, newline - 1)) >= width)) {
+        if ((newline > 0) && (measurer.stringWidth(text.substring(0, newline - 1)) >= width)) {
           newline = -1;
         }
         if (newline == -1) {
           if (breakPoint > text.length()) {
-            if (renderer.stringWidth(text) > renderer.stringWidth((CharSequence)lines.get(lines.size() - 1)))
+            if (measurer.stringWidth(text) > measurer.stringWidth((CharSequence)lines.get(lines.size() - 1)))
               newline = findWrapPoint(text, width, 1, 1);
             else {
               newline = text.length();
@@ -61,7 +61,7 @@ public class TextDialog extends PausableAction {
           }
           else {
             newline = findWrapPoint(text, width, breakPoint,
-              renderer.stringWidth(text.substring(0, breakPoint)) > width ? -1 : 1);
+              measurer.stringWidth(text.substring(0, breakPoint)) > width ? -1 : 1);
           }
 
           // move the break back to the last allowed wrap character
@@ -99,8 +99,8 @@ public class TextDialog extends PausableAction {
     if (breakIdx >= text.length()) return breakIdx;
     do
     {
-      if ((clock.stringWidth(text.substring(0, breakIdx)) <= width) &&
-        (clock.stringWidth(text.substring(0, breakIdx + 1)) > width))
+      if ((textMeasurer.stringWidth(text.substring(0, breakIdx)) <= width) &&
+        (textMeasurer.stringWidth(text.substring(0, breakIdx + 1)) > width))
         break;
       breakIdx += direction;
     }
@@ -143,8 +143,8 @@ public class TextDialog extends PausableAction {
   static void paintText(TextDialog owner, Graphics graphics) {
     switch (owner.textData.getMode()) {
       case 0:
-        graphics.setColor(owner.textData.getParam());
-        owner.clock.setFontSize(owner.textData.getLevel());
+        graphics.setColor(owner.textData.getNameColor());
+        owner.textMeasurer.setFontSize(owner.textData.getNameFontSize());
         graphics.drawString(owner.speakerName, owner.textX, owner.textY, 20);
         owner.drawLines(graphics, 1);
         break;
@@ -157,22 +157,22 @@ public class TextDialog extends PausableAction {
   }
 
   static void paintPortrait(TextDialog owner, Graphics graphics, int x, int y) {
-    short spriteId = owner.textData.getY();
+    short spriteId = owner.textData.getSpriteId();
     if (spriteId != -1) {
       short animationId = owner.controller.getSpriteAt(spriteId).getTemplateId();
-      short frameIndex = owner.textData.getWidth();
+      short frameIndex = owner.textData.getFrameIndex();
       if (animationId != -1 && frameIndex != -1) {
-        Frame action = owner.resourceSet.getBlocks()[animationId].getFrames()[frameIndex];
-        owner.renderer.update(action);
-        owner.renderer.draw(graphics, action, x, y, false);
+        Frame frame = owner.resourceSet.getBlocks()[animationId].getFrames()[frameIndex];
+        owner.renderer.update(frame);
+        owner.renderer.draw(graphics, frame, x, y, false);
       }
     }
   }
 
-  private void drawLines(Graphics origin, int yOffset) {
-    clock.setFontSize(window.getFontSize());
+  private void drawLines(Graphics g, int yOffset) {
+    textMeasurer.setFontSize(window.getFontSize());
 
-    int height = clock.getHeight();
+    int height = textMeasurer.getHeight();
     for (int i = 0; i < 2; ++i) {
       int renderX = textX;
 
@@ -192,7 +192,7 @@ public class TextDialog extends PausableAction {
 
             if (state == null)
             {
-              origin.setColor(window.getForeColor());
+              g.setColor(window.getForeColor());
               int len = 0;
               for (int k = j + 1; k < line.length(); ++k) {
                 if (styleRunAt(k + charOffset + offset) != null) {
@@ -202,21 +202,21 @@ public class TextDialog extends PausableAction {
               }
 
               String sub = line.substring(j, j + len + 1);
-              origin.drawString(sub, renderX, startY, 20);
-              renderX += clock.stringWidth(sub);
+              g.drawString(sub, renderX, startY, 20);
+              renderX += textMeasurer.stringWidth(sub);
               j += len;
             } else {
-              origin.setColor(state.frame);
-              int endPos = state.start + state.end - charOffset - offset;
+              g.setColor(state.color);
+              int endPos = state.start + state.length - charOffset - offset;
               if (endPos > line.length()) {
-                state.current = (endPos - line.length());
+                state.overflow = (endPos - line.length());
 
                 endPos = line.length();
               }
 
               String sub = line.substring(j, endPos);
-              origin.drawString(sub, renderX, startY, 20);
-              renderX += clock.stringWidth(sub);
+              g.drawString(sub, renderX, startY, 20);
+              renderX += textMeasurer.stringWidth(sub);
 
               j += endPos - j - 1;
 
@@ -227,8 +227,8 @@ public class TextDialog extends PausableAction {
         }
         else
         {
-          origin.setColor(window.getForeColor());
-          origin.drawString(line, renderX, startY, 20);
+          g.setColor(window.getForeColor());
+          g.drawString(line, renderX, startY, 20);
         }
       }
     }
@@ -240,7 +240,7 @@ public class TextDialog extends PausableAction {
     while (iter.hasNext()) {
       ScrollState element = (ScrollState)iter.next();
       if ((position >= element.start) && 
-        (position < element.start + element.end)) {
+        (position < element.start + element.length)) {
         return element;
       }
     }
@@ -267,23 +267,23 @@ public class TextDialog extends PausableAction {
   }
 
   // The text state reset when the dialog's form closes (SceneResetListener)
-  final void relayout() {
+  final void clearLines() {
     this.lines = null;
   }
 
-  final void clearGlyphs() {
+  final void clearStyleRuns() {
     this.styleRuns = null;
   }
 
-  final void resetWrappedWidth() {
+  final void resetTextX() {
     this.textX = 0;
   }
 
-  final void resetLineHeight() {
+  final void resetTextY() {
     this.textY = 0;
   }
 
-  final void resetScroll() {
+  final void resetCharOffset() {
     this.charOffset = 0;
   }
 
@@ -341,12 +341,12 @@ public class TextDialog extends PausableAction {
     String text = this.textData.getText();
 
     this.styleRuns = new ArrayList();
-    this.clock.setFontSize(this.window.getFontSize());
+    this.textMeasurer.setFontSize(this.window.getFontSize());
 
-    this.lines = wrapLines(text, this.clock, width, "");
+    this.lines = wrapLines(text, this.textMeasurer, width, "");
 
     DataRecord[] table = GameFacade.getInstance().getGameDataAddin().getRecords2();
-    short id = this.textData.getKind();
+    short id = this.textData.getSpeakerId();
     if (id != -1) {
       this.speakerName = ((LocalizedText)table[id]).getText2();
     }
@@ -365,11 +365,11 @@ public class TextDialog extends PausableAction {
     }
     this.renderer.reset();
 
-    setPaused(record.getVisible());
+    setPaused(record.getPaused());
 
     this.textData = record;
     FormWidget dialog = DialogManager.getInstance()
-      .createDialog(new StringBuilder(String.valueOf(this.textData.getX())).append(".u").toString());
+      .createDialog(new StringBuilder(String.valueOf(this.textData.getFormId())).append(".u").toString());
     dialog.showDialog();
     setCloseHandler(dialog);
     this.finished = true;
