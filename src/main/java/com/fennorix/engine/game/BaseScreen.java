@@ -16,7 +16,7 @@ public abstract class BaseScreen implements GameListener {
 		controller = sceneController;
 	}
 	
-	public void dispatchEvent(Graphics tGraphics) {
-		controller.render(tGraphics);
+	public void dispatchEvent(Graphics g) {
+		controller.render(g);
 	}
 }

@@ -11,7 +11,7 @@ final class CloseDialogListener extends ClosingListener {
 	}
 	
 	@Override
-	public final void onEvent(Object tInst, ClosingEventArgs tEvent) {
+	public final void onEvent(Object sender, ClosingEventArgs event) {
 		GameFacade gameFacade = GameFacade.getInstance();
 		gameFacade.switchScene(1);
 	}

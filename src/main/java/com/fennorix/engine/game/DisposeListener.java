@@ -11,7 +11,7 @@ final class DisposeListener extends ClosingListener {
     }
 
     @Override
-    public final void onEvent(Object tInst, ClosingEventArgs tEvent) {
+    public final void onEvent(Object sender, ClosingEventArgs event) {
         owner.gameDispose();
     }
 }

@@ -13,14 +13,14 @@ final class ItemSelectListener extends ControlListener {
 	private final FormWidget dialog;
 	private final ScrollableList list;
 	
-	ItemSelectListener(ItemListPanel parent, ScrollableList cmdList, FormWidget onTextItemDialog) {
+	ItemSelectListener(ItemListPanel parent, ScrollableList list, FormWidget dialog) {
 		owner = parent;
-		list = cmdList;
-		dialog = onTextItemDialog;
+		this.list = list;
+		this.dialog = dialog;
 	}
 	
 	@Override
-	public final void onEvent(Object tInst, SelectionEvent tEvent) {
+	public final void onEvent(Object sender, SelectionEvent event) {
 		owner.selectedItem.setFlags(list.getSelectedIndex());
 		dialog.close();
 	}

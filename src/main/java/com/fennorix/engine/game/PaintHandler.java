@@ -10,7 +10,7 @@ final class PaintHandler extends com.fennorix.engine.game.PaintListener {
     }
 
     @Override
-    public final void onEvent(Object tInst, PaintEvent tEvent) {
-        owner.gamePaint(tInst, tEvent);
+    public final void onEvent(Object sender, PaintEvent event) {
+        owner.gamePaint(sender, event);
     }
 }

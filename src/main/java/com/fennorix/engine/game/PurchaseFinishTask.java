@@ -6,9 +6,9 @@ final class PurchaseFinishTask implements Runnable {
 	final PurchaseTask owner;
 	private final FormWidget dialog;
 
-	PurchaseFinishTask(PurchaseTask parent, FormWidget onPackDialogCmd) {
+	PurchaseFinishTask(PurchaseTask parent, FormWidget dialog) {
 		owner = parent;
-		dialog = onPackDialogCmd;
+		this.dialog = dialog;
 	}
 	
 	@Override

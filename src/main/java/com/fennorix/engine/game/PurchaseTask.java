@@ -5,22 +5,22 @@ import com.fennorix.engine.ui.widget.FormWidget;
 final class PurchaseTask implements Runnable {
 	final ThreadStarterListener owner;
 	private final FormWidget dialog;
-	private final byte level;
-	private final short kind;
-	private final int cost;
-	private final short index;
+	private final byte direction;
+	private final short y;
+	private final int sceneId;
+	private final short x;
 
-	PurchaseTask(ThreadStarterListener parent, int countCost, short countDay, short days, byte iconIndex, FormWidget onChooseWeapon) {
+	PurchaseTask(ThreadStarterListener parent, int sceneId, short x, short y, byte direction, FormWidget dialog) {
 		owner = parent;
-		cost = countCost;
-		index = countDay;
-		kind = days;
-		level = iconIndex;
-		dialog = onChooseWeapon;
+		this.sceneId = sceneId;
+		this.x = x;
+		this.y = y;
+		this.direction = direction;
+		this.dialog = dialog;
 	}
 	
 	@Override
 	public final void run() {
-		owner.owner.loadScene(cost, index, kind, level, new PurchaseFinishTask(this, dialog));
+		owner.owner.loadScene(sceneId, x, y, direction, new PurchaseFinishTask(this, dialog));
 	}
 }

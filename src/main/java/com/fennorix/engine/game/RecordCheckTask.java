@@ -15,11 +15,11 @@ final class RecordCheckTask implements Runnable {
     @Override
     public final void run() {
         synchronized (owner) { // the scene is not painted while it is replaced
-        SceneManager onCheckFinish = owner.sceneManager.getSceneManager();
-        boolean shouldHeal = owner.sceneManager.getSceneManager().load(recordKey, "rec");
-        if(shouldHeal) {
+        SceneManager scenes = owner.sceneManager.getSceneManager();
+        boolean loaded = owner.sceneManager.getSceneManager().load(recordKey, "rec");
+        if(loaded) {
             owner.loadHandler.setPercent(1);
-            owner.loadArchivedScene(onCheckFinish.getSceneIndex(), SpriteManager.getCurrentIndex(), false, owner.loadHandler, 2F);
+            owner.loadArchivedScene(scenes.getSceneIndex(), SpriteManager.getCurrentIndex(), false, owner.loadHandler, 2F);
             owner.queueTask(owner.sceneUpdateTask);
         } else {
             if(owner.loadHandler != null) {

@@ -2,19 +2,19 @@ package com.fennorix.engine.game;
 
 final class RefreshTask implements Runnable {
     final GameEngine owner;
-    private final int yPos;
-    private final int xPos;
+    private final int recordId;
+    private final int sceneId;
 
-    RefreshTask(GameEngine parent, int posParam1, int posParam2) {
+    RefreshTask(GameEngine parent, int sceneId, int recordId) {
         owner = parent;
-        xPos = posParam1;
-        yPos = posParam2;
+        this.sceneId = sceneId;
+        this.recordId = recordId;
     }
 
     @Override
     public final void run() {
         synchronized (owner) { // the scene is not painted while it is replaced
-        owner.loadArchivedScene(xPos, yPos, true, owner.loadHandler, 1F);
+        owner.loadArchivedScene(sceneId, recordId, true, owner.loadHandler, 1F);
         owner.queueTask(owner.sceneLoadTask);
         }
         return;

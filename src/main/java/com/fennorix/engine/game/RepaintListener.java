@@ -11,7 +11,7 @@ final class RepaintListener extends PaintListener {
 	}
 	
 	@Override
-	public final void onEvent(Object tInst, PaintEvent tEvent) {
-		owner.gamePaint(tInst, tEvent);
+	public final void onEvent(Object sender, PaintEvent event) {
+		owner.gamePaint(sender, event);
 	}
 }

@@ -7,24 +7,24 @@ import com.fennorix.engine.ui.widget.FormWidget;
 final class ThreadStarterListener extends ClosingListener {
 	final GameEngine owner;
 	private final FormWidget dialog;
-	private final byte level;
-	private final short kind;
-	private final int cost;
-	private final short index;
+	private final byte direction;
+	private final short y;
+	private final int sceneId;
+	private final short x;
 	
-	ThreadStarterListener(GameEngine parent, int countCost, short countDay, short days, byte iconIndex, FormWidget onChooseWeapon) {
+	ThreadStarterListener(GameEngine parent, int sceneId, short x, short y, byte direction, FormWidget dialog) {
 		owner = parent;
-		cost = countCost;
-		index = countDay;
-		kind = days;
-		level = iconIndex;
-		dialog = onChooseWeapon;
+		this.sceneId = sceneId;
+		this.x = x;
+		this.y = y;
+		this.direction = direction;
+		this.dialog = dialog;
 	}
 	
 	@Override
-	public final void onEvent(Object tInst, ClosingEventArgs tEvent) {
-		PurchaseTask basicTask = new PurchaseTask(this, cost, index, kind, level, dialog);
-		Thread thread = new Thread(basicTask);
+	public final void onEvent(Object sender, ClosingEventArgs event) {
+		PurchaseTask task = new PurchaseTask(this, sceneId, x, y, direction, dialog);
+		Thread thread = new Thread(task);
 		thread.start();
 	}
 }

@@ -11,7 +11,7 @@ final class TouchHandler extends PointerListener {
 	}
 	
 	@Override
-	public final void onPointerEvent(Object tInst, Event tEvent) {
-		owner.gameTouch(tInst, tEvent);
+	public final void onPointerEvent(Object sender, Event event) {
+		owner.gameTouch(sender, event);
 	}
 }
