@@ -83,13 +83,12 @@ public class ActionBatch extends AiTerminal implements Executable {
 			}
 			break;
 		default:
-			final byte context1 = mode;
 			final ArrayList<Particle> particles = (ArrayList<Particle>) runner.getParticles();
 			for (final Iterator<Particle> iter = particles.iterator(); iter.hasNext();) {
 				final Particle particle = iter.next();
 				if (particle.resetCamera()) {
 					final Actor target = particle.getHost();
-					switch (context1) {
+					switch (mode) {
 					case 1:
 						if (actor.isSameGroup(target)) {
 							particle.reset(false);

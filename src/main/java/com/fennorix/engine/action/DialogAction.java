@@ -24,9 +24,9 @@ public class DialogAction extends AiTerminal implements Executable {
 
     @Override
     public final int execute(Actor context) {
-        String mmFileName = dialogId + ".u";
+        String formName = dialogId + ".u";
         DialogManager dlgManager = DialogManager.getInstance();
-        dlgManager.createDialog(mmFileName).showDialog();
+        dlgManager.createDialog(formName).showDialog();
         GameFacade facade = GameFacade.getInstance();
 
         int result = 0;

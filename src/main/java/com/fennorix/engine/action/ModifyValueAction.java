@@ -7,21 +7,21 @@ import java.io.DataInputStream;
 import java.io.IOException;
 
 public class ModifyValueAction extends AiTerminal implements Executable {
-    private short regionA;
-    private byte targetId;
+    private short targetId;
+    private byte statIndex;
     private byte operation;
     private int value;
     private int range;
 
     @Override
     public final void bind(Actor context) {
-        this.actor = findActor(context, this.regionA);
+        this.actor = findActor(context, this.targetId);
     }
 
     @Override
     public final void load(DataInputStream data) throws IOException {
-        this.regionA = data.readShort();
-        this.targetId = data.readByte();
+        this.targetId = data.readShort();
+        this.statIndex = data.readByte();
         this.operation = data.readByte();
         this.value = data.readInt();
         this.range = data.readInt();
@@ -30,7 +30,7 @@ public class ModifyValueAction extends AiTerminal implements Executable {
     @Override
     public final int execute(Actor context) {
         Actor target = (this.actor != null) ? this.actor : context;
-        int current = target.getStat(this.targetId);
+        int current = target.getStat(this.statIndex);
 
         int result;
         switch (this.operation) {
@@ -60,7 +60,7 @@ public class ModifyValueAction extends AiTerminal implements Executable {
                 break;
         }
 
-        target.adjustStat(this.targetId, result);
+        target.adjustStat(this.statIndex, result);
         return 0;
     }
 

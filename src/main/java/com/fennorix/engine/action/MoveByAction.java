@@ -8,18 +8,18 @@ import java.io.DataInputStream;
 import java.io.IOException;
 
 public class MoveByAction extends AiTerminal implements Executable {
-    private short regionA;
+    private short targetId;
     private short offsetX;
     private short offsetY;
 
     @Override
     public final void bind(Actor context) {
-        this.actor = findActor(context, this.regionA);
+        this.actor = findActor(context, this.targetId);
     }
 
     @Override
     public final void load(DataInputStream data) throws IOException {
-        this.regionA = data.readShort();
+        this.targetId = data.readShort();
         this.offsetX = data.readShort();
         this.offsetY = data.readShort();
     }

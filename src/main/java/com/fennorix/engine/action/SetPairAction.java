@@ -7,19 +7,19 @@ import java.io.DataInputStream;
 import java.io.IOException;
 
 public class SetPairAction extends AiTerminal implements Executable {
-    private short regionA;
+    private short targetId;
     private byte mode;
     private short valueA;
     private short valueB;
 
     @Override
     public final void bind(Actor context) {
-        this.actor = findActor(context, this.regionA);
+        this.actor = findActor(context, this.targetId);
     }
 
     @Override
     public final void load(DataInputStream data) throws IOException {
-        this.regionA = data.readShort();
+        this.targetId = data.readShort();
         this.mode = data.readByte();
         this.valueA = data.readShort();
         this.valueB = data.readShort();

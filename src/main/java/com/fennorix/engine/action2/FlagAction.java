@@ -11,8 +11,8 @@ import java.io.IOException;
 public class FlagAction extends Operation {
 
     private short index;
-    private short count;
-    private boolean enabled;
+    private short formId;
+    private boolean paused;
 
     @Override
     public final byte runStep(ScriptContext context) {
@@ -25,20 +25,20 @@ public class FlagAction extends Operation {
     @Override
     public final void load(DataInputStream input) throws IOException {
         index = input.readShort();
-        count = input.readShort();
-        enabled = input.readBoolean();
+        formId = input.readShort();
+        paused = input.readBoolean();
     }
 
     public final short getIndex() {
 		return index;
 	}
 
-	public final short getCount() {
-		return count;
+	public final short getFormId() {
+		return formId;
 	}
 
-	public final boolean getEnabled() {
-		return enabled;
+	public final boolean getPaused() {
+		return paused;
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import java.io.IOException;
 public class ShopAction extends Operation {
 
     private short shopIndex;
-    private short shopName;
+    private short formId;
 
     @Override
     public final byte runStep(ScriptContext context) {
@@ -24,14 +24,14 @@ public class ShopAction extends Operation {
     @Override
     public final void load(DataInputStream input) throws IOException {
         shopIndex = input.readShort();
-        shopName = input.readShort();
+        formId = input.readShort();
     }
 
     public final short getShopIndex() {
         return shopIndex;
     }
 
-    public final short getShopName() {
-        return shopName;
+    public final short getFormId() {
+        return formId;
     }
 }

@@ -11,24 +11,24 @@ public final class ConditionChecker implements TriggerFilter {
     @Override
     public final boolean matches(int condition, ScriptContext context) {
         boolean result = true;
-        Actor object = (Actor) context;
-        SpriteManager stage = object.getStage();
+        Actor actor = (Actor) context;
+        SpriteManager stage = actor.getStage();
         switch (condition) {
             case 4:
                 break;
 
             case 1:
-                if (!ByteConverter.isKeyPressed(65536) || !stage.isNearCamera(object)) {
+                if (!ByteConverter.isKeyPressed(65536) || !stage.isNearCamera(actor)) {
                     result = false;
                 }
                 break;
 
             case 0:
-                result = stage.isNearCamera(object);
+                result = stage.isNearCamera(actor);
                 break;
 
             case 5:
-                if (stage.isNearCamera(object)) {
+                if (stage.isNearCamera(actor)) {
                     result = false;
                 }
                 break;

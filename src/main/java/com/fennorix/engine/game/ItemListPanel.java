@@ -22,10 +22,10 @@ public class ItemListPanel extends PausableAction {
 
         // fill contents
         titleLabel.setText(selectedItem.getText());
-        int[] strIdx = selectedItem.getCodes();
-        for(int i = 0; i < strIdx.length; i++) {
+        int[] textIds = selectedItem.getCodes();
+        for(int i = 0; i < textIds.length; i++) {
             ListItem clonedItem = (ListItem) itemList.getItemTemplate().clone();
-            clonedItem.setText(GameFacade.getInstance().getText(strIdx[i]));
+            clonedItem.setText(GameFacade.getInstance().getText(textIds[i]));
             itemList.addItem(clonedItem);
         }
     }
@@ -35,13 +35,13 @@ public class ItemListPanel extends PausableAction {
         GameFacade gameFacade;
 
         cachedAction = flagForm;
-        setPaused(cachedAction.getEnabled());
+        setPaused(cachedAction.getPaused());
 
         gameFacade = GameFacade.getInstance();
         selectedItem = (TextRecord) gameFacade.getGameDataAddin().getRecords3()[cachedAction.getIndex()];
 
         // open dialog
-        FormWidget dialog = DialogManager.getInstance().createDialog(flagForm.getCount() + ".u");
+        FormWidget dialog = DialogManager.getInstance().createDialog(flagForm.getFormId() + ".u");
         dialog.showDialog();
 
         // detect event

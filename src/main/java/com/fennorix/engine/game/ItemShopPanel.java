@@ -60,7 +60,7 @@ public class ItemShopPanel extends DialogPanel {
 
 	public final void openShop(ShopAction flagForm) {
 		currentShop = flagForm;
-		FormWidget dialog = DialogManager.getInstance().createDialog(flagForm.getShopName() + ".u");
+		FormWidget dialog = DialogManager.getInstance().createDialog(flagForm.getFormId() + ".u");
 		dialog.showDialog();
 		setCloseHandler(dialog);
 	}
