@@ -38,12 +38,12 @@ public class ActionBatch extends SceneAction {
 		if (remaining > 0) {
 			controller.refreshVisible();
 			
-			int size1 = controller.getVisibleCount();
+			int visibleCount = controller.getVisibleCount();
 			
-			ArrayList visiableSprites = controller.getVisibleSprites();
+			ArrayList visibleSprites = controller.getVisibleSprites();
 			
-			for (int index = 0; index < size1; index++) {
-				Actor sprite = (Actor) visiableSprites.get(index);
+			for (int index = 0; index < visibleCount; index++) {
+				Actor sprite = (Actor) visibleSprites.get(index);
 				
 				short oldStepSize = sprite.getStepSize();
 				

@@ -15,8 +15,8 @@ final class LocalDayTask implements Runnable {
 	public final void run() {
 		long currentMillis = System.currentTimeMillis();
 		long day = currentMillis / 86400000;
-		long remainderMillis = day * 86400000;
+		long dayStartMillis = day * 86400000;
 		
-		callback.onTime(remainderMillis);
+		callback.onTime(dayStartMillis);
 	}
 }

@@ -16,8 +16,8 @@ final class NetworkDayTask implements Runnable {
 	public final void run() {
 		long currentMillis = StatsClient.getServerTime();
 		long day = currentMillis / 86400000;
-		long remainderMillis = day * 86400000;
+		long dayStartMillis = day * 86400000;
 		
-		callback.onTime(remainderMillis);
+		callback.onTime(dayStartMillis);
 	}
 }

@@ -13,8 +13,8 @@ public class SceneAction extends BaseScreen {
 	public void onUpdate() {
 		// Return to the scene that was active before this one
 		if (controller.getContext().getCollision().step()) {
-			GameFacade gif = GameFacade.getInstance();
-			gif.switchScene(gif.previousIndex);
+			GameFacade facade = GameFacade.getInstance();
+			facade.switchScene(facade.previousIndex);
 		}
 	}
 

@@ -37,12 +37,12 @@ public class SimpleBatch extends SceneAction {
 		if (count > 0) {
 			controller.refreshVisible();
 			
-			int size1 = controller.getVisibleCount();
+			int visibleCount = controller.getVisibleCount();
 			
-			ArrayList array1 = controller.getVisibleSprites();
+			ArrayList visibleSprites = controller.getVisibleSprites();
 			
-			for (int index = 0; index < size1; index++) {
-				Actor sprite = (Actor) array1.get(index);
+			for (int index = 0; index < visibleCount; index++) {
+				Actor sprite = (Actor) visibleSprites.get(index);
 				
 				sprite.drawAnimation();
 				
