@@ -35,15 +35,15 @@ public final class GameFacade extends GameEngine {
 	}
 	
 	public final AudioPlayer createSound(String soundId) {
-		AudioPlayer musicPlayer;
+		AudioPlayer soundPlayer;
 		try {
-			musicPlayer = AudioManager.loadSound(soundId);
+			soundPlayer = AudioManager.loadSound(soundId);
 		} catch(Exception ex) {
-			musicPlayer = null;
+			soundPlayer = null;
 			ex.printStackTrace();
 		}
 		
-		return musicPlayer;
+		return soundPlayer;
 	}
 	
 	public final void debugPrint(String msg) {

@@ -2,7 +2,7 @@ package com.fennorix.engine.game;
 
 import com.fennorix.widget.event.PaintEvent;
 
-final class PaintHandler extends com.fennorix.engine.game.PaintListener {
+final class PaintHandler extends PaintListener {
     final GameEngine owner;
 
     PaintHandler(GameEngine parent) {

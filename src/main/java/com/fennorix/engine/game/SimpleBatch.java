@@ -18,7 +18,7 @@ public class SimpleBatch extends SceneAction {
 		count = configs.length;
 		
 		for (com.fennorix.engine.action2.BatchEntry configuration : configs) {
-			com.fennorix.engine.actor.Actor sprite = controller.getSpriteAt(configuration.spriteIndex);
+			Actor sprite = controller.getSpriteAt(configuration.spriteIndex);
 			
 			if (sprite.hasFlag(8)) {
 				sprite.initFromTemplate(configuration.templateId, configuration.startFrame, configuration.endFrame, configuration.offsetX, configuration.offsetY, configuration.duration, completion);
