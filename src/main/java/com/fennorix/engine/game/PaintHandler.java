@@ -2,7 +2,7 @@ package com.fennorix.engine.game;
 
 import com.fennorix.widget.event.PaintEvent;
 
-final class PaintHandler extends com.fennorix.engine.game.PaintListener {
+final class PaintHandler extends PaintListener {
     final GameEngine owner;
 
     PaintHandler(GameEngine parent) {
@@ -10,7 +10,7 @@ final class PaintHandler extends com.fennorix.engine.game.PaintListener {
     }
 
     @Override
-    public final void onEvent(Object tInst, PaintEvent tEvent) {
-        owner.gamePaint(tInst, tEvent);
+    public final void onEvent(Object sender, PaintEvent event) {
+        owner.gamePaint(sender, event);
     }
 }

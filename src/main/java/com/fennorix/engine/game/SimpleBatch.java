@@ -18,7 +18,7 @@ public class SimpleBatch extends SceneAction {
 		count = configs.length;
 		
 		for (com.fennorix.engine.action2.BatchEntry configuration : configs) {
-			com.fennorix.engine.actor.Actor sprite = controller.getSpriteAt(configuration.spriteIndex);
+			Actor sprite = controller.getSpriteAt(configuration.spriteIndex);
 			
 			if (sprite.hasFlag(8)) {
 				sprite.initFromTemplate(configuration.templateId, configuration.startFrame, configuration.endFrame, configuration.offsetX, configuration.offsetY, configuration.duration, completion);
@@ -37,12 +37,12 @@ public class SimpleBatch extends SceneAction {
 		if (count > 0) {
 			controller.refreshVisible();
 			
-			int size1 = controller.getVisibleCount();
+			int visibleCount = controller.getVisibleCount();
 			
-			ArrayList array1 = controller.getVisibleSprites();
+			ArrayList visibleSprites = controller.getVisibleSprites();
 			
-			for (int index = 0; index < size1; index++) {
-				Actor sprite = (Actor) array1.get(index);
+			for (int index = 0; index < visibleCount; index++) {
+				Actor sprite = (Actor) visibleSprites.get(index);
 				
 				sprite.drawAnimation();
 				
