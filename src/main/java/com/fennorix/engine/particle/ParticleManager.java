@@ -25,7 +25,7 @@ public class ParticleManager extends AiAgent
     ParticleEmitter[] emitters = group.getEmitters();
     for (int k = 0; k < emitters.length; k++)
     {
-      Particle localObject = null;
+      Particle particle = null;
       // reuse a dead particle; once none is left, new ones are created
       if (exhausted == 0)
       {
@@ -34,60 +34,60 @@ public class ParticleManager extends AiAgent
         {
           if (m >= this.particles.size())
           {
-            localObject = null;
+            particle = null;
           }
           else
           {
-            localObject = (Particle)this.particles.get(m);
-            if (localObject.isAlive())
+            particle = (Particle)this.particles.get(m);
+            if (particle.isAlive())
             {
               m++;
               continue;
             }
           }
-          if (localObject == null)
+          if (particle == null)
             exhausted = 1;
           break;
         }
       }
       if (exhausted != 0)
       {
-        localObject = new Particle(this.scene);
-        this.particles.add(localObject);
+        particle = new Particle(this.scene);
+        this.particles.add(particle);
       }
-      localObject.init((short)x, (short)y, emitters[k], host, target, followHost, applyRotation);
+      particle.init((short)x, (short)y, emitters[k], host, target, followHost, applyRotation);
     }
     return emitters.length;
   }
 
   public final int spawnEffect(int effect, int groupIndex, int x, int y, Actor host, Actor target, boolean followHost, boolean applyRotation, boolean atPosition)
   {
-    ParticleGroup localParticleGroup = this.effects[effect].getGroup(groupIndex);
+    ParticleGroup group = this.effects[effect].getGroup(groupIndex);
     if (atPosition)
     {
-      return spawnGroup(localParticleGroup, host, target, x, y, followHost, applyRotation);
+      return spawnGroup(group, host, target, x, y, followHost, applyRotation);
     }
     else
     {
-      SceneFrame localSceneFrame = host.getCurrentFrame();
-      if (localSceneFrame.hasExtra())
+      SceneFrame frame = host.getCurrentFrame();
+      if (frame.hasExtra())
       {
-        Rect localRect = host.getRectFor(localSceneFrame);
-        if (!localRect.isEmpty())
+        Rect rect = host.getRectFor(frame);
+        if (!rect.isEmpty())
         {
           short spawnX;
           short spawnY;
           if ((x == Integer.MIN_VALUE) || (y == Integer.MIN_VALUE))
           {
-            spawnX = (short)(localRect.x + (localRect.width >> 1));
-            spawnY = (short)(localRect.y + (localRect.height >> 1));
+            spawnX = (short)(rect.x + (rect.width >> 1));
+            spawnY = (short)(rect.y + (rect.height >> 1));
           }
           else
           {
             spawnX = (short)x;
             spawnY = (short)y;
           }
-          return spawnGroup(localParticleGroup, host, target, spawnX, spawnY, followHost, applyRotation);
+          return spawnGroup(group, host, target, spawnX, spawnY, followHost, applyRotation);
         }
       }
     }
@@ -109,27 +109,27 @@ public class ParticleManager extends AiAgent
     this.particles = null;
   }
 
-  public final void stopFor(Actor paramActor)
+  public final void stopFor(Actor host)
   {
     int i = this.particles.size();
     for (int j = 0; j < i; j++)
     {
-      Particle localParticle = (Particle)this.particles.get(j);
-      if (localParticle.getHost() == paramActor)
-        if (localParticle.isAlive())
-          if (localParticle.isDelayed())
-            localParticle.reset(false);
+      Particle particle = (Particle)this.particles.get(j);
+      if (particle.getHost() == host)
+        if (particle.isAlive())
+          if (particle.isDelayed())
+            particle.reset(false);
     }
   }
 
-  public final void updateParticles(SpriteManager paramSpriteManager)
+  public final void updateParticles(SpriteManager sprites)
   {
     int i = this.particles.size();
     for (int j = 0; j < i; j++)
     {
-      Particle localParticle = (Particle)this.particles.get(j);
-      if (localParticle.isAlive())
-        localParticle.update(paramSpriteManager, this.particles);
+      Particle particle = (Particle)this.particles.get(j);
+      if (particle.isAlive())
+        particle.update(sprites, this.particles);
     }
   }
 
@@ -138,17 +138,17 @@ public class ParticleManager extends AiAgent
     int i = this.particles.size();
     for (int j = 0; j < i; j++)
     {
-      Particle localParticle = (Particle)this.particles.get(j);
-      if ((localParticle.isAlive()) && (localParticle.collidesWith(viewX, viewY, viewWidth, viewHeight)))
-        localParticle.render(g, cameraX, cameraY);
+      Particle particle = (Particle)this.particles.get(j);
+      if ((particle.isAlive()) && (particle.collidesWith(viewX, viewY, viewWidth, viewHeight)))
+        particle.render(g, cameraX, cameraY);
     }
   }
 
   @Override
-  public final void attach(Object paramObject)
+  public final void attach(Object value)
   {
-    if ((paramObject instanceof AnimationData))
-      this.scene = ((AnimationData)paramObject);
+    if ((value instanceof AnimationData))
+      this.scene = ((AnimationData)value);
   }
 
   @Override
@@ -156,21 +156,21 @@ public class ParticleManager extends AiAgent
   {
     try
     {
-      InputStream localInputStream = Assets.open("scene/particle/particle.bin");
-      DataInputStream localDataInputStream = new DataInputStream(localInputStream);
-      int i = localDataInputStream.readInt();
+      InputStream stream = Assets.open("scene/particle/particle.bin");
+      DataInputStream in = new DataInputStream(stream);
+      int i = in.readInt();
       this.effects = new ParticleEffect[i];
       for (int j = 0; j < i; j++)
       {
         this.effects[j] = new ParticleEffect(this);
-        this.effects[j].load(localDataInputStream);
+        this.effects[j].load(in);
       }
-      localDataInputStream.close();
-      localInputStream.close();
+      in.close();
+      stream.close();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     super.register(this);
   }
@@ -180,9 +180,9 @@ public class ParticleManager extends AiAgent
     int i = this.particles.size();
     for (int j = 0; j < i; j++)
     {
-      Particle localParticle = (Particle)this.particles.get(j);
-      if (localParticle.isAlive())
-        localParticle.reset(false);
+      Particle particle = (Particle)this.particles.get(j);
+      if (particle.isAlive())
+        particle.reset(false);
     }
   }
 
