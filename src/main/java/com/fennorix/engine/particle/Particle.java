@@ -149,14 +149,14 @@ public final class Particle extends ActorEffect
     if (this.age >= startOffset)
       if ((this.age == startOffset) && (startOffset != 0))
       {
-        SceneFrame localSceneFrame1 = this.host.getCurrentFrame();
-        if (localSceneFrame1.hasExtra())
+        SceneFrame hostFrame = this.host.getCurrentFrame();
+        if (hostFrame.hasExtra())
         {
-          Rect localRect = this.host.getRectFor(localSceneFrame1);
-          if (!localRect.isEmpty())
+          Rect rect = this.host.getRectFor(hostFrame);
+          if (!rect.isEmpty())
           {
-            short centerX = (short)(localRect.x + (localRect.width >> 1));
-            short centerY = (short)(localRect.y + (localRect.height >> 1));
+            short centerX = (short)(rect.x + (rect.width >> 1));
+            short centerY = (short)(rect.y + (rect.height >> 1));
             this.posX = (centerX + this.config.getEmitWidth());
             this.posY = (centerY + this.config.getEmitHeight());
           }
@@ -169,43 +169,43 @@ public final class Particle extends ActorEffect
           this.state = 2;
           spawnChild(this.config.getSecondarySpawn());
         }
-        SceneFrame localSceneFrame2 = this.config.getSprite(this.animator, this.mode);
+        SceneFrame frame = this.config.getSprite(this.animator, this.mode);
         this.config.advance(this.animator, this.mode);
         int power = this.config.getLifetime();
         if ((this.followHost) && (this.host.propertyValues != null))
           power += this.host.propertyValues[5];
         if ((this.applyRotation) && (this.host.propertyValues != null))
           power += this.host.propertyValues[7];
-        if (localSceneFrame2 != null)
+        if (frame != null)
         {
-          if (localSceneFrame2.hasExtra())
-            execute(sprites, localSceneFrame2);
+          if (frame.hasExtra())
+            execute(sprites, frame);
           boolean newAnim = this.config.hasFlag(64);
           boolean freeze = this.config.hasFlag(256);
           boolean onTarget = this.config.hasFlag(128);
           int variance = this.config.hasFlag(512) ? this.host.getVariance(power) : power;
-          this.host.attackTargets(localSceneFrame2, (byte)0, variance, (short)this.posX, (short)this.posY, (short)-1, freeze, onTarget, newAnim, this.listener);
+          this.host.attackTargets(frame, (byte)0, variance, (short)this.posX, (short)this.posY, (short)-1, freeze, onTarget, newAnim, this.listener);
           if ((this.config.hasFlag(4)) && (!this.config.hasFlag(8)) && (this.mode != 1))
           {
-            Rect localRect = localSceneFrame2.borrowScratchA((short)this.posX, (short)this.posY, (short)-1);
+            Rect rect = frame.borrowScratchA((short)this.posX, (short)this.posY, (short)-1);
             int count = particles.size();
             for (int m = 0; m < count; m++)
             {
-              Particle localParticle = (Particle)particles.get(m);
-              if ((localParticle == this) || (!localParticle.alive))
+              Particle other = (Particle)particles.get(m);
+              if ((other == this) || (!other.alive))
                 continue;
-              SceneFrame localSceneFrame3 = localParticle.config.getSprite(localParticle.animator, localParticle.mode);
-              if ((localSceneFrame3 == null) || (!localRect.intersects(localSceneFrame3.borrowScratchB((short)localParticle.posX, (short)localParticle.posY, (short)-1))))
+              SceneFrame otherFrame = other.config.getSprite(other.animator, other.mode);
+              if ((otherFrame == null) || (!rect.intersects(otherFrame.borrowScratchB((short)other.posX, (short)other.posY, (short)-1))))
                 continue;
               if (this.state != 1)
               {
                 this.state = 1;
                 spawnChild(this.config.getPrimarySpawn());
               }
-              if ((!localParticle.config.hasFlag(4)) || (localParticle.config.hasFlag(8)) || (localParticle.mode == 1) || (localParticle.state == 1))
+              if ((!other.config.hasFlag(4)) || (other.config.hasFlag(8)) || (other.mode == 1) || (other.state == 1))
                 continue;
-              localParticle.state = 1;
-              localParticle.spawnChild(localParticle.config.getPrimarySpawn());
+              other.state = 1;
+              other.spawnChild(other.config.getPrimarySpawn());
             }
           }
         }
@@ -243,7 +243,7 @@ public final class Particle extends ActorEffect
         {
         case 0:
           float lastY = this.posY;
-          Actor localActor;
+          Actor goal;
           switch (this.config.getBlendType())
           {
           case 0:
@@ -257,12 +257,12 @@ public final class Particle extends ActorEffect
             break;
           case 1:
             // homing towards the target, or the base sprite when there is none
-            localActor = this.target;
+            goal = this.target;
             this.speed += this.config.getScaleX();
-            if (localActor == null)
-              localActor = SpriteManager.getBaseSprite();
-            int dx = (int)(localActor.stateValues[7] - this.posX);
-            int dy = (int)(localActor.stateValues[8] - this.posY);
+            if (goal == null)
+              goal = SpriteManager.getBaseSprite();
+            int dx = (int)(goal.stateValues[7] - this.posX);
+            int dy = (int)(goal.stateValues[8] - this.posY);
             double d = Math.atan2(dy, dx);
             if (d < 0.0D)
               d += 6.283185307179586D;
@@ -342,15 +342,15 @@ public final class Particle extends ActorEffect
       break;
     case 4:
       // speed chosen so the target is reached when the duration ends
-      Actor localActor;
+      Actor goal;
       if (target != null)
-        localActor = target;
+        goal = target;
       else
-        localActor = SpriteManager.getBaseSprite();
-      int dx = localActor.stateValues[7] - startX;
-      int dy = localActor.stateValues[8] - startY;
+        goal = SpriteManager.getBaseSprite();
+      int dx = goal.stateValues[7] - startX;
+      int dy = goal.stateValues[8] - startY;
       float f = (float)Math.sqrt(dx * dx + dy * dy) / emitter.getDuration();
-      setVelocity(startX, startY, localActor, f);
+      setVelocity(startX, startY, goal, f);
     }
     emitter.bindAtlas(this.scene.getBlocks());
   }
