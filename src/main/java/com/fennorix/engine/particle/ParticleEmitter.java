@@ -38,20 +38,20 @@ public final class ParticleEmitter
   private ParticleSpawner primarySpawn;
   private ParticleSpawner secondarySpawn;
 
-  public ParticleEmitter(ParticleManager paramParticleManager)
+  public ParticleEmitter(ParticleManager manager)
   {
-    this.manager = paramParticleManager;
+    this.manager = manager;
   }
 
-  public final Frame getAnimation(int paramInt)
+  public final Frame getAnimation(int index)
   {
-    return this.frames[paramInt];
+    return this.frames[index];
   }
 
-  public final SceneFrame getSprite(Animator paramAnimator, int paramInt)
+  public final SceneFrame getSprite(Animator animator, int index)
   {
-    Frame localFrame = this.frames[paramInt];
-    return localFrame != null ? paramAnimator.getSceneFrame(localFrame) : null;
+    Frame frame = this.frames[index];
+    return frame != null ? animator.getSceneFrame(frame) : null;
   }
 
   @Override
@@ -62,58 +62,58 @@ public final class ParticleEmitter
     this.secondarySpawn = null;
   }
 
-  public final void draw(Graphics paramGraphics, Animator paramAnimator, int paramInt1, int paramInt2, int paramInt3)
+  public final void draw(Graphics g, Animator animator, int index, int x, int y)
   {
-    paramAnimator.draw(paramGraphics, this.frames[paramInt1], paramInt2, paramInt3, false);
+    animator.draw(g, this.frames[index], x, y, false);
   }
 
   @Override
-  public final void load(DataInputStream paramDataInputStream)
+  public final void load(DataInputStream in)
     throws IOException
   {
-    this.atlasIndex = paramDataInputStream.readShort();
-    this.frameIndex = paramDataInputStream.readShort();
-    this.secondFrameIndex = paramDataInputStream.readShort();
-    this.blendType = paramDataInputStream.readByte();
-    this.lifetime = paramDataInputStream.readInt();
-    this.emitWidth = paramDataInputStream.readShort();
-    this.emitHeight = paramDataInputStream.readShort();
-    this.velocityX = paramDataInputStream.readShort();
-    this.velocityY = paramDataInputStream.readShort();
-    this.scaleX = (paramDataInputStream.readShort() / 1000.0F);
-    this.scaleY = (paramDataInputStream.readShort() / 1000.0F);
-    this.startOffset = paramDataInputStream.readShort();
-    this.flags = paramDataInputStream.readShort();
-    this.flagsHigh = paramDataInputStream.readShort();
-    this.thirdFrameIndex = paramDataInputStream.readShort();
-    this.alphaType = paramDataInputStream.readByte();
-    this.color = paramDataInputStream.readInt();
-    this.duration = paramDataInputStream.readInt();
+    this.atlasIndex = in.readShort();
+    this.frameIndex = in.readShort();
+    this.secondFrameIndex = in.readShort();
+    this.blendType = in.readByte();
+    this.lifetime = in.readInt();
+    this.emitWidth = in.readShort();
+    this.emitHeight = in.readShort();
+    this.velocityX = in.readShort();
+    this.velocityY = in.readShort();
+    this.scaleX = (in.readShort() / 1000.0F);
+    this.scaleY = (in.readShort() / 1000.0F);
+    this.startOffset = in.readShort();
+    this.flags = in.readShort();
+    this.flagsHigh = in.readShort();
+    this.thirdFrameIndex = in.readShort();
+    this.alphaType = in.readByte();
+    this.color = in.readInt();
+    this.duration = in.readInt();
     // the duration is counted from the start offset
     if (this.duration >= 0)
       this.duration += this.startOffset;
-    this.loopMode = paramDataInputStream.readByte();
-    if (paramDataInputStream.readBoolean())
+    this.loopMode = in.readByte();
+    if (in.readBoolean())
     {
       this.primarySpawn = new ParticleSpawner(this.manager);
-      this.primarySpawn.load(paramDataInputStream);
+      this.primarySpawn.load(in);
     }
-    if (paramDataInputStream.readBoolean())
+    if (in.readBoolean())
     {
       this.secondarySpawn = new ParticleSpawner(this.manager);
-      this.secondarySpawn.load(paramDataInputStream);
+      this.secondarySpawn.load(in);
     }
   }
 
-  public final void bindAtlas(SceneBlock[] paramArrayOfSceneBlock)
+  public final void bindAtlas(SceneBlock[] blocks)
   {
-    SceneBlock localSceneBlock = paramArrayOfSceneBlock[this.atlasIndex];
-    Frame[] arrayOfFrame = localSceneBlock.getFrames();
-    this.frames[0] = arrayOfFrame[this.frameIndex];
+    SceneBlock block = blocks[this.atlasIndex];
+    Frame[] blockFrames = block.getFrames();
+    this.frames[0] = blockFrames[this.frameIndex];
     if (this.secondFrameIndex != 0)
-      this.frames[1] = arrayOfFrame[(this.secondFrameIndex - 1)];
+      this.frames[1] = blockFrames[(this.secondFrameIndex - 1)];
     if (this.thirdFrameIndex != 0)
-      this.frames[2] = arrayOfFrame[(this.thirdFrameIndex - 1)];
+      this.frames[2] = blockFrames[(this.thirdFrameIndex - 1)];
   }
 
   public final byte getBlendType()
@@ -121,9 +121,9 @@ public final class ParticleEmitter
     return this.blendType;
   }
 
-  public final void advance(Animator paramAnimator, int paramInt)
+  public final void advance(Animator animator, int index)
   {
-    paramAnimator.update(this.frames[paramInt]);
+    animator.update(this.frames[index]);
   }
 
   public final boolean hasFlag(int flag)
