@@ -12,14 +12,14 @@ public final class ParticleEffect
   private ParticleGroup[] groups;
   private ParticleManager manager;
 
-  public ParticleEffect(ParticleManager paramParticleManager)
+  public ParticleEffect(ParticleManager manager)
   {
-    this.manager = paramParticleManager;
+    this.manager = manager;
   }
 
-  public final ParticleGroup getGroup(int paramInt)
+  public final ParticleGroup getGroup(int index)
   {
-    return this.groups[paramInt];
+    return this.groups[index];
   }
 
   @Override
@@ -34,15 +34,15 @@ public final class ParticleEffect
   }
 
   @Override
-  public final void load(DataInputStream paramDataInputStream)
+  public final void load(DataInputStream in)
     throws IOException
   {
-    short s = paramDataInputStream.readShort();
+    short s = in.readShort();
     this.groups = new ParticleGroup[s];
     for (int i = 0; i < s; i++)
     {
       this.groups[i] = new ParticleGroup(this.manager);
-      this.groups[i].load(paramDataInputStream);
+      this.groups[i].load(in);
     }
   }
 }

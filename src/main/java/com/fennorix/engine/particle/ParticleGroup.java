@@ -12,9 +12,9 @@ public final class ParticleGroup
   private ParticleEmitter[] emitters;
   private ParticleManager manager;
 
-  public ParticleGroup(ParticleManager paramParticleManager)
+  public ParticleGroup(ParticleManager manager)
   {
-    this.manager = paramParticleManager;
+    this.manager = manager;
   }
 
   @Override
@@ -29,15 +29,15 @@ public final class ParticleGroup
   }
 
   @Override
-  public final void load(DataInputStream paramDataInputStream)
+  public final void load(DataInputStream in)
     throws IOException
   {
-    short s = paramDataInputStream.readShort();
+    short s = in.readShort();
     this.emitters = new ParticleEmitter[s];
     for (int i = 0; i < s; i++)
     {
       this.emitters[i] = new ParticleEmitter(this.manager);
-      this.emitters[i].load(paramDataInputStream);
+      this.emitters[i].load(in);
     }
   }
 

@@ -8,9 +8,9 @@ final class ParticleListener
 {
   final Particle particle;
 
-  ParticleListener(Particle paramParticle)
+  ParticleListener(Particle particle)
   {
-    this.particle = paramParticle;
+    this.particle = particle;
   }
 
   @Override

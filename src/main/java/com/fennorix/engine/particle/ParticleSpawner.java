@@ -15,9 +15,9 @@ public final class ParticleSpawner implements Executable
   private ParticleManager manager;
   private short flags;
 
-  public ParticleSpawner(ParticleManager paramParticleManager)
+  public ParticleSpawner(ParticleManager manager)
   {
-    this.manager = paramParticleManager;
+    this.manager = manager;
   }
 
   private boolean hasFlag(int flag)
@@ -28,37 +28,37 @@ public final class ParticleSpawner implements Executable
 
   public final void spawn(Actor host, int x, int y)
   {
-    Actor localObject;
+    Actor target;
     if (this.targetIndex != -1)
     {
       int i = this.targetIndex;
-      Iterator localIterator = host.getStage().getSprites().iterator();
+      Iterator it = host.getStage().getSprites().iterator();
       // first actor whose slot 10 holds the target index, or null
       do
       {
-        if (!localIterator.hasNext())
+        if (!it.hasNext())
         {
-          localObject = null;
+          target = null;
           break;
         }
-        localObject = (Actor)localIterator.next();
+        target = (Actor)it.next();
       }
-      while (localObject.stateValues[10] != i);
+      while (target.stateValues[10] != i);
     }
     else
     {
-      localObject = null;
+      target = null;
     }
-    this.manager.spawnEffect(this.effectIndex, this.groupIndex, x, y, host, localObject, hasFlag(1), hasFlag(2), true);
+    this.manager.spawnEffect(this.effectIndex, this.groupIndex, x, y, host, target, hasFlag(1), hasFlag(2), true);
   }
 
   @Override
-  public final void load(DataInputStream paramDataInputStream)
+  public final void load(DataInputStream in)
     throws IOException
   {
-    this.flags = paramDataInputStream.readShort();
-    this.effectIndex = paramDataInputStream.readShort();
-    this.groupIndex = paramDataInputStream.readShort();
-    this.targetIndex = (short)(paramDataInputStream.readShort() - 1);
+    this.flags = in.readShort();
+    this.effectIndex = in.readShort();
+    this.groupIndex = in.readShort();
+    this.targetIndex = (short)(in.readShort() - 1);
   }
 }
